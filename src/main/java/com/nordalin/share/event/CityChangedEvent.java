@@ -1,0 +1,7 @@
+package com.nordalin.share.event;
+
+/**
+ * @explain 城市发生变化
+ */
+public class CityChangedEvent {
+}

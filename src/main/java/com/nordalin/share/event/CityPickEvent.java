@@ -1,0 +1,7 @@
+package com.nordalin.share.event;
+
+/**
+ * @explain 选择城市
+ */
+public class CityPickEvent {
+}

@@ -1,0 +1,73 @@
+package com.nordalin.share.ui.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.nordalin.share.R;
+import com.nordalin.share.bean.ArticleBean;
+
+public class FavoritesAdapter extends BaseListAdapter<ArticleBean> {
+    private Context mContext;
+    private RequestManager reqManager;
+
+    public FavoritesAdapter(Context context, ImageLoaderHost imageLoaderHost) {
+        super(imageLoaderHost);
+        this.mContext = context;
+        // Image requests are tied to the context given here, not to the host passed to the
+        // superclass.
+        this.reqManager= Glide.with(this.mContext);
+    }
+
+    @Override
+    protected void convert(ListViewHolder holder, ArticleBean bean, int position)
+    {
+        holder.setText(R.id.favorites_title, bean.getTitle());
+        String[] pictures = bean.getCover_picture();
+        // This is the same test getLayoutId uses, so the image views looked up come from the
+        // layout chosen for this row.
+        if (isMultiImageLayout(bean)) {
+            // Up to three covers are shown. For example, 5 pictures fill img1 to img3 and the rest
+            // are ignored, while 1 picture fills img1 only.
+            if (pictures.length > 0) {
+                ImageView imageView3 = (ImageView)holder.getView(R.id.favorites_img1);
+                this.reqManager.load(pictures[0]).j().a(this.mContext.getResources().getDrawable(R.drawable.default_icon)).c(this.mContext.getResources().getDrawable(R.drawable.default_icon)).a(imageView3);
+            }
+            if (pictures.length > 1) {
+                ImageView imageView2 = (ImageView)holder.getView(R.id.favorites_img2);
+                this.reqManager.load(pictures[1]).j().a(this.mContext.getResources().getDrawable(R.drawable.default_icon)).c(this.mContext.getResources().getDrawable(R.drawable.default_icon)).a(imageView2);
+            }
+            if (pictures.length > 2) {
+                ImageView imageView1 = (ImageView)holder.getView(R.id.favorites_img3);
+                this.reqManager.load(pictures[2]).j().a(this.mContext.getResources().getDrawable(R.drawable.default_icon)).c(this.mContext.getResources().getDrawable(R.drawable.default_icon)).a(imageView1);
+            }
+        }else if (pictures.length > 0) {
+            ImageView imageView4 = (ImageView)holder.getView(R.id.favorites_img1);
+            this.reqManager.load(pictures[0]).j().a(this.mContext.getResources().getDrawable(R.drawable.default_icon)).c(this.mContext.getResources().getDrawable(R.drawable.default_icon)).a(imageView4);
+        }
+    }
+
+    @Override
+    protected int getLayoutId(int position, ArticleBean bean)
+    {
+        if (isMultiImageLayout(bean)) {
+            return R.layout.view_list_favorites_multi;
+        }
+        return R.layout.view_list_favorites_single;
+    }
+
+    /**
+     * Only the exact string "1" counts; null or any other value gives the single layout.
+     */
+    private boolean isMultiImageLayout(ArticleBean bean)
+    {
+        if ("1".equals(bean.getTop())) {
+            return true;
+        }
+        if ("1".equals(bean.getIs_special_recommend())) {
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,76 @@
+package com.nordalin.share.ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.nordalin.share.R;
+import com.nordalin.share.event.SearchEvent;
+import com.nordalin.share.utils.AppPrefs;
+import com.nordalin.share.utils.SpanUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class HistoryAdapter extends BaseListAdapter<String> {
+    private Context mContext;
+
+    public HistoryAdapter(Context mContext, ListAdapterHost host) {
+        super(host);
+        this.mContext = mContext;
+    }
+
+    @Override
+    protected void convert(CommonViewHolder holder, String item, final int position) {
+        if (item != null) {
+            holder.setText2(R.id.tv_name, item);
+        }
+
+        // Saved history is one comma-joined string. The tapped entry is removed by the same index
+        // from the adapter and from that string, so both must share one order.
+        holder.getView(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                removeItem(position);
+                String string = AppPrefs.getInstance().getHistory(mContext);
+                if (string == null) return;
+                String[] history = string.split(",");
+                if (history == null || history.length <= 0) return;
+                List<String> strings = new ArrayList<>();
+                for (int i = 0; i < history.length; i++) {
+                    strings.add(history[i]);
+                }
+                if (strings != null && strings.size() > 0) {
+                    strings.remove(position);
+                    if (strings.size() > 0) {
+                        String result = "";
+                        for (int z = 0; z < strings.size(); z++) {
+                            result += strings.get(z) + ",";
+                        }
+                        if (SpanUtils.getInstance().isNotEmpty(result)) {
+                            // Drops the trailing comma, so "a,b," becomes "a,b".
+                            result = result.substring(0, result.length() - 1);
+                            AppPrefs.getInstance().setHistory(result, mContext);
+                        }
+                    } else {
+                        // When the last entry goes, a SearchEvent is posted and the stored history
+                        // becomes an empty string.
+                        EventBus.getDefault().post(new SearchEvent());
+                        AppPrefs.getInstance().setHistory("", mContext);
+                    }
+                }
+
+            }
+        });
+
+
+    }
+
+    @Override
+    protected int getLayoutId(int position, String item) {
+        return R.layout.home_search_list_item;
+    }
+
+
+}
