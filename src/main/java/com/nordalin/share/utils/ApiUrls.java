@@ -10,10 +10,15 @@ public class ApiUrls {
 	/**
 	 * These two pages use plain http and a host other than baseUrl.
 	 */
-	public static String chaPage = "http://vip.app-service.example/cha/index.html";
-	public static String indexPage = "http://vip.app-service.example/index/";
+	private static String vipUrl = System.getProperty("share.vipUrl", "http://vip.app-service.example");
+	public static String chaPage = vipUrl + "/cha/index.html";
+	public static String indexPage = vipUrl + "/index/";
 	
-	private static String baseUrl = "https://www.app-service.example";
+	/**
+	 * Both hosts can be pointed elsewhere (a test server) with the system properties
+	 * share.baseUrl and share.vipUrl.
+	 */
+	private static String baseUrl = System.getProperty("share.baseUrl", "https://www.app-service.example");
 	public static String  searchIndex = baseUrl+"/port/search/index";
 	public static String  wechatLogin = baseUrl+"/port/wechat/login";
 	public static String  wechatLoginTest = baseUrl+"/sdk/wechat/logintest";

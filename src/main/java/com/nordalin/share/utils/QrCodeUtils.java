@@ -44,7 +44,7 @@ public class QrCodeUtils {
 				// 400, x=5 and y=2 land at index 805.
 				for (int y = 0; y < height; y++) {
 					for (int x = 0; x < width; x++) {
-						if (bitMatrix.a(x, y))
+						if (bitMatrix.get(x, y))
 							pixels[y * width + x] = 0xff000000;
 						else
 							pixels[y * width + x] = 0xffffffff;

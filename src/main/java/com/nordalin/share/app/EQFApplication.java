@@ -1,0 +1,69 @@
+package com.nordalin.share.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.nordalin.share.bean.UserBean;
+import com.nordalin.share.utils.AppPrefs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EQFApplication extends Application {
+    /** Name of the app's main preferences file. */
+    public static String SPN = "share_prefs";
+
+    private static EQFApplication instance;
+    private final List<Activity> activities = new ArrayList<>();
+
+    public static EQFApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    /** The saved user, or null when nobody is signed in. */
+    public UserBean getUserInfo(Context context) {
+        UserBean user = AppPrefs.getInstance().getUser(context);
+        return TextUtils.isEmpty(user.getId()) ? null : user;
+    }
+
+    public void SaveUserInfo(Context context, UserBean userBean) {
+        AppPrefs.getInstance().saveUser(context, userBean);
+    }
+
+    public void clearUserInfo() {
+        AppPrefs.getInstance().clearUser(this);
+    }
+
+    public void addActivity(Activity activity) {
+        if (!activities.contains(activity)) {
+            activities.add(activity);
+        }
+    }
+
+    public void finishActivity(Activity activity) {
+        activities.remove(activity);
+        activity.finish();
+    }
+
+    public void finishActivity(Class<?> cls) {
+        for (Activity activity : new ArrayList<>(activities)) {
+            if (activity.getClass().equals(cls)) {
+                finishActivity(activity);
+            }
+        }
+    }
+
+    public void finishAllActivity() {
+        for (Activity activity : new ArrayList<>(activities)) {
+            finishActivity(activity);
+        }
+    }
+}
