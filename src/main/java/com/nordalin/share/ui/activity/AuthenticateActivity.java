@@ -159,7 +159,7 @@ public class AuthenticateActivity extends BaseActivity implements View.OnClickLi
             params.put("user_id", user.getId());
             // The parameter map is serialized to JSON, encrypted, and sent as the single parameter
             // "c". Submit uses the same scheme.
-            OkHttpUtils.g().a("c", CryptoUtils.getInstance().encrypt(JsonUtils.getInstance().toJson(params))).url(ApiUrls.checkAuthe).a().b(
+            OkHttpUtils.post().addParams("c", CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(params))).url(ApiUrls.checkAuthe).build().execute(
                     new ResultCallback(AuthenticateActivity.this, FLAG_CHECK_AUTHENTICATE, false));
         } else {
             Toast.makeText(this, "用户信息已失效,请重新登录!", Toast.LENGTH_SHORT).show();
@@ -207,7 +207,7 @@ public class AuthenticateActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onSuccessResult(String response, int requestCode) {
         if (requestCode == FLAG_SUBMIT) {
-            BaseResult result = SignAwardResult.parseToT(CryptoUtils.getInstance().decrypt(response), BaseResult.class);
+            BaseResult result = SignAwardResult.parseToT(CryptoUtils.CipherHelper.getInstance().decrypt(response), BaseResult.class);
             if (result != null) {
                 if (result.getSuccess() == 1) {
                     submitSuccessDisMissDialog();
@@ -219,7 +219,7 @@ public class AuthenticateActivity extends BaseActivity implements View.OnClickLi
             }
         } else {
             if (requestCode == FLAG_CHECK_AUTHENTICATE) {
-                AuthenResult result = SignAwardResult.parseToT(CryptoUtils.getInstance().decrypt(response), AuthenResult.class);
+                AuthenResult result = SignAwardResult.parseToT(CryptoUtils.CipherHelper.getInstance().decrypt(response), AuthenResult.class);
                 if (result != null) {
                     // Both 1 and 0 are accepted as a valid answer and keep the returned data. Any
                     // other code falls to the (1,-2) message.
@@ -350,7 +350,7 @@ public class AuthenticateActivity extends BaseActivity implements View.OnClickLi
         pDialog = new SweetAlertDialog(AuthenticateActivity.this, 5).setTitleText("提交中...");
         pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.colorPrimary));
         pDialog.show();
-        OkHttpUtils.g().a("c", CryptoUtils.getInstance().encrypt(JsonUtils.getInstance().toJson(params))).url(ApiUrls.authe).a().b(
+        OkHttpUtils.post().addParams("c", CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(params))).url(ApiUrls.authe).build().execute(
                 new ResultCallback(this, FLAG_SUBMIT, false));
     }
 
@@ -467,7 +467,7 @@ public class AuthenticateActivity extends BaseActivity implements View.OnClickLi
         pDialog = new SweetAlertDialog(AuthenticateActivity.this, 5).setTitleText("上传中...");
         pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.colorPrimary));
         pDialog.show();
-        OkHttpUtils.g().addFile("myfile", "idFrontPicture.png", new File(path)).url(ApiUrls.appUpload).a().b(
+        OkHttpUtils.post().addFile("myfile", "idFrontPicture.png", new File(path)).url(ApiUrls.appUpload).build().execute(
                 new FileUploadCallback(this, flag));
     }
 

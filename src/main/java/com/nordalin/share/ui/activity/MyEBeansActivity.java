@@ -29,7 +29,7 @@ import com.nordalin.share.utils.ResultCallback;
 import com.nordalin.share.utils.NetworkUtils;
 import com.nordalin.share.utils.ToastUtils;
 import com.nordalin.share.utils.ApiUrls;
-import com.nordalin.share.utils.CipherHelper;
+import com.nordalin.share.utils.CryptoUtils.CipherHelper;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.Date;
@@ -78,11 +78,11 @@ public class MyEBeansActivity extends BaseActivity implements View.OnClickListen
             Map<String, Object> map = new HashMap<>();
             map.put("user_id", userBean.getId());
             OkHttpUtils
-                    .g()
-                    .a(ApiUrls.edou)
-                    .a(ApiUrls.channel, CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(map)))
-                    .a()
-                    .b(new ResultCallback(this, 1, false));
+                    .post()
+                    .url(ApiUrls.edou)
+                    .addParams(ApiUrls.channel, CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(map)))
+                    .build()
+                    .execute(new ResultCallback(this, 1, false));
         } else {
             ToastUtils.getInstance().showToast(mContext, "当前无网络连接，请稍后再试");
         }

@@ -31,7 +31,7 @@ import com.nordalin.share.utils.ResultCallback;
 import com.nordalin.share.utils.NetworkUtils;
 import com.nordalin.share.utils.ToastUtils;
 import com.nordalin.share.utils.ApiUrls;
-import com.nordalin.share.utils.CipherHelper;
+import com.nordalin.share.utils.CryptoUtils.CipherHelper;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.Date;
@@ -162,11 +162,11 @@ public class MyEDetailActivity extends BaseActivity
         map.put("user_id", userBean.getId());
         map.put("index_num", index_num);
         OkHttpUtils
-                .g()
-                .a(ApiUrls.channel, CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(map)))
-                .a(ApiUrls.edouTitle)
-                .a()
-                .b(new ResultCallback(this, 1, false));
+                .post()
+                .addParams(ApiUrls.channel, CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(map)))
+                .url(ApiUrls.edouTitle)
+                .build()
+                .execute(new ResultCallback(this, 1, false));
     }
 
     /**

@@ -19,7 +19,7 @@ import com.nordalin.share.event.NetworkChangeEvent;
 import com.nordalin.share.ui.BaseActivity;
 import com.nordalin.share.ui.adapter.PhotoFragmentAdapter;
 import com.nordalin.share.utils.CommonUtils;
-import com.nordalin.share.utils.CipherHelper;
+import com.nordalin.share.utils.CryptoUtils.CipherHelper;
 import com.nordalin.share.utils.JsonUtils;
 import com.nordalin.share.utils.NetworkUtils;
 import com.nordalin.share.utils.ResourceUtils;
@@ -69,13 +69,13 @@ public class PhotoShareActivity extends BaseActivity implements ResultCallback.R
             Map<String, String> map = new HashMap<>();
             map.put("user_id", userBean.getId());
             OkHttpUtils
-                    .g()
-                    .a(ApiUrls.addQr)
-                    .a(ApiUrls.channel, CipherHelper
+                    .post()
+                    .url(ApiUrls.addQr)
+                    .addParams(ApiUrls.channel, CipherHelper
                             .getInstance()
                             .encrypt(JsonUtils.getInstance().toJson(map)))
-                    .a()
-                    .b(new ResultCallback(this, 1, true));
+                    .build()
+                    .execute(new ResultCallback(this, 1, true));
         } else {
             //无网络时
             ToastUtils.getInstance().showToast(mContext, "当前无网络连接，请稍后再试");

@@ -24,7 +24,7 @@ import com.nordalin.share.ui.BaseActivity;
 import com.nordalin.share.ui.adapter.ProceedsMXAdapter;
 import com.nordalin.share.ui.view.SuperRefreshLayout;
 import com.nordalin.share.utils.ApiUrls;
-import com.nordalin.share.utils.CipherHelper;
+import com.nordalin.share.utils.CryptoUtils.CipherHelper;
 import com.nordalin.share.utils.DividerItemDecoration;
 import com.nordalin.share.utils.JsonUtils;
 import com.nordalin.share.utils.NetworkUtils;
@@ -174,13 +174,13 @@ public class ProceedsMXActivity extends BaseActivity implements SwipeRefreshLayo
             map.put("index_num", String.valueOf(indexNum));
 
             OkHttpUtils
-                    .g()
-                    .a("c", CipherHelper
+                    .post()
+                    .addParams("c", CipherHelper
                             .getInstance()
                             .encrypt(JsonUtils.getInstance().toJson(map)))
-                    .a(ApiUrls.incomeDetail)
-                    .a()
-                    .b(new ResultCallback(this, 1, false));
+                    .url(ApiUrls.incomeDetail)
+                    .build()
+                    .execute(new ResultCallback(this, 1, false));
         }
     }
 

@@ -15,7 +15,7 @@ import com.nordalin.share.bean.result.EarningsDetailResult;
 import com.nordalin.share.event.NetworkChangeEvent;
 import com.nordalin.share.ui.BaseActivity;
 import com.nordalin.share.utils.ApiUrls;
-import com.nordalin.share.utils.CipherHelper;
+import com.nordalin.share.utils.CryptoUtils.CipherHelper;
 import com.nordalin.share.utils.JsonUtils;
 import com.nordalin.share.utils.NetworkUtils;
 import com.nordalin.share.utils.ResultCallback;
@@ -120,13 +120,13 @@ public class ProceedsMXDetailActivity extends BaseActivity implements ResultCall
             map.put("user_id", userBean.getId());
             map.put("article_id", id);
             OkHttpUtils
-                    .g()
-                    .a("c", CipherHelper
+                    .post()
+                    .addParams("c", CipherHelper
                             .getInstance()
                             .encrypt(JsonUtils.getInstance().toJson(map)))
-                    .a(ApiUrls.incomeDetailText)
-                    .a()
-                    .b(new ResultCallback(this, 1, true));
+                    .url(ApiUrls.incomeDetailText)
+                    .build()
+                    .execute(new ResultCallback(this, 1, true));
         }
     }
 

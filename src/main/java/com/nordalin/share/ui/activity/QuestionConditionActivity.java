@@ -78,7 +78,7 @@ private void initData() {
                 String ciphertext = CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(params));
                 // The type 1 given to ResultCallback matches the type==1 branch in
                 // onSuccessResult, which builds the question views.
-                OkHttpUtils.g().a(ApiUrls.channel, ciphertext).a(ApiUrls.condition).a().b(new ResultCallback(QuestionConditionActivity.this, 1, false));
+                OkHttpUtils.post().addParams(ApiUrls.channel, ciphertext).url(ApiUrls.condition).build().execute(new ResultCallback(QuestionConditionActivity.this, 1, false));
             }
         }
     }
@@ -169,7 +169,7 @@ private void initView() {
                 params.put("article_question_no", question_no);
                 String ciphertext = CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(params));
                 // Type 2 routes the reply to the answer-check branch of onSuccessResult.
-                OkHttpUtils.g().a(ApiUrls.channel, ciphertext).a(ApiUrls.conditionCheck).a().b(new ResultCallback(QuestionConditionActivity.this, 2, false));
+                OkHttpUtils.post().addParams(ApiUrls.channel, ciphertext).url(ApiUrls.conditionCheck).build().execute(new ResultCallback(QuestionConditionActivity.this, 2, false));
             }
             return false;
         }

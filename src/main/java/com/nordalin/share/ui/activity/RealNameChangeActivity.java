@@ -116,11 +116,11 @@ public class RealNameChangeActivity extends BaseActivity implements ResultCallba
                             map.put("user_id",userBean.getId());
                             map.put("user_name",binding.edtUserinfo.getText().toString());
                             OkHttpUtils
-                                    .g()
-                                    .a("c", CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(map)))
-                                    .a(ApiUrls.userName)
-                                    .a()
-                                    .b(new ResultCallback(RealNameChangeActivity.this, 1, true));
+                                    .post()
+                                    .addParams("c", CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(map)))
+                                    .url(ApiUrls.userName)
+                                    .build()
+                                    .execute(new ResultCallback(RealNameChangeActivity.this, 1, true));
                             break;
                     }
                     return false;

@@ -52,7 +52,7 @@ import com.nordalin.share.utils.ResourceUtils;
 import com.nordalin.share.utils.ResultCallback;
 import com.nordalin.share.utils.SpanUtils;
 import com.nordalin.share.utils.ToastUtils;
-import com.nordalin.share.utils.CipherHelper;
+import com.nordalin.share.utils.CryptoUtils.CipherHelper;
 import com.nordalin.share.utils.ShareListener;
 import com.nordalin.share.utils.ShareUtils;
 import com.nordalin.share.wxapi.WXEntryActivity;
@@ -432,11 +432,11 @@ public class ResearchReportActivity extends BaseActivity implements View.OnClick
         params.put("user_id", userBean.getId());
         params.put("location", cityBean != null ? cityBean.getName() : "");
         params.put("advert_id", bean.getArticle_id());
-        OkHttpUtils.g()
-                .a("", CipherHelper.getInstance()
+        OkHttpUtils.post()
+                .addParams("", CipherHelper.getInstance()
                         .encrypt(JsonUtils.getInstance().toJson(params)))
-                .a(ApiUrls.redPacked)
-                .a().b(new ResultCallback(ResearchReportActivity.this, 3, false));
+                .url(ApiUrls.redPacked)
+                .build().execute(new ResultCallback(ResearchReportActivity.this, 3, false));
     }
 
     ShareDialog dialog;
@@ -494,10 +494,10 @@ public class ResearchReportActivity extends BaseActivity implements View.OnClick
 
         } else if (position == WX_PYQ) {   //微信朋友圈
 
-            OkHttpUtils.d()
-                    .a(advShareBean.getShare_pic())
-                    .a()
-                    .b(new FileCallBack(Constants.PHOTO_DIR, String.valueOf(java.lang.System.currentTimeMillis())) {
+            OkHttpUtils.get()
+                    .url(advShareBean.getShare_pic())
+                    .build()
+                    .execute(new FileCallBack(Constants.PHOTO_DIR, String.valueOf(java.lang.System.currentTimeMillis())) {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             ToastUtils.getInstance().showToast(mContext, call.toString());
@@ -518,10 +518,10 @@ public class ResearchReportActivity extends BaseActivity implements View.OnClick
     public void share() {
         Map<String, Object> params = new HashMap<>();
         params.put("share_id", advShareBean.getShare_id());
-        OkHttpUtils.g()
-                .a("", CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(params)))
-                .a(ApiUrls.shareStatus)
-                .a().b(new ResultCallback(ResearchReportActivity.this, 4, false));
+        OkHttpUtils.post()
+                .addParams("", CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(params)))
+                .url(ApiUrls.shareStatus)
+                .build().execute(new ResultCallback(ResearchReportActivity.this, 4, false));
     }
 
     /**
@@ -678,11 +678,11 @@ public class ResearchReportActivity extends BaseActivity implements View.OnClick
                         params.put("survey_result", answer);
                         String json = JsonUtils.getInstance().toJson(params);
                         Log.i(TAG, json);
-                        OkHttpUtils.g().a(ApiUrls.advertSurvey).
-                                a("",
+                        OkHttpUtils.post().url(ApiUrls.advertSurvey).
+                                addParams("",
                                         CipherHelper.getInstance()
                                                 .encrypt(json))
-                                .a().b(new ResultCallback(ResearchReportActivity.this, 1, true));
+                                .build().execute(new ResultCallback(ResearchReportActivity.this, 1, true));
                     } else {
                         ToastUtils.getInstance().showToast(mContext, msg);
                     }
@@ -734,10 +734,10 @@ public class ResearchReportActivity extends BaseActivity implements View.OnClick
             Map<String, Object> params = new HashMap<>();
             params.put("advert_id", bean.getArticle_id());
             params.put("user_id", userBean.getId());
-            OkHttpUtils.g()
-                    .a("", CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(params)))
-                    .a(ApiUrls.advertShare)
-                    .a().b(new ResultCallback(this, 2, false));
+            OkHttpUtils.post()
+                    .addParams("", CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(params)))
+                    .url(ApiUrls.advertShare)
+                    .build().execute(new ResultCallback(this, 2, false));
         }
     }
 

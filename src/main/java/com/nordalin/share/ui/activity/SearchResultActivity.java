@@ -45,7 +45,7 @@ import com.nordalin.share.utils.ResourceUtils;
 import com.nordalin.share.utils.ResultCallback;
 import com.nordalin.share.utils.SpanUtils;
 import com.nordalin.share.utils.ToastUtils;
-import com.nordalin.share.utils.CipherHelper;
+import com.nordalin.share.utils.CryptoUtils.CipherHelper;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -196,8 +196,8 @@ public class SearchResultActivity extends BaseActivity implements BaseListAdapte
                         map.put("category_id", bean.getHref());
                         // The map is sent as JSON, encrypted, in the single field "c". Callback id
                         // 1 routes the reply to the whichRequest == 1 branch of onSuccessResult.
-                        OkHttpUtils.g().a("c", CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(map))).a(ApiUrls.searchIndexTask).
-                                a().b(new ResultCallback(SearchResultActivity.this, 1, false));
+                        OkHttpUtils.post().addParams("c", CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(map))).url(ApiUrls.searchIndexTask).
+                                build().execute(new ResultCallback(SearchResultActivity.this, 1, false));
                     }
                 }
             }, 800);
@@ -250,8 +250,8 @@ public class SearchResultActivity extends BaseActivity implements BaseListAdapte
             map.put("user_id", userBean.getId());
             map.put("lng", Constants.longitude);
             map.put("lat", Constants.latitude);
-            OkHttpUtils.g().a("c", CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(map))).a(ApiUrls.searchIndexTask).
-                    a().b(new ResultCallback(SearchResultActivity.this, 1, false));
+            OkHttpUtils.post().addParams("c", CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(map))).url(ApiUrls.searchIndexTask).
+                    build().execute(new ResultCallback(SearchResultActivity.this, 1, false));
         } else {
             ToastUtils.getInstance().showToast(mContext, "用户信息已失效，请重新登录");
         }

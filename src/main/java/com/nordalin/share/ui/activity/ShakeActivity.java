@@ -248,9 +248,9 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener ,
             if (userBean != null) {
                 Map<String, String> map = new HashMap<>();
                 map.put("user_id", userBean.getId());
-                OkHttpUtils.g().a("", CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(map)))
-                        .a(ApiUrls.lotterySave).a()
-                        .b(new ResultCallback(this, 0, false));
+                OkHttpUtils.post().addParams("", CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(map)))
+                        .url(ApiUrls.lotterySave).build()
+                        .execute(new ResultCallback(this, 0, false));
             }
         } else {
             ToastUtils.getInstance().showToast(mContext, "");

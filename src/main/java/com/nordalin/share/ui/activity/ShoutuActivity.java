@@ -139,9 +139,9 @@ public class ShoutuActivity extends BaseActivity implements View.OnClickListener
                         break;
                     case R.id.ll_share_dialog_wx_pyq:
                         if (bean != null) {
-                            OkHttpUtils.d()
-                                    .a(bean.getShareInfo().getShare_pic()).a()
-                                    .b(new FileCallBack(Constants.PHOTO_DIR, String.valueOf(System.currentTimeMillis())) {
+                            OkHttpUtils.get()
+                                    .url(bean.getShareInfo().getShare_pic()).build()
+                                    .execute(new FileCallBack(Constants.PHOTO_DIR, String.valueOf(System.currentTimeMillis())) {
 
                                         @Override
                                         public void onError(Call call, Exception e, int id) {
@@ -235,8 +235,8 @@ public class ShoutuActivity extends BaseActivity implements View.OnClickListener
             Map<String, String> map = new HashMap<>();
             map.put("user_id", userId);
 
-            OkHttpUtils.g().a("", CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(map))).a(ApiUrls.acceptPrentice).a()
-                    .b(new ResultCallback(this, First, false));
+            OkHttpUtils.post().addParams("", CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(map))).url(ApiUrls.acceptPrentice).build()
+                    .execute(new ResultCallback(this, First, false));
         } else {
             ToastUtils.getInstance().showToast(mContext, "");
         }

@@ -157,11 +157,11 @@ public class TRecordActivity extends BaseActivity implements AdapterView.OnItemC
             Map<String, String> map = new HashMap<>();
             map.put("user_id", userBean.getId());
             map.put("index_num", indexNumb+"" );
-            OkHttpUtils.g()
-                    .a("c", CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(map)))
-                    .a(ApiUrls.withdraw)
-                    .a()
-                    .b(new ResultCallback(this, requestCode, false));
+            OkHttpUtils.post()
+                    .addParams("c", CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(map)))
+                    .url(ApiUrls.withdraw)
+                    .build()
+                    .execute(new ResultCallback(this, requestCode, false));
         }else{
             Toast.makeText(this, "用户信息已失效,请重新登录", Toast.LENGTH_SHORT).show();
         }

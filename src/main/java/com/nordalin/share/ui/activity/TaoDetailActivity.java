@@ -142,7 +142,7 @@ public class TaoDetailActivity extends BaseActivity implements ResultCallback.Re
         String data = JsonUtils.getInstance().toJson(map);
         // The JSON body is encrypted and sent as the single parameter named by ApiUrls.channel.
         data = CryptoUtils.CipherHelper.getInstance().encrypt(data);
-        OkHttpUtils.g().a(ApiUrls.channel, data).a(href).a().b(new ResultCallback(this, requestCode, isOnRefresh));
+        OkHttpUtils.post().addParams(ApiUrls.channel, data).url(href).build().execute(new ResultCallback(this, requestCode, isOnRefresh));
     }
 
     //响应返回键

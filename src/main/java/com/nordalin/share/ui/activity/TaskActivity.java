@@ -332,7 +332,7 @@ public class TaskActivity extends BaseActivity implements SuperRefreshLayout.Ref
                 mRefreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        OkHttpUtils.g().a(ApiUrls.searchIndex).a().b(new ResultCallback(TaskActivity.this, 1, false));
+                        OkHttpUtils.post().url(ApiUrls.searchIndex).build().execute(new ResultCallback(TaskActivity.this, 1, false));
                         onRefshing();
 
                     }
@@ -460,7 +460,7 @@ public class TaskActivity extends BaseActivity implements SuperRefreshLayout.Ref
         params.put("lng", String.valueOf(Constants.longitude));
         // All parameters go as one JSON object, encrypted into the single field "c". Both
         // responses are decrypted before parsing.
-        OkHttpUtils.g().a("c", CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(params))).a(ApiUrls.newIndexList).a().b(
+        OkHttpUtils.post().addParams("c", CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(params))).url(ApiUrls.newIndexList).build().execute(
                 new ResultCallback(this, 2, false)
         );
     }
@@ -662,7 +662,7 @@ public class TaskActivity extends BaseActivity implements SuperRefreshLayout.Ref
     @Subscribe
     public void onTabReSelectedEvent(TabReselectEvent event) {
         // Reselecting tab 1 refreshes when the list is at the top, and otherwise scrolls up first.
-        if (event.tabIndex == 1) {
+        if (event.tab == 1) {
             if (mInAtTop) {
                 mRefreshLayout.setRefreshing(true);
                 onRefreshing();

@@ -20,7 +20,7 @@ import com.nordalin.share.ui.view.MyGridView;
 import com.nordalin.share.utils.ApiUrls;
 import com.nordalin.share.utils.Constants;
 import com.nordalin.share.utils.ToastUtils;
-import com.nordalin.share.utils.CipherHelper;
+import com.nordalin.share.utils.CryptoUtils.CipherHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.nordalin.share.ui.view.SuperTextView;
 import com.nordalin.share.utils.ApiUrls;
 import com.nordalin.share.utils.Constants;
 import com.nordalin.share.utils.ToastUtils;
-import com.nordalin.share.utils.CipherHelper;
+import com.nordalin.share.utils.CryptoUtils.CipherHelper;
 
 import java.io.Serializable;
 import java.util.HashMap;

@@ -183,8 +183,8 @@ public class AdvDetailCommentAdapter extends BaseAdapter{
                     maps.put(position,true);
                     // The body is {"parent_id": comment id} as JSON, encrypted and sent as
                     // parameter "c".
-                    OkHttpUtils.g().a("c", CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(map)))
-                            .a(ApiUrls.CHILD_COMMENT_LIST).a().b(new StringCallback() {
+                    OkHttpUtils.post().addParams("c", CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(map)))
+                            .url(ApiUrls.CHILD_COMMENT_LIST).build().execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int requestCode) {
 

@@ -201,7 +201,7 @@ public class FavoritesFragment extends BaseFragment implements AdapterView.OnIte
             params.put("content_type", String.valueOf(this.mType));
             // The params are signed, then encrypted and posted as the single field "c"; the
             // response is decrypted in onSuccessResult.
-            OkHttpUtils.g().a("c", DataCipher.getInstance().encrypt(RequestSigner.getInstance().sign(params))).a("https://api.sharing.example/cpa/souapi/user/favorite").a().b(new HttpCallback(this, requestType, false));
+            OkHttpUtils.post().addParams("c", DataCipher.getInstance().encrypt(RequestSigner.getInstance().sign(params))).url("https://api.sharing.example/cpa/souapi/user/favorite").build().execute(new HttpCallback(this, requestType, false));
             return;
         }
         Toast.makeText(this._mActivity, "用户信息已失效,请重新登录", 0).show();

@@ -71,7 +71,7 @@ import com.nordalin.share.utils.ResourceUtils;
 import com.nordalin.share.utils.ResultCallback;
 import com.nordalin.share.utils.SpanUtils;
 import com.nordalin.share.utils.ToastUtils;
-import com.nordalin.share.utils.CipherHelper;
+import com.nordalin.share.utils.CryptoUtils.CipherHelper;
 import com.nordalin.share.utils.statusbar.StatusBarHelper;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -293,7 +293,7 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
      */
     private void post(String url, Map<? extends Object, ? extends Object> map, boolean flag, int requestCode) {
         String params = CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(map));
-        OkHttpUtils.g().a(ApiUrls.channel, params).a(url).a().b(new ResultCallback(this, requestCode, flag));
+        OkHttpUtils.post().addParams(ApiUrls.channel, params).url(url).build().execute(new ResultCallback(this, requestCode, flag));
     }
 
     @Override
@@ -1056,7 +1056,7 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
     public void onTabReSelectedEvent(TabReselectEvent event) {
         // Position 0 is this tab. Reselecting it at the top starts a refresh; anywhere else it
         // only scrolls back to the top.
-        if (event.position == 0) {
+        if (event.tab == 0) {
             if (mInAtTop) {
                 mToolbar.setVisibility(View.GONE);
                 // The toolbar is hidden while the refresh header shows. The pull listener makes it

@@ -199,11 +199,11 @@ public class MessageFragment extends BaseFragment implements
                 params.put("index_num", String.valueOf(indexNumb));
                 params.put("mtype", String.valueOf(mType));
                 OkHttpUtils
-                        .g()
-                        .a("c",CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(params)))
-                        .a(ApiUrls.message)
-                        .a()
-                        .b(new ResultCallback(this, requestCode, false));
+                        .post()
+                        .addParams("c",CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(params)))
+                        .url(ApiUrls.message)
+                        .build()
+                        .execute(new ResultCallback(this, requestCode, false));
             }else {
                 Toast.makeText(_mActivity,"用户信息已失效,请重新登录", Toast.LENGTH_SHORT).show();
             }

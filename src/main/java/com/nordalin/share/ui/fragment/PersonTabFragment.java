@@ -225,7 +225,7 @@ public class PersonTabFragment extends BaseLazyFragment implements View.OnClickL
      * onSuccessResult decrypts every response before parsing it.
      */
     private void post(String url, Map<String, String> param, int flag) {
-        OkHttpUtils.g().a("c", CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(param))).a(url).a().b(new ResultCallback(this, flag, false));
+        OkHttpUtils.post().addParams("c", CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(param))).url(url).build().execute(new ResultCallback(this, flag, false));
     }
 
     /**
@@ -236,14 +236,14 @@ public class PersonTabFragment extends BaseLazyFragment implements View.OnClickL
     private void post(String url, int flag) {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", user.getId());
-        OkHttpUtils.g().a(ApiUrls.channel, CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(params))).a(url).a().b(new ResultCallback(this, flag, false));
+        OkHttpUtils.post().addParams(ApiUrls.channel, CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(params))).url(url).build().execute(new ResultCallback(this, flag, false));
     }
 
     private void checkUserAuthentication() {
         if (user != null) {
             Map<String, String> camera = new HashMap<>();
             camera.put("user_id", user.getId());
-            OkHttpUtils.g().a("c", CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(camera))).a(ApiUrls.checkAuthe).a().b(new ResultCallback(this, FLAG_CHECK_AUTHENTICATE, false));
+            OkHttpUtils.post().addParams("c", CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(camera))).url(ApiUrls.checkAuthe).build().execute(new ResultCallback(this, FLAG_CHECK_AUTHENTICATE, false));
         }
     }
 
@@ -251,7 +251,7 @@ public class PersonTabFragment extends BaseLazyFragment implements View.OnClickL
         if (user != null) {
             Map<String, String> data = new HashMap<>();
             data.put("user_id", user.getId());
-            OkHttpUtils.g().a("c", CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(data))).a(ApiUrls.optionSign).a().b(new ResultCallback(this, FLAG_CHECK_SIGN_STATUS, false));
+            OkHttpUtils.post().addParams("c", CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(data))).url(ApiUrls.optionSign).build().execute(new ResultCallback(this, FLAG_CHECK_SIGN_STATUS, false));
         }
     }
 
@@ -287,7 +287,7 @@ public class PersonTabFragment extends BaseLazyFragment implements View.OnClickL
 
     @Subscribe
     public void ChangeHead(HeadImageChangeEvent event) {
-        Glide.with(_mActivity).load(event.url).j().d(R.drawable.mine_tudihead).b(R.drawable.mine_tudihead).a(user_avatar);
+        Glide.with(_mActivity).load(event.headImage).j().d(R.drawable.mine_tudihead).b(R.drawable.mine_tudihead).a(user_avatar);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class ProceedMonthFragment extends BaseFragment implements BaseListAdapte
     private void onRefreshing() {
         // Sends no parameters. Request code 1 is the only one used here, and the handlers do not
         // check it.
-        OkHttpUtils.g().a(ApiUrls.depositMonth).a().b(new ResultCallback(this, 1,true));
+        OkHttpUtils.post().url(ApiUrls.depositMonth).build().execute(new ResultCallback(this, 1,true));
     }
 
     private void initView(View root) {

@@ -24,7 +24,7 @@ import com.nordalin.share.utils.ApiUrls;
 import com.nordalin.share.utils.NetworkUtils;
 import com.nordalin.share.utils.ResultCallback;
 import com.nordalin.share.utils.ToastUtils;
-import com.nordalin.share.utils.CipherHelper;
+import com.nordalin.share.utils.CryptoUtils.CipherHelper;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.Date;
@@ -82,10 +82,10 @@ public class ProceedTotalFragment extends BaseFragment implements BaseListAdapte
         }
     }
     private void onRefreshing(){
-        OkHttpUtils.g()
-                .a(ApiUrls.depositTotal)
-                .a()
-                .b(new ResultCallback(this,1,true));
+        OkHttpUtils.post()
+                .url(ApiUrls.depositTotal)
+                .build()
+                .execute(new ResultCallback(this,1,true));
     }
 
     private void initView(View view) {

@@ -33,7 +33,7 @@ import com.nordalin.share.utils.JsonUtils;
 import com.nordalin.share.utils.NetworkUtils;
 import com.nordalin.share.utils.ResultCallback;
 import com.nordalin.share.utils.ToastUtils;
-import com.nordalin.share.utils.CipherHelper;
+import com.nordalin.share.utils.CryptoUtils.CipherHelper;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
@@ -138,11 +138,11 @@ public class ProceedsTabFragment extends BaseLazyFragment implements View.OnClic
         // The params map is serialized to JSON, encrypted, and sent under the single key "c". The
         // flag comes back as `what` in both callbacks.
         String encrypt = CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(params));
-        OkHttpUtils.g()
-                .a("c",encrypt)
-                .a(url)
-                .a()
-                .b(new ResultCallback(this,flag,false));
+        OkHttpUtils.post()
+                .addParams("c",encrypt)
+                .url(url)
+                .build()
+                .execute(new ResultCallback(this,flag,false));
     }
 
     @Subscribe
@@ -182,7 +182,7 @@ public class ProceedsTabFragment extends BaseLazyFragment implements View.OnClic
         // Only events of type 1 carry income data. The bean from the event replaces the one from
         // the last request.
         if(event!=null && event.type==1){
-            proceedsBean = event.proceedsBean;
+            proceedsBean = event.proceeds;
             showInfo();
         }
     }

@@ -176,23 +176,23 @@ public class RedEnvelopesTabFragment extends BaseLazyFragment implements BGABann
      * decrypted there.
      */
     private void post(Map<String, String> map, String url, int type, boolean isProgressShow) {
-        OkHttpUtils.g().a(ApiUrls.channel,CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(map))).a(url).a()
-                .b(new ResultCallback(this, type, isProgressShow));
+        OkHttpUtils.post().addParams(ApiUrls.channel,CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(map))).url(url).build()
+                .execute(new ResultCallback(this, type, isProgressShow));
     }
     /**
      * Product pages use a plain GET with sort, category id and page number, and always report as
      * flag 1. Their reply is parsed without decryption.
      */
     private void get(String cid,int page_num,String eid) {
-        OkHttpUtils.d()
-                .a(ApiUrls.indexPage)
-                .a("m", "index")
-                .a("a", "cate")
-                .a("sort", eid)
-                .a("cid", cid)
-                .a("page_num", String.valueOf(page_num))
-                .a()
-                .b(new ResultCallback(this, 1, false));
+        OkHttpUtils.get()
+                .url(ApiUrls.indexPage)
+                .addParams("m", "index")
+                .addParams("a", "cate")
+                .addParams("sort", eid)
+                .addParams("cid", cid)
+                .addParams("page_num", String.valueOf(page_num))
+                .build()
+                .execute(new ResultCallback(this, 1, false));
     }
     /**
      * The menu opens WebActivity with a BannerBean built here, passed under the same bundle and

@@ -294,7 +294,7 @@ public class TaskTabFragment extends BaseLazyFragment implements SwipeRefreshLay
                 mRefreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        OkHttpUtils.g().a(ApiUrls.filterMenu).a().b(new ResultCallback(TaskTabFragment.this, 1, false));
+                        OkHttpUtils.post().url(ApiUrls.filterMenu).build().execute(new ResultCallback(TaskTabFragment.this, 1, false));
                         onRefresh();
                     }
                 }, 800);
@@ -420,7 +420,7 @@ public class TaskTabFragment extends BaseLazyFragment implements SwipeRefreshLay
         // single string.
         String param = CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(map));
 
-        OkHttpUtils.g().a(ApiUrls.paramKey, param).a(ApiUrls.newIndexList).a().b(new ResultCallback(this, 2, false));
+        OkHttpUtils.post().addParams(ApiUrls.paramKey, param).url(ApiUrls.newIndexList).build().execute(new ResultCallback(this, 2, false));
     }
 
     @Override
@@ -666,7 +666,7 @@ public class TaskTabFragment extends BaseLazyFragment implements SwipeRefreshLay
     public void onTabReSelectedEvent(TabReselectEvent event) {
         // Only reselection at position 1 is handled: at the top it refreshes, otherwise it scrolls
         // up.
-        if (event.position == 1) {
+        if (event.tab == 1) {
             if (mInAtTop) {
                 mRefreshLayout.setRefreshing(true);
                 onRefresh();

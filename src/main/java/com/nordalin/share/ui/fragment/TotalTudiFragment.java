@@ -140,11 +140,11 @@ public class TotalTudiFragment extends BaseLazyFragment implements BaseListAdapt
         // The params map is serialized to JSON and then encrypted. onSuccessResult decrypts the
         // reply with the same helper.
         String post = CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(params));
-        OkHttpUtils.g()
-                .a("c",post)
-                .a(url)
-                .a()
-                .b(new ResultCallback(this, flag, false));
+        OkHttpUtils.post()
+                .addParams("c",post)
+                .url(url)
+                .build()
+                .execute(new ResultCallback(this, flag, false));
     }
 
     @Override

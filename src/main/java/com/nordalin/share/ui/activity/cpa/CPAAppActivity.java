@@ -103,7 +103,7 @@ public class CPAAppActivity extends BaseActivity implements BaseListAdapter.List
         }
 
         // Request code 1 is the one onSuccessResult checks to recognise this list response.
-        OkHttpUtils.g().a("http://test.app.example/app/cpa_list").a(ApiUrls.channel, cryptoJson).a().b(new ResultCallback(this,1,false));
+        OkHttpUtils.post().url("http://test.app.example/app/cpa_list").addParams(ApiUrls.channel, cryptoJson).build().execute(new ResultCallback(this,1,false));
     }
 
     /**

@@ -45,7 +45,7 @@ import com.nordalin.share.utils.NetworkUtils;
 import com.nordalin.share.utils.ResultCallback;
 import com.nordalin.share.utils.SpanUtils;
 import com.nordalin.share.utils.ToastUtils;
-import com.nordalin.share.utils.CipherHelper;
+import com.nordalin.share.utils.CryptoUtils.CipherHelper;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -141,10 +141,10 @@ public class SearchShopResultActivity extends BaseActivity implements BaseListAd
 	// Sends the parameters as encrypted JSON; the result comes back through ResultCallback.
 	private void post(Map<String, String> map, String url, int requestType,
 			boolean is) {
-		OkHttpUtils.g()
-				.a(ApiUrls.channel,
+		OkHttpUtils.post()
+				.addParams(ApiUrls.channel,
 						CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(map)))
-				.a(url).a().b(new ResultCallback(this, requestType, is));
+				.url(url).build().execute(new ResultCallback(this, requestType, is));
 	}
 	private void initView() {
 		ll_start_bar = (LinearLayout) findViewById(R.id.ll_start_bar);
