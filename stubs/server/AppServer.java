@@ -82,6 +82,8 @@ public class AppServer {
     public AppServer() {
         reset();
         UserApi.register(this);
+        SignApi.register(this);
+        ShoutuApi.register(this);
     }
 
     public void route(String path, Api api) {

@@ -1,0 +1,9 @@
+package com.nordalin.share.bean;
+
+public class SignBean extends BaseEntity {
+    private String price;
+
+    public String getPrice() {
+        return price;
+    }
+}

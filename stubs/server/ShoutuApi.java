@@ -1,0 +1,84 @@
+/* Part of the server replacement (see AppServer): recruiting apprentices, their lists and the share pictures. */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+public class ShoutuApi {
+
+    static void register(AppServer s) {
+        // The recruiting page: apprentice count, what they earned the master, the invite QR and share text.
+        s.route("/port/accept/prentice", req -> {
+            JsonObject u = req.user();
+            String id = u.get("id").getAsString();
+            JsonArray tudi = apprentices(s, id);
+            double money = total(tudi);
+            for (JsonElement e : tudi) money += total(apprentices(s, e.getAsJsonObject().get("id").getAsString()));
+            JsonObject share = s.db.getAsJsonObject("share");
+            JsonObject account = new JsonObject();
+            account.addProperty("user_id", id);
+            account.addProperty("prentice_count", String.valueOf(tudi.size()));
+            account.addProperty("money", SignApi.money(money));
+            account.addProperty("accept_qrcode_url", share.get("qrcode_url").getAsString() + id);
+            JsonObject info = new JsonObject();
+            info.addProperty("title", share.get("title").getAsString());
+            info.addProperty("describe", share.get("describe").getAsString());
+            info.addProperty("share_url", share.get("share_url").getAsString() + id);
+            info.addProperty("share_pic", share.get("share_pic").getAsString());
+            JsonObject data = new JsonObject();
+            data.add("userAccount", account);
+            data.add("shareInfo", info);
+            return data;
+        });
+        // Apprentices and grand-apprentices of the user, with the totals they earned the user.
+        s.route("/port/accept/info", req -> {
+            String id = req.user().get("id").getAsString();
+            JsonArray tudi = apprentices(s, id);
+            JsonArray tusun = new JsonArray();
+            for (JsonElement e : tudi) tusun.addAll(apprentices(s, e.getAsJsonObject().get("id").getAsString()));
+            JsonObject data = new JsonObject();
+            data.addProperty("prentice_count", tudi.size());
+            data.addProperty("prentice_total", SignApi.money(total(tudi)));
+            data.add("prentice_list", rows(tudi));
+            data.addProperty("disciple_count", tusun.size());
+            data.addProperty("disciple_total", SignApi.money(total(tusun)));
+            data.add("disciple_list", rows(tusun));
+            return data;
+        });
+        // The user's share posters: each poster carries the user's invite code.
+        s.route("/sdk/verific/addqr", req -> {
+            String id = req.user().get("id").getAsString();
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.db.getAsJsonObject("share").getAsJsonArray("posters")) out.add(e.getAsString() + "?code=" + id);
+            return out;
+        });
+    }
+
+    private static JsonArray apprentices(AppServer s, String masterId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.list("apprentices")) {
+            if (e.getAsJsonObject().get("master_id").getAsString().equals(masterId)) out.add(e);
+        }
+        return out;
+    }
+
+    private static double total(JsonArray list) {
+        double sum = 0;
+        for (JsonElement e : list) sum += e.getAsJsonObject().get("tribute").getAsDouble();
+        return sum;
+    }
+
+    private static JsonArray rows(JsonArray list) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list) {
+            JsonObject a = e.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            row.addProperty("user_name", a.get("nickname").getAsString());
+            row.addProperty("total_earnings", a.get("tribute").getAsString());
+            row.addProperty("head_avatar", a.get("headimgurl").getAsString());
+            out.add(row);
+        }
+        return out;
+    }
+}
