@@ -55,13 +55,13 @@ public class ImageLoader {
 		if (imageView instanceof CircleImageView) {
 			BitmapRequestBuilder<String, Bitmap> bitmapTypeRequest = requestManager
 					.load(url)
-					.j()
+					.asBitmap()
 					.diskCacheStrategy(DiskCacheStrategy.ALL)
-					.b(placeholderResId)
-					.d(size);
+					.placeholder(placeholderResId)
+					.error(size);
 
 			if (isCircle) {
-				bitmapTypeRequest.f();
+				bitmapTypeRequest.centerCrop();
 			}
 
 			// Show the bitmap as a circular drawable
@@ -70,17 +70,17 @@ public class ImageLoader {
 						@Override
 						protected void setResource(Bitmap resource) {
 							RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory
-									.create(b.getResources(), resource);
-							drawable.c(true);
+									.create(view.getResources(), resource);
+							drawable.setCircular(true);
 
-							b.setImageDrawable(drawable);
+							view.setImageDrawable(drawable);
 						}
 					});
 		} else {
-			DrawableRequestBuilder<String> dra = requestManager.load(url).diskCacheStrategy(DiskCacheStrategy.ALL).d(placeholderResId)
-					.j(size);
+			DrawableRequestBuilder<String> dra = requestManager.load(url).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(placeholderResId)
+					.error(size);
 			if (isCircle) {
-				dra.d();
+				dra.centerCrop();
 			}
 			dra.into(imageView);
 		}

@@ -1,0 +1,33 @@
+package android.databinding;
+
+import android.view.View;
+
+/**
+ * Maps the app's data-binding layouts to their binding classes (normally generated). Each layout
+ * in the build has one case in getDataBinder and one in getLayoutId.
+ */
+class DataBinderMapper {
+    final static int TARGET_MIN_SDK = 16;
+
+    public DataBinderMapper() {
+    }
+
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+        return null;
+    }
+
+    ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+        return null;
+    }
+
+    int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        return 0;
+    }
+
+    String convertBrIdToString(int id) {
+        return id >= 0 && id < com.nordalin.share.BR.NAMES.length ? com.nordalin.share.BR.NAMES[id] : null;
+    }
+}
