@@ -29,7 +29,7 @@ public class QrCodeUtils {
 	 * encoding failure or an unopenable path gives false. Level H, the highest error correction,
 	 * leaves the code readable with a logo over its centre.
 	 */
-	public static boolean createQRImage(String url, final int width, final int height, Bitmap logoBm, final String path) {
+	public static boolean createQrCode(String url, final int width, final int height, Bitmap logoBm, final String path) {
 		boolean result = false;
 		try {
 			if(SpanUtils.getInstance().isNotEmpty(url)) {

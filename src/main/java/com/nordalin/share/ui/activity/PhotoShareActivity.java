@@ -1,7 +1,7 @@
 package com.nordalin.share.ui.activity;
 
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.text.SpannableString;
@@ -32,6 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -53,9 +54,10 @@ public class PhotoShareActivity extends BaseActivity implements ResultCallback.R
     List<String> list;
 
     @Override
-    protected void onCreate(@aa Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_share);
+        EventBus.getDefault().register(this);
         initView();
         initData();
     }
@@ -166,6 +168,12 @@ public class PhotoShareActivity extends BaseActivity implements ResultCallback.R
             image_dot[i] = imageView;
             dot.addView(imageView);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

@@ -37,6 +37,7 @@ import com.nordalin.share.utils.CryptoUtils;
 import com.nordalin.share.utils.ImageFileUtils;
 import com.nordalin.share.utils.JsonUtils;
 import com.nordalin.share.utils.ResultCallback;
+import com.nordalin.share.utils.ShareListener;
 import com.nordalin.share.utils.ShareUtils;
 import com.nordalin.share.utils.ToastUtils;
 import com.nordalin.share.wxapi.WXEntryActivity;
@@ -53,7 +54,7 @@ import okhttp3.Call;
  * 收徒赚钱
  */
 
-public class ShoutuActivity extends BaseActivity implements View.OnClickListener, ShareUtils.ShareListener, ResultCallback.ResultListener {
+public class ShoutuActivity extends BaseActivity implements View.OnClickListener, ShareListener, ResultCallback.ResultListener {
 
     private final static String TAG = "ShoutuActivity";
     private Button btn_shoutu;
@@ -75,7 +76,7 @@ public class ShoutuActivity extends BaseActivity implements View.OnClickListener
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
         toolbar.setTitle("");
         initToolbarNav(toolbar);
-        toolbar.a(R.menu.shoutu_menu);//设置右上角的填充菜单
+        toolbar.inflateMenu(R.menu.shoutu_menu);//设置右上角的填充菜单
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
@@ -189,16 +190,16 @@ public class ShoutuActivity extends BaseActivity implements View.OnClickListener
     private void requestPermission(final String permission, String rationale, final int requestCode) {
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
             new AlertDialog.Builder(this)
-                    .a(R.string.mis_permission_dialog_title)
-                    .b(rationale)
-                    .a(R.string.mis_permission_dialog_ok, new DialogInterface.OnClickListener() {
+                    .setTitle(R.string.mis_permission_dialog_title)
+                    .setMessage(rationale)
+                    .setPositiveButton(R.string.mis_permission_dialog_ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             ActivityCompat.requestPermissions(ShoutuActivity.this, new String[]{permission}, requestCode);
                         }
                     })
-                    .b(R.string.mis_permission_dialog_cancel, null)
-                    .b()
+                    .setNegativeButton(R.string.mis_permission_dialog_cancel, null)
+                    .create()
                     .show();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{permission}, requestCode);
@@ -261,11 +262,11 @@ public class ShoutuActivity extends BaseActivity implements View.OnClickListener
                 tv_money.setText(userAccountBean.getMoney());
                 if (!TextUtils.isEmpty(userAccountBean.getAccept_qrcode_url())) {
                     Glide.with(mContext)
-                            .a(userAccountBean.getAccept_qrcode_url())
-                            .a(DiskCacheStrategy.ALL)
-                            .a(mContext.getResources().getDrawable(R.drawable.shoutu_defult_qcode))
-                            .c(mContext.getResources().getDrawable(R.drawable.shoutu_defult_qcode))
-                            .a(iv_code);
+                            .load(userAccountBean.getAccept_qrcode_url())
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(mContext.getResources().getDrawable(R.drawable.shoutu_defult_qcode))
+                            .error(mContext.getResources().getDrawable(R.drawable.shoutu_defult_qcode))
+                            .into(iv_code);
                 }
             } else {
                 ToastUtils.getInstance().showToast(mContext, "");

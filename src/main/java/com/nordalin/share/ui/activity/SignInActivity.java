@@ -35,7 +35,7 @@ import com.nordalin.share.utils.JsonUtils;
 import com.nordalin.share.utils.NetworkUtils;
 import com.nordalin.share.utils.ResultCallback;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.sunfusheng.marqueeview.MarqueeView;
+import com.nordalin.share.ui.view.MarqueeView;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ public class TudiDetailAdapter extends BaseListAdapter<TudiBean> {
         mContext = context;
         // manager is obtained once from the constructor's context and reused for every row's
         // avatar load.
-        manager = Glide.c(context);
+        manager = Glide.with(context);
     }
 
     @Override
@@ -37,6 +37,6 @@ public class TudiDetailAdapter extends BaseListAdapter<TudiBean> {
         holder.setText2(R.id.tv_name, obj.getUser_name());
         holder.setText2(R.id.tv_money, "￥" + obj.getTotal_earnings());
         ImageView icon = (ImageView) holder.getView(R.id.iv_icon);
-        manager.a(obj.getHead_avatar()).j().a(mContext.getResources().getDrawable(R.drawable.mine_tudihead)).c(mContext.getResources().getDrawable(R.drawable.mine_tudihead)).a(icon);
+        manager.load(obj.getHead_avatar()).asBitmap().placeholder(mContext.getResources().getDrawable(R.drawable.mine_tudihead)).error(mContext.getResources().getDrawable(R.drawable.mine_tudihead)).into(icon);
     }
 }

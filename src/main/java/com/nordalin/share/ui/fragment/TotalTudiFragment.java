@@ -100,6 +100,7 @@ public class TotalTudiFragment extends BaseLazyFragment implements BaseListAdapt
         if (bundle != null) {
             mType = bundle.getInt("bundle_key");
         }
+        EventBus.getDefault().register(this);
     }
 
     private void initView(View root) {
