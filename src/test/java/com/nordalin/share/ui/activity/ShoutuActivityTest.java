@@ -1,0 +1,68 @@
+package com.nordalin.share.ui.activity;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nordalin.share.AppTestBase;
+import com.nordalin.share.R;
+import com.nordalin.share.bean.UserBean;
+import com.nordalin.share.ui.view.dialog.SaveCodeDialog;
+import com.nordalin.share.utils.AppPrefs;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ShoutuActivityTest extends AppTestBase {
+
+    @Before
+    public void signedInUser() {
+        UserBean user = new UserBean();
+        user.setId("1");
+        AppPrefs.getInstance().saveUser(RuntimeEnvironment.getApplication(), user);
+    }
+
+    private static SaveCodeDialog openShareDialog(ShoutuActivity a) {
+        a.findViewById(R.id.btn_shoutu).performClick();
+        return (SaveCodeDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void recruitShowsCountsAndSharesTheInvite() {
+        final ShoutuActivity a = Robolectric.buildActivity(ShoutuActivity.class).setup().get();
+        waitFor(() -> "2".equals(((TextView) a.findViewById(R.id.tv_people)).getText().toString()));
+        assertEquals("5.50", ((TextView) a.findViewById(R.id.tv_money)).getText().toString());
+
+        openShareDialog(a).findViewById(R.id.ll_share_dialog_wx).performClick();
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("invite?code=1"));
+
+        openShareDialog(a).findViewById(R.id.ll_share_dialog_slide_show).performClick();
+        assertEquals(PhotoShareActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.tv_shoutu_detail).performClick();
+        assertEquals(TotalTudiActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void apprenticeListAndSharePictures() {
+        final TotalTudiActivity tudi = Robolectric.buildActivity(TotalTudiActivity.class).setup().get();
+        waitFor(() -> "2".equals(((TextView) tudi.findViewById(R.id.tv_people_num)).getText().toString()));
+        assertEquals("￥4.70", ((TextView) tudi.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals(2, ((ListView) tudi.findViewById(R.id.lv_tudi_detail)).getAdapter().getCount());
+
+        final PhotoShareActivity photos = Robolectric.buildActivity(PhotoShareActivity.class).setup().get();
+        waitFor(() -> ((LinearLayout) photos.findViewById(R.id.ll_dot)).getChildCount() == 3);
+        assertEquals(3, ((ViewPager) photos.findViewById(R.id.view_pager)).getAdapter().getCount());
+    }
+}
