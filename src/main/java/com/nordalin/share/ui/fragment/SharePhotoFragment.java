@@ -18,7 +18,6 @@ public class SharePhotoFragment extends Fragment {
 
     public static Fragment newInstance(int position, String url) {
         Bundle args = new Bundle();
-        args.putInt("position", position);
         args.putString("bundle_key", url);
         SharePhotoFragment fragment = new SharePhotoFragment();
         fragment.setArguments(args);
