@@ -13,6 +13,10 @@ class DataBinderMapper {
     }
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+        switch (layoutId) {
+            case com.nordalin.share.R.layout.share_popuwindow_layout:
+                return com.nordalin.share.databinding.SharePopupWindowBinding.bind(view, bindingComponent);
+        }
         return null;
     }
 
@@ -23,6 +27,9 @@ class DataBinderMapper {
     int getLayoutId(String tag) {
         if (tag == null) {
             return 0;
+        }
+        if (tag.equals("layout/share_popuwindow_layout_0")) {
+            return com.nordalin.share.R.layout.share_popuwindow_layout;
         }
         return 0;
     }

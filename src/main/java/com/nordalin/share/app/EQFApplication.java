@@ -7,6 +7,9 @@ import android.text.TextUtils;
 
 import com.nordalin.share.bean.UserBean;
 import com.nordalin.share.utils.AppPrefs;
+import com.nordalin.share.utils.Constants;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +20,7 @@ public class EQFApplication extends Application {
 
     private static EQFApplication instance;
     private final List<Activity> activities = new ArrayList<>();
+    public IWeiboShareAPI mIWeiboShareAPI;
 
     public static EQFApplication getInstance() {
         return instance;
@@ -26,6 +30,7 @@ public class EQFApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        mIWeiboShareAPI = WeiboShareSDK.createWeiboAPI(this, Constants.WEIBO_APP_KEY);
     }
 
     /** The saved user, or null when nobody is signed in. */

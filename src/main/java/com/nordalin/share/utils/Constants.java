@@ -16,6 +16,8 @@ public class Constants {
 
     public static final String QQ_APP_KEY = "YOUR_QQ_APP_KEY";
 
+    public static final String WEIBO_APP_KEY = "YOUR_WEIBO_APP_KEY";
+
     public static final String WEIBO_REDIRECT_URL = "https://api.weibo.com/oauth2/default.html";
 
     /**
@@ -167,6 +169,13 @@ public class Constants {
     public static final String RSA_PRIVATE_KEY = "YOUR_RSA_PRIVATE_KEY";
 
     public static final String PHONE_STATE_PERMISSION = "phone_state";
+
+    /**
+     * Which screen a Weibo share came from, so WBEntryActivity tells that screen the result.
+     */
+    public static int weiboShareFrom = 0;
+
+    public static final int weiboShareFromReport = 1;
 
 
 }

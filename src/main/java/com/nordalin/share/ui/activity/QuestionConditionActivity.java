@@ -25,6 +25,7 @@ import com.nordalin.share.utils.ResultCallback;
 import com.nordalin.share.utils.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,10 +45,10 @@ private LinearLayout ll_question;
 public static final int FLAG_SUCCESS = 1001;
 public static final int FLAG_FAIL = 1002;
  /**
-  * Answer digits "1" to "4" are appended each time any group's selection changes. Picking option 2
-  * on one question and then 4 on another gives "24".
+  * Answer digits "1" to "4", one per question in list order, gathered from the listeners on submit.
   */
  String string_radio = "";
+List<AnswerRadioListener> answerListeners = new ArrayList<>();
 /**
  * Question numbers concatenated in list order, e.g. "12" then "15" gives "1215". The string is
  * never reset, so a second CreateView call appends again.
@@ -120,7 +121,9 @@ private void CreateView(List<QuestionBean> questionBeanList){
                 radioGroup.setPadding(5,5,5,5);
                 radioGroup.setLayoutParams(radioParam);
                 // Passes the question's position in the list to the listener.
-                radioGroup.setOnCheckedChangeListener(new AnswerRadioListener(i));
+                AnswerRadioListener answerRadioListener = new AnswerRadioListener(i);
+                answerListeners.add(answerRadioListener);
+                radioGroup.setOnCheckedChangeListener(answerRadioListener);
                 RadioButton radioBt1 = new RadioButton(mContext);
                 // Every group reuses the same four ids, so an id identifies the option position (1
                 // to 4), not the question.
@@ -163,8 +166,10 @@ private void initView() {
                 Map<String, String> params = new HashMap<>();
                 params.put("user_id", user_id);
                 params.put("advert_id", advert_id);
-                // Sends whatever has been collected so far. With nothing checked, answer is an
-                // empty string.
+                string_radio = "";
+                for (AnswerRadioListener answerRadioListener : answerListeners) {
+                    string_radio = string_radio + answerRadioListener.string_radio;
+                }
                 params.put("answer", string_radio);
                 params.put("article_question_no", question_no);
                 String ciphertext = CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(params));
@@ -213,6 +218,8 @@ public void onSuccessResult(String resultStr, int type) {
                     setResult(FLAG_FAIL);
                     finish();
                 }
+            }else {
+                ToastUtils.getInstance().showToast(mContext,conditionAnswerResult.getInfo());
             }
         }
     }
@@ -223,18 +230,17 @@ public void onFaileResult(String e, int type) {
     ToastUtils.getInstance().showToast(mContext, "网络请求失败（1，-1），请稍后再试");
 }
 /**
- * Turns a checked option id into its digit and appends it to string_radio. Changing a choice on
- * one question appends again: picking 1 then 3 adds "13".
+ * Turns the checked option id of one question into its digit; a new choice replaces the old one.
  */
 class AnswerRadioListener implements MyRadioGroup.CheckedChangeListener{
     int index;
+    String string_radio = "";
     private AnswerRadioListener(int i){
         index=i;
     }
     @Override
     public void onCheckedChanged(MyRadioGroup group, int checkedId) {
-        // Indices 0 to 6 all append the same digits. A question at index 7 or later appends
-        // nothing.
+        string_radio = "";
         if(index==0){
             switch (checkedId) {
                 case R.id.rb_one:
@@ -325,7 +331,7 @@ class AnswerRadioListener implements MyRadioGroup.CheckedChangeListener{
                     string_radio=string_radio+"4";
                     break;
             }
-        }else if(index==6){
+        }else {
             switch (checkedId) {
                 case R.id.rb_one:
                     string_radio=string_radio+"1";

@@ -153,6 +153,7 @@ public class ResearchReportActivity extends BaseActivity implements View.OnClick
         share_menu_list.add(new DialogShareMenuBean("", R.drawable.share_copy));
         share_menu_list.add(new DialogShareMenuBean("", R.drawable.share_more));
         initView();
+        EventBus.getDefault().register(this);
         initTestData();
         mIUiListener = new IUiListener() {
             @Override
@@ -259,7 +260,7 @@ public class ResearchReportActivity extends BaseActivity implements View.OnClick
     }
 
     private void CreateSubject() {
-        if (position == 0) {
+        if (position == 0 && list.size() > 1) {
             btn.setTag(0);
             btn.setText("");
         } else {
@@ -321,7 +322,7 @@ public class ResearchReportActivity extends BaseActivity implements View.OnClick
                     if ((i + 1) != list_multi.size()) {
                         View v = new View(mContext);
                         v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.layout_0_5)));
-                        v.setBackgroundColor(ResourceUtils.getInstance().getColorValue(R.color.colorGray));
+                        v.setBackgroundColor(ResourceUtils.getInstance().getColor2(R.color.colorGray));
                         ll.addView(v);
                     }
                 }
@@ -333,7 +334,7 @@ public class ResearchReportActivity extends BaseActivity implements View.OnClick
     class RadioCheckListener implements MyRadioGroup.CheckedChangeListener {
 
         @Override
-        public void onRadioChecked(MyRadioGroup group, int checkedId) {
+        public void onCheckedChanged(MyRadioGroup group, int checkedId) {
             string_radio = "";
             switch (checkedId) {
                 case 0:
@@ -490,7 +491,7 @@ public class ResearchReportActivity extends BaseActivity implements View.OnClick
 
         } else if (position == System) {       //系统
 
-            ShareUtils.shareText(mContext, advShareBean.getTitle() + advShareBean.getShare_url());
+            ShareUtils.Browser.shareText(mContext, advShareBean.getTitle() + advShareBean.getShare_url());
 
         } else if (position == WX_PYQ) {   //微信朋友圈
 
@@ -553,7 +554,7 @@ public class ResearchReportActivity extends BaseActivity implements View.OnClick
                     if ((i + 1) != list.size()) {
                         View v = new View(mContext);
                         v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.layout_0_5)));
-                        v.setBackgroundColor(ResourceUtils.getInstance().getColorValue(R.color.colorGray));
+                        v.setBackgroundColor(ResourceUtils.getInstance().getColor2(R.color.colorGray));
                         radioGroup.addView(v);
                     }
                 }
@@ -762,6 +763,12 @@ public class ResearchReportActivity extends BaseActivity implements View.OnClick
         } else {
             ToastUtils.getInstance().showToast(mContext, "");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import com.nordalin.share.R;
 import com.nordalin.share.utils.Constants;
+import com.nordalin.share.utils.ImageFileUtils;
 import com.nordalin.share.utils.QrCodeUtils;
 import com.nordalin.share.utils.ToastUtils;
 
@@ -58,6 +59,7 @@ public class QCodeDialog extends DialogFragment {
     private void initData() {
         // The millisecond timestamp gives each opening its own file, qr_<millis>.jpg. Nothing here
         // deletes these files.
+        ImageFileUtils.getInstance().createDirectory(Constants.PHOTO_DIR);
         String mPath=Constants.PHOTO_DIR+"qr_"+System.currentTimeMillis()+".jpg";
         // Encodes an 800x800 code with the launcher icon passed along. On success the image is
         // read back from the saved file, not from memory.
