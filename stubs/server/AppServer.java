@@ -48,6 +48,8 @@ public class AppServer {
         public final Map<String, String> form = new LinkedHashMap<>();
         public JsonObject json = new JsonObject();
         public String contentType;
+        /** The Host the request was sent to, for links back to this server. */
+        public String host;
         public byte[] body;
         final AppServer server;
 
@@ -84,6 +86,7 @@ public class AppServer {
         UserApi.register(this);
         SignApi.register(this);
         ShoutuApi.register(this);
+        ShareApi.register(this);
     }
 
     public void route(String path, Api api) {
@@ -184,6 +187,7 @@ public class AppServer {
     private Req read(HttpExchange ex) throws IOException {
         Req req = new Req(this);
         req.contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        req.host = ex.getRequestHeaders().getFirst("Host");
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         byte[] b = new byte[8192];
         try (InputStream in = ex.getRequestBody()) {
