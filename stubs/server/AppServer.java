@@ -37,6 +37,11 @@ public class AppServer {
         String handle(Req req) throws IOException;
     }
 
+    /** A handler that answers raw bytes (uploaded files served back). */
+    public interface FileApi {
+        byte[] handle(Req req);
+    }
+
     /** Refuses a request: the reply says success 0 with this message. */
     public static class Refusal extends Exception {
         public Refusal(String info) {
@@ -82,6 +87,7 @@ public class AppServer {
     public AppServer() {
         reset();
         UserApi.register(this);
+        ProfileApi.register(this);
     }
 
     public void route(String path, Api api) {
@@ -89,6 +95,10 @@ public class AppServer {
     }
 
     public void plain(String path, PlainApi api) {
+        routes.put(path, api);
+    }
+
+    public void file(String path, FileApi api) {
         routes.put(path, api);
     }
 
@@ -144,11 +154,15 @@ public class AppServer {
         String path = ex.getRequestURI().getPath();
         Object route = routes.get(path);
         String reply;
+        byte[] bytes = null;
         int status = 200;
         try {
             Req req = read(ex);
             synchronized (this) {
-                if (route instanceof PlainApi) {
+                if (route instanceof FileApi) {
+                    bytes = ((FileApi) route).handle(req);
+                    reply = "";
+                } else if (route instanceof PlainApi) {
                     reply = ((PlainApi) route).handle(req);
                 } else if (route instanceof Api) {
                     JsonObject out = new JsonObject();
@@ -172,7 +186,7 @@ public class AppServer {
             status = 500;
             reply = String.valueOf(e);
         }
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+        if (bytes == null) bytes = reply.getBytes(StandardCharsets.UTF_8);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);

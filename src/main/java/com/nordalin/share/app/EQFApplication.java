@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.nordalin.share.bean.IndustryBean;
 import com.nordalin.share.bean.UserBean;
 import com.nordalin.share.utils.AppPrefs;
 
@@ -14,6 +15,9 @@ import java.util.List;
 public class EQFApplication extends Application {
     /** Name of the app's main preferences file. */
     public static String SPN = "share_prefs";
+
+    /** The industries last shown by IndustryActivity. */
+    public static List<IndustryBean> beans = new ArrayList<>();
 
     private static EQFApplication instance;
     private final List<Activity> activities = new ArrayList<>();

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -37,6 +38,11 @@ public class SweetAlertDialog extends Dialog {
     public SweetAlertDialog setTitleText(String text) {
         titleView.setText(text);
         return this;
+    }
+
+    /** Types 6 (success) and 7 (failure) end the progress: the bar goes, the title stays. */
+    public void changeAlertType(int alertType) {
+        progressHelper.bar.setVisibility(alertType == PROGRESS_TYPE ? View.VISIBLE : View.GONE);
     }
 
     public ProgressHelper getProgressHelper() {
