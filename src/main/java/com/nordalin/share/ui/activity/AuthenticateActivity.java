@@ -136,17 +136,17 @@ public class AuthenticateActivity extends BaseActivity implements View.OnClickLi
                 if (!TextUtils.isEmpty(bean.getCardpic_z())) {
                     idPicFront=bean.getCardpic_z();
                     reqManager.load(bean.getCardpic_z())
-                            .j()
-                            .a(mContext.getResources().getDrawable(R.drawable.icon_authentication_id_f))
-                            .c(mContext.getResources().getDrawable(R.drawable.icon_authentication_id_f))
+                            .asBitmap()
+                            .placeholder(mContext.getResources().getDrawable(R.drawable.icon_authentication_id_f))
+                            .error(mContext.getResources().getDrawable(R.drawable.icon_authentication_id_f))
                             .into(view_id_front);
                 }
                 if (!TextUtils.isEmpty(bean.getCardpic_f())) {
                     idPicBack=bean.getCardpic_f();
                     reqManager.load(bean.getCardpic_f())
-                            .j()
-                            .a(mContext.getResources().getDrawable(R.drawable.icon_authentication_id_b))
-                            .c(mContext.getResources().getDrawable(R.drawable.icon_authentication_id_b))
+                            .asBitmap()
+                            .placeholder(mContext.getResources().getDrawable(R.drawable.icon_authentication_id_b))
+                            .error(mContext.getResources().getDrawable(R.drawable.icon_authentication_id_b))
                             .into(view_id_back);
                 }
             }
@@ -188,9 +188,9 @@ public class AuthenticateActivity extends BaseActivity implements View.OnClickLi
 
         if (user != null) {
             reqManager.load(user.getHeadimgurl())
-                    .j()
-                    .a(mContext.getResources().getDrawable(R.drawable.mine_tudihead))
-                    .c(mContext.getResources().getDrawable(R.drawable.mine_tudihead))
+                    .asBitmap()
+                    .placeholder(mContext.getResources().getDrawable(R.drawable.mine_tudihead))
+                    .error(mContext.getResources().getDrawable(R.drawable.mine_tudihead))
                     .into(view_avatar);
             view_nickname.setText(user.getNickname());
         }
@@ -285,7 +285,7 @@ public class AuthenticateActivity extends BaseActivity implements View.OnClickLi
         // This empties the application-wide beans collection every time the page is destroyed.
         EQFApplication.beans.clear();
         if(reqManager!=null){
-            reqManager.i();
+            reqManager.onDestroy();
         }
     }
 
@@ -367,10 +367,10 @@ public class AuthenticateActivity extends BaseActivity implements View.OnClickLi
                     // The selector is in single mode, so only the first path is used.
                     if (mSelectPath.size() > 0) {
                         reqManager.load(mSelectPath.get(0))
-                                .j()
-                                .a(mContext.getResources().getDrawable(R.drawable.default_icon))
-                                .c(mContext.getResources().getDrawable(R.drawable.default_icon))
-                                .f()
+                                .asBitmap()
+                                .placeholder(mContext.getResources().getDrawable(R.drawable.default_icon))
+                                .error(mContext.getResources().getDrawable(R.drawable.default_icon))
+                                .centerCrop()
                                 .into(view_id_front);
                         // The local preview shows at once, but the ID field is set only after the
                         // upload returns a URL.
@@ -383,10 +383,10 @@ public class AuthenticateActivity extends BaseActivity implements View.OnClickLi
                     mSelectPath = data.getStringArrayListExtra("select_result");
                     if (mSelectPath.size() > 0) {
                         reqManager.load(mSelectPath.get(0))
-                                .j()
-                                .a(mContext.getResources().getDrawable(R.drawable.default_icon))
-                                .f()
-                                .c(mContext.getResources().getDrawable(R.drawable.default_icon))
+                                .asBitmap()
+                                .placeholder(mContext.getResources().getDrawable(R.drawable.default_icon))
+                                .centerCrop()
+                                .error(mContext.getResources().getDrawable(R.drawable.default_icon))
                                 .into(view_id_back);
                         fileUpload(mSelectPath.get(0), FILE_UPLOAD_BACK);
                     }
@@ -426,8 +426,8 @@ public class AuthenticateActivity extends BaseActivity implements View.OnClickLi
     private void requestPermission(String rationale,final int requestCode) {
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
-            new AlertDialog.Builder(this).a(R.string.mis_permission_dialog_title).b(rationale)
-                    .a(R.string.mis_permission_dialog_ok, new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(this).setTitle(R.string.mis_permission_dialog_title).setMessage(rationale)
+                    .setPositiveButton(R.string.mis_permission_dialog_ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             ActivityCompat.requestPermissions(AuthenticateActivity.this,
@@ -435,7 +435,7 @@ public class AuthenticateActivity extends BaseActivity implements View.OnClickLi
                                     requestCode);
                         }
                     })
-                    .b(R.string.mis_permission_dialog_cancel, null).b()
+                    .setNegativeButton(R.string.mis_permission_dialog_cancel, null).create()
                     .show();
         }else{
             ActivityCompat.requestPermissions(AuthenticateActivity.this,

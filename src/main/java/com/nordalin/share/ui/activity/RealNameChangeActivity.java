@@ -114,7 +114,7 @@ public class RealNameChangeActivity extends BaseActivity implements ResultCallba
                             }
                             Map<String ,Object> map = new HashMap();
                             map.put("user_id",userBean.getId());
-                            map.put("user_name",binding.edtUserinfo.getText().toString());
+                            map.put("user_name",binding.edtUserinfo.getText().toString().trim());
                             OkHttpUtils
                                     .post()
                                     .addParams("c", CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(map)))

@@ -150,15 +150,15 @@ public class UserBaseInfoOneActivity extends BaseLazyActivity {
     }
 
     /**
-     * event.flag is matched against the FLAG_ constants that onClick passes to initPop. An event
+     * event.step is matched against the FLAG_ constants that onClick passes to initPop. An event
      * with a null bean or an unknown flag changes nothing.
      */
     @Subscribe
     public void UserInfoEvent(InformationPerfectEvent event) {
         if (event != null) {
-            InformationPerfectBean beanData = event.bean;
+            InformationPerfectBean beanData = event.info;
             if (beanData != null) {
-                switch (event.flag) {
+                switch (event.step) {
                     case FLAG_AGE:
                         stv_age.setValueText(beanData.getManage());
                         // Age stores the display text from getManage, while every other field

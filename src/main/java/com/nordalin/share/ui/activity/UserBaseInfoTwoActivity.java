@@ -57,14 +57,14 @@ public class UserBaseInfoTwoActivity extends BaseLazyActivity {
     Map<String, Object> params = new HashMap<>();
     String industryId;
     int progress;
-    //教育水平
-    public static final int FLAG_EDUCATION = 1002;
+    //教育水平 (the flags differ from step one's, which still listens while this step is on top)
+    public static final int FLAG_EDUCATION = 2002;
     //所在行业
     public static final int FLAG_INDUSTRY = 1003;
     //职务
-    public static final int FLAG_POST = 1004;
+    public static final int FLAG_POST = 2004;
     //收入
-    public static final int FLAG_INCOME = 1005;
+    public static final int FLAG_INCOME = 2005;
 
     @Override
     public void initData() {
@@ -150,25 +150,25 @@ public class UserBaseInfoTwoActivity extends BaseLazyActivity {
     public void UserInfoEvent(InformationPerfectEvent event) {
         // Events without data are ignored. Industry has no case here because it returns through
         // onActivityResult instead.
-        if (event == null || event.data == null) {
+        if (event == null || event.info == null) {
             return;
         }
 
         // The popup's flag decides which param key is filled: education, worker or salary.
-        switch (event.type) {
+        switch (event.step) {
             case FLAG_EDUCATION:
-                stv_education.setRightString(event.data.getManage());
-                params.put("education", event.data.getManage_id());
+                stv_education.setRightString(event.info.getManage());
+                params.put("education", event.info.getManage_id());
                 upDataProgress(params.size() - 1, pb_two);
                 break;
             case FLAG_POST:
-                stv_post.setRightString(event.data.getManage());
-                params.put("worker", event.data.getManage_id());
+                stv_post.setRightString(event.info.getManage());
+                params.put("worker", event.info.getManage_id());
                 upDataProgress(params.size() - 1, pb_two);
                 break;
             case FLAG_INCOME:
-                stv_income.setRightString(event.data.getManage());
-                params.put("salary", event.data.getManage_id());
+                stv_income.setRightString(event.info.getManage());
+                params.put("salary", event.info.getManage_id());
                 upDataProgress(params.size() - 1, pb_two);
                 break;
         }

@@ -160,9 +160,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             idPic=userInfoBean.getHead_avatar();
             Glide.with(this)
                     .load(userInfoBean.getHead_avatar())
-                    .j()
-                    .a(ResourceUtils.getInstance().getDrawable2(R.drawable.mine_tudihead))
-                    .c(ResourceUtils.getInstance().getDrawable2(R.drawable.mine_tudihead))
+                    .asBitmap()
+                    .placeholder(ResourceUtils.getInstance().getDrawable2(R.drawable.mine_tudihead))
+                    .error(ResourceUtils.getInstance().getDrawable2(R.drawable.mine_tudihead))
                     .into(iv_icon);
             phoneTV.setRightString(userInfoBean.getMobile());
             if(userInfoBean.getGender().equals("1")){
@@ -277,9 +277,18 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        // Several rows register this listener, but only the real-name row acts; all other ids fall
-        // to default.
+        // Several rows register this listener; the ones with nothing to open fall to default.
         switch (v.getId()){
+            case R.id.rl_icon:
+                pickePicture();
+                break;
+            case R.id.item_nickname:
+                Intent nameIntent=new Intent(mContext, RealNameChangeActivity.class);
+                nameIntent.putExtra(Constants.TITLE_KEY,"昵称");
+                nameIntent.putExtra(Constants.NICKNAME_KEY,userBean.getNickname());
+                nameIntent.putExtra(Constants.INTENT_KEY,CHANGE_NAME);
+                startActivityForResult(nameIntent,CHANGE_NAME);
+                break;
             case R.id.item_real_name:
                 if(bean!=null){
                     // State "0" (under review) opens the result page. States "-1" and "2" open the
@@ -319,7 +328,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             imageSelector.single();
             // Passing the previous selection back lets the picker show it as already chosen. The
             // result comes back under CHANGE_ICON.
-            imageSelector.setSelected(mSelectPath);
+            imageSelector.origin(mSelectPath);
             imageSelector.start(this, CHANGE_ICON);
         }
     }
@@ -332,6 +341,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     public void onAuthenEvent(AuthenticatedEvent event){
         if(event!=null){
             realTV.setRightString("正在审核");//正在审核
+            if(bean==null){
+                bean=new AuthenBean();
+            }
             bean.setState("0");
         }
     }
@@ -379,10 +391,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                         if (mSelectPath.size() > 0){
                             reqManager
                                     .load(mSelectPath.get(0))
-                                    .j()
-                                    .a(mContext.getResources().getDrawable(R.drawable.default_icon))
-                                    .f()
-                                    .c(mContext.getResources().getDrawable(R.drawable.default_icon))
+                                    .asBitmap()
+                                    .placeholder(mContext.getResources().getDrawable(R.drawable.default_icon))
+                                    .centerCrop()
+                                    .error(mContext.getResources().getDrawable(R.drawable.default_icon))
                                     .into(iv_icon);
                             // The preview is shown before the upload finishes. The server URL
                             // replaces idPic only once the upload succeeds.

@@ -97,7 +97,6 @@ public class HobbyGridViewAdapter extends BaseAdapter {
             for (int i = 0; i < hobbyBeanList.size(); i++) {
                 strings.add(hobbyBeanList.get(i).getName());
             }
-            notifyDataSetChanged();
         } else {
             strings.clear();
         }
