@@ -160,39 +160,39 @@ public class UserBaseInfoOneActivity extends BaseLazyActivity {
             if (beanData != null) {
                 switch (event.step) {
                     case FLAG_AGE:
-                        stv_age.setValueText(beanData.getManage());
+                        stv_age.setRightString(beanData.getManage());
                         // Age stores the display text from getManage, while every other field
                         // below stores getManage_id.
                         params.put("age", beanData.getManage());
                         upDataProgress(params.size() - 1, pb_one);
                         break;
                     case FLAG_TALL:
-                        stv_tall.setValueText(beanData.getManage());
+                        stv_tall.setRightString(beanData.getManage());
                         params.put("tall", beanData.getManage_id());
                         upDataProgress(params.size() - 1, pb_one);
                         break;
                     case FLAG_WEIGHT:
-                        stv_weight.setValueText(beanData.getManage());
+                        stv_weight.setRightString(beanData.getManage());
                         params.put("weight", beanData.getManage_id());
                         upDataProgress(params.size() - 1, pb_one);
                         break;
                     case FLAG_HK:
-                        stv_hk.setValueText(beanData.getManage());
+                        stv_hk.setRightString(beanData.getManage());
                         params.put("is_marry", beanData.getManage_id());
                         upDataProgress(params.size() - 1, pb_one);
                         break;
                     case FLAG_CHILDREN:
-                        stv_children_k.setValueText(beanData.getManage());
+                        stv_children_k.setRightString(beanData.getManage());
                         params.put("child", beanData.getManage_id());
                         upDataProgress(params.size() - 1, pb_one);
                         break;
                     case FLAG_JZQK:
-                        stv_jzqk.setValueText(beanData.getManage());
+                        stv_jzqk.setRightString(beanData.getManage());
                         params.put("home", beanData.getManage_id());
                         upDataProgress(params.size() - 1, pb_one);
                         break;
                     case FLAG_CX:
-                        stv_cx.setValueText(beanData.getManage());
+                        stv_cx.setRightString(beanData.getManage());
                         params.put("travel", beanData.getManage_id());
                         upDataProgress(params.size() - 1, pb_one);
                         break;

@@ -3,6 +3,7 @@ package com.nordalin.share.ui.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -44,6 +45,15 @@ public class SuperTextView extends LinearLayout {
     public SuperTextView setRightString(String text) {
         rightText.setText(text);
         return this;
+    }
+
+    /** The id of the row's part number part (4: the value on the right), given one when it has none. */
+    public int getChildViewId(int part) {
+        android.view.View view = part == 4 ? rightText : getChildAt(part);
+        if (view.getId() == NO_ID) {
+            view.setId(ViewCompat.generateViewId());
+        }
+        return view.getId();
     }
 
     public SuperTextView setRightIcon(Drawable icon) {
