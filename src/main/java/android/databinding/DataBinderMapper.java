@@ -13,6 +13,10 @@ class DataBinderMapper {
     }
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+        switch (layoutId) {
+            case com.nordalin.share.R.layout.activity_adv_detail:
+                return com.nordalin.share.databinding.ActivityAdvDetailBinding.bind(view, bindingComponent);
+        }
         return null;
     }
 
@@ -23,6 +27,9 @@ class DataBinderMapper {
     int getLayoutId(String tag) {
         if (tag == null) {
             return 0;
+        }
+        if (tag.equals("layout/activity_adv_detail_0")) {
+            return com.nordalin.share.R.layout.activity_adv_detail;
         }
         return 0;
     }

@@ -32,6 +32,10 @@ public class WebView extends FrameLayout {
         web.loadUrl(url);
     }
 
+    public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+        web.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+    }
+
     public String getUrl() {
         return web.getUrl();
     }

@@ -44,7 +44,7 @@ public class AdvDetailCommentAdapter extends BaseAdapter{
     Context mContext;
     /**
      * This is a field rather than a local, so it holds the holder of the most recently bound row.
-     * The click listeners below read it when clicked.
+     * The click listeners below read the holder of their own row, taken when the row is bound.
      */
     ViewHolder viewHolder=null;
     /**
@@ -101,11 +101,12 @@ public class AdvDetailCommentAdapter extends BaseAdapter{
 
 
         final AdvDetailCommentBean comment=(AdvDetailCommentBean)this.getItem(position);
+        final ViewHolder holder=viewHolder;
         if(comment!=null){
             String imgurl=comment.getHead_avatar();
             Glide.with(mContext).load(imgurl)
-                    .j().a(ResourceUtils.getInstance().getDrawable2(R.drawable.mine_tudihead))
-                    .c(ResourceUtils.getInstance().getDrawable2(R.drawable.mine_tudihead)).into(viewHolder.avatar);
+                    .asBitmap().placeholder(ResourceUtils.getInstance().getDrawable2(R.drawable.mine_tudihead))
+                    .error(ResourceUtils.getInstance().getDrawable2(R.drawable.mine_tudihead)).into(viewHolder.avatar);
 
             viewHolder.commentContent.setText(comment.getComment_text());
             viewHolder.time.setText(comment.getCreatetime());
@@ -141,7 +142,7 @@ public class AdvDetailCommentAdapter extends BaseAdapter{
                         // when a listener is set.
                         Drawable drawable= ResourceUtils.getInstance().getDrawable2(R.drawable.icon_ad_detail_comment_give_up_back);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                        viewHolder.praiseCount.setCompoundDrawables(drawable, null, null, null);
+                        holder.praiseCount.setCompoundDrawables(drawable, null, null, null);
 
                         onCommentListener.setGiveUp(comment);
                     }
@@ -163,8 +164,7 @@ public class AdvDetailCommentAdapter extends BaseAdapter{
                    }
                    viewHolder.childList.setVisibility(View.VISIBLE);
                    // A new child adapter is created on every bind and kept in a shared field. The
-                   // reply handler refreshes whichever adapter that field holds when the response
-                   // arrives.
+                   // reply handler refreshes the adapter of the clicked row's list.
                    advDetailChildCommentAdapter=new AdvDetailChildCommentAdapter(mContext,beanList);
                    viewHolder.childList.setAdapter(advDetailChildCommentAdapter);
                }else {
@@ -184,7 +184,7 @@ public class AdvDetailCommentAdapter extends BaseAdapter{
                     // The body is {"parent_id": comment id} as JSON, encrypted and sent as
                     // parameter "c".
                     OkHttpUtils.post().addParams("c", CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(map)))
-                            .url(ApiUrls.CHILD_COMMENT_LIST).build().execute(new StringCallback() {
+                            .url(ApiUrls.secondCommentIndex).build().execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int requestCode) {
 
@@ -201,9 +201,9 @@ public class AdvDetailCommentAdapter extends BaseAdapter{
                                     // An empty or missing reply list changes nothing and shows no
                                     // toast. Only a null parse result shows the busy message.
                                     if (list1!=null&&list1.size()>0){
-                                        advDetailChildCommentAdapter.onRefsh(list1);
+                                        ((AdvDetailChildCommentAdapter) holder.childList.getAdapter()).onRefsh(list1);
 
-                                        viewHolder.secondComment.setVisibility(View.GONE);
+                                        holder.secondComment.setVisibility(View.GONE);
 
                                         notifyDataSetChanged();
                                         ToastUtils.getInstance().showToast(mContext,"没有更多评论");
@@ -238,7 +238,7 @@ public class AdvDetailCommentAdapter extends BaseAdapter{
             }
             for (int i=0;i<list2.size();i++){
                 if (!this.list.contains(list2.get(i))){
-                    this.maps.put(i,false);
+                    this.maps.put(this.list.size(),false);
                     this.list.add(list2.get(i));
                 }
             }
