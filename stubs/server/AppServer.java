@@ -83,6 +83,8 @@ public class AppServer {
         reset();
         UserApi.register(this);
         AdvertApi.register(this);
+        SignApi.register(this);
+        ShoutuApi.register(this);
     }
 
     public void route(String path, Api api) {
