@@ -87,6 +87,7 @@ public class AppServer {
     public AppServer() {
         reset();
         UserApi.register(this);
+        AdvertApi.register(this);
         SignApi.register(this);
         ShoutuApi.register(this);
         ProfileApi.register(this);

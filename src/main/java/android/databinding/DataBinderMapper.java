@@ -16,6 +16,9 @@ class DataBinderMapper {
         if (layoutId == com.nordalin.share.R.layout.activity_realname_change) {
             return com.nordalin.share.databinding.ActivityRealnameChangeBinding.bind(view, bindingComponent);
         }
+        if (layoutId == com.nordalin.share.R.layout.activity_adv_detail) {
+            return com.nordalin.share.databinding.ActivityAdvDetailBinding.bind(view, bindingComponent);
+        }
         return null;
     }
 
@@ -29,6 +32,9 @@ class DataBinderMapper {
         }
         if (tag.equals("layout/activity_realname_change_0")) {
             return com.nordalin.share.R.layout.activity_realname_change;
+        }
+        if (tag.equals("layout/activity_adv_detail_0")) {
+            return com.nordalin.share.R.layout.activity_adv_detail;
         }
         return 0;
     }
