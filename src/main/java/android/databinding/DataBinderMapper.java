@@ -13,9 +13,14 @@ class DataBinderMapper {
     }
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
-        switch (layoutId) {
-            case com.nordalin.share.R.layout.share_popuwindow_layout:
-                return com.nordalin.share.databinding.SharePopupWindowBinding.bind(view, bindingComponent);
+        if (layoutId == com.nordalin.share.R.layout.activity_realname_change) {
+            return com.nordalin.share.databinding.ActivityRealnameChangeBinding.bind(view, bindingComponent);
+        }
+        if (layoutId == com.nordalin.share.R.layout.activity_adv_detail) {
+            return com.nordalin.share.databinding.ActivityAdvDetailBinding.bind(view, bindingComponent);
+        }
+        if (layoutId == com.nordalin.share.R.layout.share_popuwindow_layout) {
+            return com.nordalin.share.databinding.SharePopupWindowBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -27,6 +32,12 @@ class DataBinderMapper {
     int getLayoutId(String tag) {
         if (tag == null) {
             return 0;
+        }
+        if (tag.equals("layout/activity_realname_change_0")) {
+            return com.nordalin.share.R.layout.activity_realname_change;
+        }
+        if (tag.equals("layout/activity_adv_detail_0")) {
+            return com.nordalin.share.R.layout.activity_adv_detail;
         }
         if (tag.equals("layout/share_popuwindow_layout_0")) {
             return com.nordalin.share.R.layout.share_popuwindow_layout;
