@@ -17,14 +17,14 @@ public class ShareApi {
             JsonObject a = advert(s, req);
             JsonObject settings = s.db.getAsJsonObject("advert_share");
             JsonObject share = new JsonObject();
-            share.addProperty("share_id", s.nextId("advert_shares"));
+            share.addProperty("id", s.nextId("advert_shares"));
             share.addProperty("user_id", u.get("id").getAsString());
             share.addProperty("advert_id", a.get("article_id").getAsString());
             share.addProperty("done", "");
             s.list("advert_shares").add(share);
             JsonObject data = new JsonObject();
-            data.addProperty("share_id", share.get("share_id").getAsString());
-            data.addProperty("share_url", settings.get("url").getAsString() + a.get("article_id").getAsString() + "&share_id=" + share.get("share_id").getAsString());
+            data.addProperty("share_id", share.get("id").getAsString());
+            data.addProperty("share_url", settings.get("url").getAsString() + a.get("article_id").getAsString() + "&share_id=" + share.get("id").getAsString());
             data.addProperty("share_pic", "http://" + req.host + "/advert/poster?id=" + a.get("article_id").getAsString());
             data.addProperty("title", a.get("title").getAsString());
             data.addProperty("describe", settings.get("describe").getAsString());
@@ -35,7 +35,7 @@ public class ShareApi {
                 + s.find("adverts", "article_id", req.form.get("id")).get("title").getAsString() + "</text></svg>");
         // A share is done: it counts for the advert and pays the share award up to the daily limit.
         s.route("/port/share/status", req -> {
-            JsonObject share = s.find("advert_shares", "share_id", req.str("share_id"));
+            JsonObject share = s.find("advert_shares", "id", req.str("share_id"));
             if (share == null) throw new AppServer.Refusal("分享不存在");
             if (!share.get("done").getAsString().isEmpty()) throw new AppServer.Refusal("分享已记录");
             String today = LocalDate.now().toString();
