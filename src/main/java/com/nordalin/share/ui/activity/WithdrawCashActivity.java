@@ -64,7 +64,7 @@ public class WithdrawCashActivity extends BaseActivity implements ResultCallback
     private final String SUBSCRIBED = "1";
     /**
      * Starts true so MoneyTX is not blocked before the query answers. Only the query response
-     * changes it, and only to false.
+     * changes it.
      */
     private boolean isSubScribed = true;
 
@@ -373,8 +373,8 @@ public class WithdrawCashActivity extends BaseActivity implements ResultCallback
                         }
 
                         //判断是否关注了公众号
-                        if (!SUBSCRIBED.equals(mDepositBean.getWechat_subscribe())) {
-                            isSubScribed = false;//没有关注
+                        isSubScribed = SUBSCRIBED.equals(mDepositBean.getWechat_subscribe());
+                        if (!isSubScribed) {//没有关注
                             // Skips the dialog while the activity is finishing, since showing a
                             // dialog on a closing window can fail.
                             if (!isFinishing()) {
