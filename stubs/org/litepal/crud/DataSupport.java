@@ -18,7 +18,6 @@ import java.util.List;
 import java.util.Set;
 
 public class DataSupport {
-    private static SQLiteDatabase db;
     private final Set<String> toDefault = new HashSet<>();
 
     /** The column is stored empty (its default) on the next save. */
@@ -33,14 +32,16 @@ public class DataSupport {
                 String column = f.getName().toLowerCase();
                 values.put(column, toDefault.contains(column) ? null : (String) f.get(this));
             }
-            return table(getClass()).insert(getClass().getSimpleName().toLowerCase(), null, values) != -1;
-        } catch (IllegalAccessException e) {
+            try (SQLiteDatabase db = table(getClass())) {
+                return db.insert(getClass().getSimpleName().toLowerCase(), null, values) != -1;
+            }
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
 
     public static <T> T findFirst(Class<T> modelClass) {
-        try (Cursor c = table(modelClass).query(modelClass.getSimpleName().toLowerCase(), null, null, null, null, null, "id", "1")) {
+        try (SQLiteDatabase db = table(modelClass); Cursor c = db.query(modelClass.getSimpleName().toLowerCase(), null, null, null, null, null, "id", "1")) {
             if (!c.moveToFirst()) return null;
             T model = modelClass.newInstance();
             for (Field f : fields(modelClass)) f.set(model, c.getString(c.getColumnIndex(f.getName().toLowerCase())));
@@ -61,16 +62,11 @@ public class DataSupport {
         return list;
     }
 
-    private static synchronized SQLiteDatabase table(Class<?> cls) {
-        if (db == null) {
-            try {
-                // LitePal reads its context from the application; so does this stand-in.
-                Context app = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-                db = app.openOrCreateDatabase("litepal.db", Context.MODE_PRIVATE, null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+    /** Opens the app's database with the model's table made. */
+    private static SQLiteDatabase table(Class<?> cls) throws ReflectiveOperationException {
+        // LitePal reads its context from the application; so does this stand-in.
+        Context app = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        SQLiteDatabase db = app.openOrCreateDatabase("litepal.db", Context.MODE_PRIVATE, null);
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS " + cls.getSimpleName().toLowerCase() + " (id INTEGER PRIMARY KEY AUTOINCREMENT");
         for (Field f : fields(cls)) sql.append(", ").append(f.getName().toLowerCase()).append(" TEXT");
         db.execSQL(sql.append(")").toString());

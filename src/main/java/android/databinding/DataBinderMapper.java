@@ -13,6 +13,9 @@ class DataBinderMapper {
     }
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+        if (layoutId == com.nordalin.share.R.layout.activity_binding_phone) {
+            return com.nordalin.share.databinding.ActivityBindingPhoneBinding.bind(view, bindingComponent);
+        }
         return null;
     }
 
@@ -23,6 +26,9 @@ class DataBinderMapper {
     int getLayoutId(String tag) {
         if (tag == null) {
             return 0;
+        }
+        if (tag.equals("layout/activity_binding_phone_0")) {
+            return com.nordalin.share.R.layout.activity_binding_phone;
         }
         return 0;
     }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.nordalin.share.bean.UserBean;
 import com.nordalin.share.utils.AppPrefs;
+import com.nordalin.share.utils.DeviceInfoHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +27,7 @@ public class EQFApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        DeviceInfoHelper.getInstance().saveDeviceInfo(this);
     }
 
     /** The saved user, or null when nobody is signed in. */

@@ -126,4 +126,5 @@ public class ApiUrls {
 	public static String infoFourth = baseUrl+ "/sdk/verific/infofourth";
 	public static String saveSomeInfo = baseUrl+ "/sdk/verific/savesomeinfo";
 	public static String applyAndroid = baseUrl+ "/sdk/verific/applyandroid";
+	public static String cpaList = baseUrl+ "/app/cpa_list";	//应用列表
 }

@@ -18,7 +18,7 @@ public class NetworkUtils {
      * True when the active network is connected and available, otherwise falls back to checking
      * Wi-Fi, then mobile. Context must not be null.
      */
-    public boolean isNetworkAvailable(Context context) {
+    public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mobNetInfo = connectivity.getActiveNetworkInfo();
         NetworkInfo mMobile = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);

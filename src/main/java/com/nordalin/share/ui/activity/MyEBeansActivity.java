@@ -37,6 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -63,6 +64,7 @@ public class MyEBeansActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_e_beans);
+        EventBus.getDefault().register(this);
         initView();
         initData();
     }
@@ -163,8 +165,9 @@ public class MyEBeansActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (manager != null)
-            manager.i();
+            manager.onDestroy();
     }
 
     /**

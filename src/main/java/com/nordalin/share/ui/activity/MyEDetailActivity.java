@@ -39,6 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -75,6 +76,7 @@ public class MyEDetailActivity extends BaseActivity
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_e_detail);
+        EventBus.getDefault().register(this);
         initView();
         initData();
     }
@@ -152,12 +154,17 @@ public class MyEDetailActivity extends BaseActivity
     }
 
     /**
-     * Used for pull-to-refresh and, through onLoadMore, for paging. The user id and index_num are
-     * sent as encrypted JSON, and request code 1 routes the reply to onSuccessResult.
+     * Pull-to-refresh asks for page 0 again; onLoadMore asks for the next page. The user id and
+     * index_num are sent as encrypted JSON, and request code 1 routes the reply to onSuccessResult.
      */
     @Override
     public void onRefreshing() {
         REFRESH_TYPE = true;
+        index_num = 0;
+        requestData();
+    }
+
+    private void requestData() {
         Map<String, Object> map = new HashMap<>();
         map.put("user_id", userBean.getId());
         map.put("index_num", index_num);
@@ -195,7 +202,7 @@ public class MyEDetailActivity extends BaseActivity
         REFRESH_TYPE = false;
         // The footer shows the loading text and spinner until the reply arrives.
         setFooterType(1);
-        onRefreshing();
+        requestData();
     }
 
 
@@ -275,8 +282,9 @@ public class MyEDetailActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (manager != null)
-            manager.i();
+            manager.onDestroy();
     }
 
 
@@ -297,6 +305,7 @@ public class MyEDetailActivity extends BaseActivity
                     // one marks no more data. An empty or missing page goes through
                     // showNoMoreView(0).
                     if (datas.size() >= 15) {
+                        index_num++;
                         mRefreshLayout.setCanLoadMore();
                     } else {
                         mRefreshLayout.setNoMoreData();

@@ -1,7 +1,7 @@
 package com.nordalin.share.ui.activity;
 
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -37,7 +37,7 @@ public class ProceedsListActivity extends BaseActivity implements View.OnClickLi
     ProceedMonthFragment proceedMonthFragment;
 
     @Override
-    protected void onCreate(@aa Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_proceeds_list);
         // initView must run first, because initToolbar and initData use the views it looks up.

@@ -2,8 +2,9 @@ package com.nordalin.share.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -25,7 +26,6 @@ import com.nordalin.share.ui.adapter.ProceedsMXAdapter;
 import com.nordalin.share.ui.view.SuperRefreshLayout;
 import com.nordalin.share.utils.ApiUrls;
 import com.nordalin.share.utils.CryptoUtils.CipherHelper;
-import com.nordalin.share.utils.DividerItemDecoration;
 import com.nordalin.share.utils.JsonUtils;
 import com.nordalin.share.utils.NetworkUtils;
 import com.nordalin.share.utils.ResultCallback;
@@ -63,9 +63,9 @@ public class ProceedsMXActivity extends BaseActivity implements SwipeRefreshLayo
     private LinearLayout noNetworkView;
     private Button retryView;
 
-    @aa
+    @Nullable
     @Override
-    public void onCreate(@aa Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_proceeds_mx);
         // Registered here and unregistered in onDestroy, so network change events reach this

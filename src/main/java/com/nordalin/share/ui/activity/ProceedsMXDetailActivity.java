@@ -2,7 +2,7 @@ package com.nordalin.share.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
@@ -46,9 +46,9 @@ public class ProceedsMXDetailActivity extends BaseActivity implements ResultCall
     private Button retryView;
     String id;
 
-    @aa
+    @Nullable
     @Override
-    public void onCreate(@aa Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_proceeds_mx_detail);
         // Registered here and unregistered in onDestroy, so network events arrive only while the

@@ -145,33 +145,33 @@ private void showChart(List<ChartSlice> sliceList) {
     for (int i = 0; i < numValues; ++i) {
         if (sliceList.get(i).getLabel().equals("阅读")) {
             sliceValue = new SliceValue();
-            sliceValue.b(sliceList.get(i).getValue());
-            sliceValue.a(ResourceUtils.getInstance().getColor2(R.color.read_proceeds));
-            sliceValue.a("");
+            sliceValue.setValue(sliceList.get(i).getValue());
+            sliceValue.setColor(ResourceUtils.getInstance().getColor2(R.color.read_proceeds));
+            sliceValue.setLabel("");
         } else if (sliceList.get(i).getLabel().equals("分享")) {
             sliceValue = new SliceValue();
-            sliceValue.b(sliceList.get(i).getValue());
-            sliceValue.a(ResourceUtils.getInstance().getColor2(R.color.share_proceeds));
-            sliceValue.a("");
+            sliceValue.setValue(sliceList.get(i).getValue());
+            sliceValue.setColor(ResourceUtils.getInstance().getColor2(R.color.share_proceeds));
+            sliceValue.setLabel("");
         } else if (sliceList.get(i).getLabel().equals("收徒")) {
             sliceValue = new SliceValue();
-            sliceValue.b(sliceList.get(i).getValue());
-            sliceValue.a(ResourceUtils.getInstance().getColor2(R.color.shoutu_proceed));
-            sliceValue.a("");
+            sliceValue.setValue(sliceList.get(i).getValue());
+            sliceValue.setColor(ResourceUtils.getInstance().getColor2(R.color.shoutu_proceed));
+            sliceValue.setLabel("");
         } else if (sliceList.get(i).getLabel().equals("其他")) {
             sliceValue = new SliceValue();
-            sliceValue.b(sliceList.get(i).getValue());
-            sliceValue.a(ResourceUtils.getInstance().getColor2(R.color.other_proceed));
-            sliceValue.a("");
+            sliceValue.setValue(sliceList.get(i).getValue());
+            sliceValue.setColor(ResourceUtils.getInstance().getColor2(R.color.other_proceed));
+            sliceValue.setLabel("");
         }
         listValue.add(sliceValue);
     }
     // 图表本身的参数
     data = new PieChartData(listValue);
-    data.c(true);
-    data.d(false);
-    data.e(false);
-    data.f(true);
+    data.setHasLabels(true);
+    data.setHasLabelsOnlyForSelected(false);
+    data.setHasLabelsOutside(false);
+    data.setHasCenterCircle(true);
     chartView.setPieChartData(data);
 }
 /**

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.o;
+import com.bumptech.glide.RequestManager;
 import com.nordalin.share.R;
 import com.nordalin.share.bean.result.SignAwardResult;
 import com.nordalin.share.bean.result.TRecordResult;
@@ -187,7 +187,7 @@ public class TRecordActivity extends BaseActivity implements AdapterView.OnItemC
     }
 
     @Override
-    public o getImgLoader() {
+    public RequestManager getImgLoader() {
         return null;
     }
 
@@ -226,11 +226,9 @@ public class TRecordActivity extends BaseActivity implements AdapterView.OnItemC
                         } else {
                             mRefreshLayout.setNoMoreData(); //不能继续加载更多
                         }
-                        // Called before the adapter is cleared or extended, so getCount() inside
-                        // still counts the previous list.
-                        showNoMoreView(tRecordResult.getData().size());
                         if (requestCode == REFRESH) mAdapter.clear();
                         mAdapter.addItem(tRecordResult.getData());//在这里添加进去
+                        showNoMoreView(tRecordResult.getData().size());
                     } else {
                         showNoMoreView(0);
                     }
@@ -254,9 +252,9 @@ public class TRecordActivity extends BaseActivity implements AdapterView.OnItemC
             noMessageView.setVisibility(View.GONE);
         }
 
-        // With at least one full page already listed, the footer shows the no-more text. Below
-        // that, an empty response swaps the list for the empty view.
-        if (mAdapter.getCount() >= 15) {
+        // A short page after rows are listed shows the no-more text. An empty response with
+        // nothing listed swaps the list for the empty view.
+        if (size < 15 && mAdapter.getCount() > 0) {
             setFooterType(TYPE_NO_MORE);
         } else {
             if (size == 0) {

@@ -1,5 +1,7 @@
 package com.nordalin.share.ui.adapter;
 
+import com.nordalin.share.R;
+
 /**
  * The host is passed unchanged to BaseListAdapter.
  */
@@ -10,11 +12,11 @@ public class CPAAdapter extends BaseListAdapter<String> {
 
     @Override
     protected void convert(CommonViewHolder holder, String item, int position) {
-
+        holder.setText2(R.id.tv_title, item);
     }
 
     @Override
     protected int getLayoutId(int position, String item) {
-        return 0;
+        return R.layout.view_list_cpa;
     }
 }

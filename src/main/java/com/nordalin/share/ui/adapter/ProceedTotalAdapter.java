@@ -27,7 +27,7 @@ public class ProceedTotalAdapter extends BaseListAdapter<ProceedTotalBean> {
         helper.setText2(R.id.tv_content,"在"+item.getProvince_name()+item.getCity_name()+"加入"+item.getJoin_day()+"天，共收益"+item.getEarnings()+"元");
         ImageView ivPic=(ImageView)helper.getView(R.id.iv_icon);
         // The same default head drawable is passed to both a and c.
-        manager.load(item.getHead_avatar()).j().a(mContext.getResources().getDrawable(R.drawable.mine_tudihead)).c(mContext.getResources().getDrawable(R.drawable.mine_tudihead)).into(ivPic);
+        manager.load(item.getHead_avatar()).asBitmap().placeholder(mContext.getResources().getDrawable(R.drawable.mine_tudihead)).error(mContext.getResources().getDrawable(R.drawable.mine_tudihead)).into(ivPic);
     }
 
     @Override

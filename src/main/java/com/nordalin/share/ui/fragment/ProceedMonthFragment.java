@@ -127,7 +127,7 @@ public class ProceedMonthFragment extends BaseFragment implements BaseListAdapte
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mImgLoader != null) mImgLoader.i();
+        if (mImgLoader != null) mImgLoader.onDestroy();
     }
 
     @Override

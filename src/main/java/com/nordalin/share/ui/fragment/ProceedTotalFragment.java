@@ -136,7 +136,7 @@ public class ProceedTotalFragment extends BaseFragment implements BaseListAdapte
         super.onDestroy();
         // The loader exists only if an item asked for images.
         if (mImgLoader != null) {
-            mImgLoader.i();
+            mImgLoader.onDestroy();
         }
     }
     @Override

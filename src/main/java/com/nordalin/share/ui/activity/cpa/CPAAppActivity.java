@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.nordalin.share.R;
 import com.nordalin.share.bean.cpa.PhoneHardware;
+import com.nordalin.share.bean.result.CPAResult;
 import com.nordalin.share.ui.BaseActivity;
 import com.nordalin.share.ui.adapter.BaseListAdapter;
 import com.nordalin.share.ui.adapter.CPAAdapter;
@@ -68,6 +69,8 @@ public class CPAAppActivity extends BaseActivity implements BaseListAdapter.List
         this.rl_market_asstip=(RelativeLayout)this.findViewById(R.id.rl_market_asstip);
 
         this.lv_app=(CommonListView)this.findViewById(R.id.lv_app);
+        mAdapter = new CPAAdapter(this);
+        lv_app.setAdapter(mAdapter);
 
 
         this.tv_market_opensetting.setOnClickListener(new View.OnClickListener() {
@@ -103,7 +106,7 @@ public class CPAAppActivity extends BaseActivity implements BaseListAdapter.List
         }
 
         // Request code 1 is the one onSuccessResult checks to recognise this list response.
-        OkHttpUtils.post().url("http://test.app.example/app/cpa_list").addParams(ApiUrls.channel, cryptoJson).build().execute(new ResultCallback(this,1,false));
+        OkHttpUtils.post().url(ApiUrls.cpaList).addParams(ApiUrls.channel, cryptoJson).build().execute(new ResultCallback(this,1,false));
     }
 
     /**
@@ -160,11 +163,13 @@ public class CPAAppActivity extends BaseActivity implements BaseListAdapter.List
 
     @Override
     public void onSuccessResult(String result, int requestCode) {
-        // Every successful response is decrypted before the request code is checked; only code 1
-        // is logged.
+        // Every successful response is decrypted before the request code is checked; code 1 is
+        // logged and its app list shown.
         String realJson=CryptoUtils.CipherHelper.getInstance().decrypt(result);
         if (requestCode==1){
             Log.i(TAG,realJson);
+            CPAResult cpaResult = CPAResult.parseToT(realJson, CPAResult.class);
+            if (cpaResult != null) mAdapter.addItem(cpaResult.getData());
         }
     }
 
