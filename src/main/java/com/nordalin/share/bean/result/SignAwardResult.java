@@ -1,5 +1,11 @@
 package com.nordalin.share.bean.result;
 
-/** A reply frame; its parseToT is used to parse the other result types. */
+import com.nordalin.share.bean.SignAwardBean;
+
 public class SignAwardResult extends BaseResult {
+    private SignAwardBean data;
+
+    public SignAwardBean getData() {
+        return data;
+    }
 }

@@ -91,4 +91,114 @@ public class MoneyScreensTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getCount() == 32);
         assertEquals("没有更多了", text(a.getWindow().getDecorView(), R.id.tv_footer));
     }
+
+    @Test
+    public void earningsListOpensTheDetailOfARow() {
+        ProceedsMXActivity a = Robolectric.buildActivity(ProceedsMXActivity.class, new Intent()).setup().get();
+        later();
+        final RecyclerView list = a.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals("家电以旧换新", text(list.getChildAt(0), R.id.title_view));
+        assertEquals("+1.50元", text(list.getChildAt(0), R.id.income_view));
+
+        list.getChildAt(0).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        ProceedsMXDetailActivity detail = Robolectric.buildActivity(ProceedsMXDetailActivity.class, next).setup().get();
+        later();
+        final View ll = detail.findViewById(R.id.ll);
+        waitFor(() -> ll.getVisibility() == View.VISIBLE);
+        assertEquals("总收益：1.50", text(ll, R.id.tv_total_proceed));
+        assertEquals("阅读收益：0.50", text(ll, R.id.tv_read));
+    }
+
+    @Test
+    public void statisticsDrawTheProceedsTheTabPasses() {
+        ProceedsBean bean = new ProceedsBean();
+        bean.setEarnings_read_prop("0.5");
+        bean.setShare_earnings_prop("0.25");
+        bean.setAccept_earnings_prop("0.25");
+        bean.setEarnings_other_prop("0");
+        bean.setEarnings_read("3.50");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("bundle_key", bean);
+        Intent intent = new Intent().putExtra("intent_key", bundle);
+        ProceedsStatisticActivity a = Robolectric.buildActivity(ProceedsStatisticActivity.class, intent).setup().get();
+
+        PieChartView chart = a.findViewById(R.id.pcv_chart);
+        assertEquals(4, chart.getPieChartData().getValues().size());
+        assertEquals(0.5f, chart.getPieChartData().getValues().get(0).getValue(), 0.001f);
+        assertEquals("￥3.50", text(a.getWindow().getDecorView(), R.id.earnings_read));
+    }
+
+    @Test
+    public void rankingsShowTotalAndMonthTabs() {
+        JsonObject recent = new com.google.gson.JsonParser().parse("{\"article_id\":\"103\",\"user_id\":\"1\",\"title\":\"新\","
+                + "\"earnings_first\":\"0.70\",\"earnings_second\":\"0\",\"earnings_prentice\":\"0\",\"earnings_disciple\":\"0\",\"earnings_read\":\"0\"}").getAsJsonObject();
+        recent.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        server.list("earnings").add(recent);
+        ProceedsListActivity a = Robolectric.buildActivity(ProceedsListActivity.class, new Intent()).setup().get();
+        later();
+        final ListView total = a.findViewById(R.id.lv_total);
+        waitFor(() -> total.getAdapter().getCount() == 1);
+        assertTrue(row(total, 0, R.id.tv_content).endsWith("天，共收益4.70元"));
+
+        a.findViewById(R.id.rb_month).performClick();
+        later();
+        final ListView month = ((View) a.getSupportFragmentManager().getFragments().get(1).getView()).findViewById(R.id.lv_total);
+        waitFor(() -> month.getAdapter().getCount() == 1);
+        assertEquals("来自广东深圳最近30天，共收益0.70元", row(month, 0, R.id.tv_content));
+    }
+
+    @Test
+    public void walletShowsBeansAndItsDetailPages() {
+        MyEBeansActivity wallet = Robolectric.buildActivity(MyEBeansActivity.class, new Intent()).setup().get();
+        final TextView balance = wallet.findViewById(R.id.profitBalance);
+        waitFor(() -> balance.length() > 0);
+        assertEquals("15", balance.getText().toString());
+        assertEquals("+10", row((ListView) wallet.findViewById(R.id.lv), 0, R.id.tv_jf));
+
+        wallet.findViewById(R.id.stv_e_detail).performClick();
+        Intent next = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(MyEDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        addRecords("edou_records", 15, "{\"user_id\":\"1\",\"intro\":\"阅读文章\",\"edou\":\"1\"}");
+        MyEDetailActivity detail = Robolectric.buildActivity(MyEDetailActivity.class, next).setup().get();
+        later();
+        final ListView list = detail.findViewById(R.id.lv);
+        waitFor(() -> list.getAdapter().getCount() == 16);
+        scrollToEnd(list);
+        waitFor(() -> list.getAdapter().getCount() == 18);
+        assertEquals("分享文章", row(list, 0, R.id.tv_title));
+    }
+
+    @Test
+    public void bindingAPhoneNeedsPhoneAndCodeAndUpdatesTheUser() {
+        DindPhoneActivity a = Robolectric.buildActivity(DindPhoneActivity.class, new Intent()).setup().get();
+        EditText phone = a.findViewById(R.id.edt_phone);
+        EditText code = a.findViewById(R.id.edt_yanzhengma);
+        a.findViewById(R.id.btn_sure).performClick();
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        phone.setText("13900000009");
+        a.findViewById(R.id.btn_sure).performClick();
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+
+        a.findViewById(R.id.btn_yzm).performClick();
+        waitFor(() -> server.db.getAsJsonObject("codes").has("13900000009"));
+        code.setText(server.db.getAsJsonObject("codes").get("13900000009").getAsString());
+        a.findViewById(R.id.btn_sure).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("13900000009", server.find("users", "id", "1").get("phoneno").getAsString());
+        assertEquals("13900000009", EQFApplication.getInstance().getUserInfo(a).getPhoneno());
+    }
+
+    @Test
+    public void appTasksSendTheDeviceRecordAndListTheTasks() {
+        CPAAppActivity a = Robolectric.buildActivity(CPAAppActivity.class, new Intent()).setup().get();
+        final ListView list = a.findViewById(R.id.lv_app);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("下载体验：天气助手", row(list, 0, R.id.tv_title));
+        JsonObject device = server.list("devices").get(0).getAsJsonObject();
+        assertEquals("1", device.get("user_id").getAsString());
+        assertEquals(Build.MODEL, device.get("phoneModel").getAsString());
+    }
 }
