@@ -484,7 +484,7 @@ public class WithdrawCashActivity extends BaseActivity implements ResultCallback
         dialogBuilder.setPositiveButton("去认证", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Intent in = new Intent() /*TEMPAUTH*/;
+                Intent in = new Intent(mContext, AuthenticateActivity.class);
                 startActivity(in);
                 dialog.dismiss();
             }
