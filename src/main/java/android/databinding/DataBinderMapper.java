@@ -16,6 +16,12 @@ class DataBinderMapper {
         if (layoutId == com.nordalin.share.R.layout.activity_binding_phone) {
             return com.nordalin.share.databinding.ActivityBindingPhoneBinding.bind(view, bindingComponent);
         }
+        if (layoutId == com.nordalin.share.R.layout.activity_realname_change) {
+            return com.nordalin.share.databinding.ActivityRealnameChangeBinding.bind(view, bindingComponent);
+        }
+        if (layoutId == com.nordalin.share.R.layout.activity_adv_detail) {
+            return com.nordalin.share.databinding.ActivityAdvDetailBinding.bind(view, bindingComponent);
+        }
         return null;
     }
 
@@ -29,6 +35,12 @@ class DataBinderMapper {
         }
         if (tag.equals("layout/activity_binding_phone_0")) {
             return com.nordalin.share.R.layout.activity_binding_phone;
+        }
+        if (tag.equals("layout/activity_realname_change_0")) {
+            return com.nordalin.share.R.layout.activity_realname_change;
+        }
+        if (tag.equals("layout/activity_adv_detail_0")) {
+            return com.nordalin.share.R.layout.activity_adv_detail;
         }
         return 0;
     }
