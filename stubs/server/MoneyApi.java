@@ -28,20 +28,20 @@ public class MoneyApi {
             JsonObject u = req.user();
             JsonObject out = new JsonObject();
             out.addProperty("user_id", u.get("id").getAsString());
-            out.addProperty("profit_balance", money(u.get("balance").getAsDouble()));
-            out.addProperty("is_new", u.get("is_new").getAsString());
-            out.addProperty("wechat_subscribe", u.get("wechat_subscribe").getAsString());
-            out.addProperty("rule_info", "可提现金额：" + (u.get("is_new").getAsString().equals("1") ? "10、" : "") + "20、30、50、100元");
+            out.addProperty("profit_balance", money(balance(u)));
+            out.addProperty("is_new", field(u, "is_new"));
+            out.addProperty("wechat_subscribe", field(u, "wechat_subscribe"));
+            out.addProperty("rule_info", "可提现金额：" + (field(u, "is_new").equals("1") ? "10、" : "") + "20、30、50、100元");
             return out;
         });
         s.route("/port/deposit/save", req -> {
             JsonObject u = req.user();
             int money = req.num("money");
-            double balance = u.get("balance").getAsDouble();
+            double balance = balance(u);
             if (!AMOUNTS.contains(money)) throw new AppServer.Refusal("提现金额不正确");
             if (money > balance) throw new AppServer.Refusal("可提现余额不足");
-            if (money == 10 && !u.get("is_new").getAsString().equals("1")) throw new AppServer.Refusal("10元提现仅限新用户");
-            if (!u.get("wechat_subscribe").getAsString().equals("1")) throw new AppServer.Refusal("请先关注公众号");
+            if (money == 10 && !field(u, "is_new").equals("1")) throw new AppServer.Refusal("10元提现仅限新用户");
+            if (!field(u, "wechat_subscribe").equals("1")) throw new AppServer.Refusal("请先关注公众号");
             u.addProperty("balance", balance - money);
             u.addProperty("is_new", "0");
             JsonObject record = new JsonObject();
@@ -150,11 +150,11 @@ public class MoneyApi {
                 if (now - time(earning.getAsJsonObject().get("create_time").getAsString()) <= window) sum += total(earning.getAsJsonObject());
             }
             JsonObject row = new JsonObject();
-            row.addProperty("user_name", u.get("nickname").getAsString());
-            row.addProperty("province_name", u.get("province_name").getAsString());
-            row.addProperty("city_name", u.get("city_name").getAsString());
-            row.addProperty("head_avatar", u.get("headimgurl").getAsString());
-            row.addProperty("join_day", String.valueOf((now - time(u.get("join_time").getAsString())) / (24 * 3600 * 1000)));
+            row.addProperty("user_name", field(u, "nickname"));
+            row.addProperty("province_name", field(u, "province_name"));
+            row.addProperty("city_name", field(u, "city_name"));
+            row.addProperty("head_avatar", field(u, "headimgurl"));
+            row.addProperty("join_day", String.valueOf((now - time(field(u, "join_time"))) / (24 * 3600 * 1000)));
             row.addProperty("earnings", money(sum));
             rows.add(row);
         }
@@ -166,6 +166,15 @@ public class MoneyApi {
         return out;
     }
 
+    /** A user's field, blank when the user has none. */
+    private static String field(JsonObject u, String key) {
+        return u.has(key) ? u.get(key).getAsString() : "";
+    }
+
+    private static double balance(JsonObject u) {
+        return u.has("balance") ? u.get("balance").getAsDouble() : 0;
+    }
+
     private static String money(double value) {
         return String.format(Locale.ROOT, "%.2f", value);
     }
@@ -175,6 +184,7 @@ public class MoneyApi {
     }
 
     private static long time(String text) {
+        if (text.isEmpty()) return System.currentTimeMillis();
         try {
             return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(text).getTime();
         } catch (ParseException e) {
