@@ -89,6 +89,7 @@ public class AppServer {
     public AppServer() {
         reset();
         UserApi.register(this);
+        MoneyApi.register(this);
         AdvertApi.register(this);
         SignApi.register(this);
         ShoutuApi.register(this);

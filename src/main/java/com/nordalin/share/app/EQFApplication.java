@@ -11,6 +11,7 @@ import com.nordalin.share.utils.AppPrefs;
 import com.nordalin.share.utils.Constants;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.nordalin.share.utils.DeviceInfoHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +36,7 @@ public class EQFApplication extends Application {
         super.onCreate();
         instance = this;
         mIWeiboShareAPI = WeiboShareSDK.createWeiboAPI(this, Constants.WEIBO_APP_KEY);
+        DeviceInfoHelper.getInstance().saveDeviceInfo(this);
     }
 
     /** The saved user, or null when nobody is signed in. */
