@@ -52,7 +52,6 @@ public class AdvDetailActivity extends BaseActivity implements ResultCallback.Re
             COMMENT_MORE = 6, COMMENT_PRAISE = 7, CHECK_ANSWER = 8, RED_PACKED = 9;
     private static final int REQUEST_REPORT = 1, REQUEST_CONDITION = 2;
     /** Result codes of ResearchReportActivity (Report_Finish) and QuestionConditionActivity (FLAG_SUCCESS, FLAG_FAIL). */
-    private static final int REPORT_FINISH = 13, CONDITION_SUCCESS = 1001, CONDITION_FAIL = 1002;
     /** 每页评论条数 */
     private static final int PAGE_SIZE = 10;
 
@@ -149,13 +148,13 @@ public class AdvDetailActivity extends BaseActivity implements ResultCallback.Re
         if ("1".equals(bean.getSurvey_option())) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("bundle_key", bean);
-            startActivityForResult(new Intent().setClassName(mContext, "com.nordalin.share.ui.activity.ResearchReportActivity")
+            startActivityForResult(new Intent(mContext, ResearchReportActivity.class)
                     .putExtra("intent_key", bundle), REQUEST_REPORT);
         } else if ("1".equals(bean.getIs_condition())) {
             Bundle bundle = new Bundle();
             bundle.putString("user_id", userBean.getId());
             bundle.putString("advert_id", bean.getArticle_id());
-            startActivityForResult(new Intent().setClassName(mContext, "com.nordalin.share.ui.activity.QuestionConditionActivity")
+            startActivityForResult(new Intent(mContext, QuestionConditionActivity.class)
                     .putExtra("intent_key", bundle), REQUEST_CONDITION);
         } else if (SpanUtils.getInstance().isNotEmpty(bean.getArticle_question())) {
             QustionDialog dialog = QustionDialog.newInstance();
@@ -171,10 +170,10 @@ public class AdvDetailActivity extends BaseActivity implements ResultCallback.Re
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == CONDITION_SUCCESS) {
+        if (resultCode == QuestionConditionActivity.FLAG_SUCCESS) {
             bean.setIs_condition("0");
             claim();
-        } else if (resultCode == REPORT_FINISH || resultCode == CONDITION_FAIL) {
+        } else if (resultCode == ResearchReportActivity.Report_Finish || resultCode == QuestionConditionActivity.FLAG_FAIL) {
             finished();
         }
     }
