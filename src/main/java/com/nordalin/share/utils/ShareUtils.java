@@ -38,6 +38,13 @@ public class ShareUtils {
      * Shares a picture and its text to WeChat Moments through WeChat; WeChat answers WXEntryActivity.
      */
     public static void shareImage(Context context, String text, File file) {
+        shareImage(context, text, file, SendMessageToWX.Req.WXSceneTimeline);
+    }
+
+    /**
+     * The same to a WeChat scene: Moments (WXSceneTimeline) or a friend (WXSceneSession).
+     */
+    public static void shareImage(Context context, String text, File file, int scene) {
         IWXAPI api = WXAPIFactory.createWXAPI(context, Constants.WECHAT_APP_ID, false);
         if (!api.isWXAppInstalled()) {
             ToastUtils.getInstance().showToast(context, "您还未安装微信客户端");
@@ -51,7 +58,7 @@ public class ShareUtils {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = message;
-        req.scene = SendMessageToWX.Req.WXSceneTimeline;
+        req.scene = scene;
         api.sendReq(req);
     }
 

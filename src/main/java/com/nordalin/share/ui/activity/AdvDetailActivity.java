@@ -1,5 +1,8 @@
 package com.nordalin.share.ui.activity;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,26 +20,48 @@ import com.nordalin.share.R;
 import com.nordalin.share.bean.AdvBean;
 import com.nordalin.share.bean.AdvDetailBean;
 import com.nordalin.share.bean.AdvDetailCommentBean;
+import com.nordalin.share.bean.AdvShareBean;
+import com.nordalin.share.bean.DialogShareMenuBean;
 import com.nordalin.share.bean.result.AdvDetailCommentBeanResult;
 import com.nordalin.share.bean.result.AdvDetailDataBeanResult;
+import com.nordalin.share.bean.result.AdvShareBeanResult;
 import com.nordalin.share.bean.result.BaseResult;
 import com.nordalin.share.bean.result.RedPackBeanResult;
 import com.nordalin.share.databinding.ActivityAdvDetailBinding;
 import com.nordalin.share.event.RefreshEvent;
+import com.nordalin.share.event.WeiboShareResultEvent;
 import com.nordalin.share.ui.BaseActivity;
 import com.nordalin.share.ui.adapter.AdvDetailCommentAdapter;
+import com.nordalin.share.ui.view.dialog.QCodeDialog;
 import com.nordalin.share.ui.view.dialog.QustionDialog;
+import com.nordalin.share.ui.view.dialog.ShareDialog;
+import com.nordalin.share.apshare.ShareEntryActivity;
+import com.nordalin.share.app.EQFApplication;
+import com.nordalin.share.wxapi.WXEntryActivity;
 import com.nordalin.share.utils.ApiUrls;
+import com.nordalin.share.utils.Constants;
 import com.nordalin.share.utils.CryptoUtils.CipherHelper;
 import com.nordalin.share.utils.JsonUtils;
 import com.nordalin.share.utils.LoadComment;
 import com.nordalin.share.utils.ResultCallback;
+import com.nordalin.share.utils.ShareListener;
+import com.nordalin.share.utils.ShareUtils;
 import com.nordalin.share.utils.SpanUtils;
 import com.nordalin.share.utils.ToastUtils;
+import com.sina.weibo.sdk.exception.WeiboShareException;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
+import com.umeng.analytics.social.UMPlatformData;
 import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.FileCallBack;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
+import java.io.File;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -46,10 +71,13 @@ import java.util.Map;
  * 广告详情: the article, its praise and favourite, its comments and, once read, its red packet.
  */
 public class AdvDetailActivity extends BaseActivity implements ResultCallback.ResultListener,
-        QustionDialog.AnswerCallback, AdvDetailCommentAdapter.OnCommentListener, View.OnClickListener {
+        QustionDialog.AnswerCallback, AdvDetailCommentAdapter.OnCommentListener, View.OnClickListener,
+        ShareDialog.ItemClickListener, ShareListener {
 
     private static final int DETAIL = 1, PRAISE = 2, FAVORITE = 3, COMMENT = 4, COMMENT_FIRST = 5,
-            COMMENT_MORE = 6, COMMENT_PRAISE = 7, CHECK_ANSWER = 8, RED_PACKED = 9;
+            COMMENT_MORE = 6, COMMENT_PRAISE = 7, CHECK_ANSWER = 8, RED_PACKED = 9, SHARE = 10, SHARE_STATUS = 11;
+    /** ShareDialog's targets (as in ResearchReportActivity), and WeChat friends, which only its icon offers. */
+    private static final int WX_PYQ = 0, Sina_WB = 1, Alipay = 2, QQ = 3, QQ_Zone = 4, Code = 5, Copy = 6, System = 7, WX_HY = 8;
     private static final int REQUEST_REPORT = 1, REQUEST_CONDITION = 2;
     /** Result codes of ResearchReportActivity (Report_Finish) and QuestionConditionActivity (FLAG_SUCCESS, FLAG_FAIL). */
     /** 每页评论条数 */
@@ -63,6 +91,27 @@ public class AdvDetailActivity extends BaseActivity implements ResultCallback.Re
     private List<AdvDetailCommentBean> comments = new ArrayList<>();
     private AdvDetailCommentBean praiseComment;
     private int commentPage = 0;
+    private List<DialogShareMenuBean> share_menu_list = new ArrayList<>();
+    private AdvShareBean advShareBean;
+    private ShareDialog dialog;
+    /** The target of the icon tapped, or -1 for tvShare's ShareDialog. */
+    private int shareTarget;
+    private IUiListener mIUiListener = new IUiListener() {
+        @Override
+        public void onComplete(Object o) {
+            share();
+        }
+
+        @Override
+        public void onError(UiError uiError) {
+            ToastUtils.getInstance().showToast(mContext, "");
+        }
+
+        @Override
+        public void onCancel() {
+            ToastUtils.getInstance().showToast(mContext, "");
+        }
+    };
     private Handler handler = new Handler();
     /** 阅读进度: ten steps of a second each, then the red packet can be claimed. */
     private Runnable reading = new Runnable() {
@@ -103,8 +152,20 @@ public class AdvDetailActivity extends BaseActivity implements ResultCallback.Re
         binding.btnSureLq.setOnClickListener(this);
         binding.tvIHaveComment.setOnClickListener(this);
         binding.tvMoreComment.setOnClickListener(this);
-        // 分享 (tvShare and the iv_wx_* / iv_wb / iv_more icons) goes through ShareDialog, which the
-        // sharing issue brings in.
+        binding.tvShare.setOnClickListener(this);
+        binding.ivWxPyq.setOnClickListener(this);
+        binding.ivWxHy.setOnClickListener(this);
+        binding.ivWb.setOnClickListener(this);
+        binding.ivMore.setOnClickListener(this);
+        share_menu_list.add(new DialogShareMenuBean("", R.drawable.share_pengyouquan));
+        share_menu_list.add(new DialogShareMenuBean("", R.drawable.share_sinaweibo));
+        share_menu_list.add(new DialogShareMenuBean("", R.drawable.share_alipay));
+        share_menu_list.add(new DialogShareMenuBean("QQ", R.drawable.share_qq));
+        share_menu_list.add(new DialogShareMenuBean("", R.drawable.share_qzone));
+        share_menu_list.add(new DialogShareMenuBean("", R.drawable.share_qcode));
+        share_menu_list.add(new DialogShareMenuBean("", R.drawable.share_copy));
+        share_menu_list.add(new DialogShareMenuBean("", R.drawable.share_more));
+        EventBus.getDefault().register(this);
         advBean = (AdvBean) getIntent().getSerializableExtra("intent_key");
         post(ApiUrls.advertDetail, params(), DETAIL);
     }
@@ -137,6 +198,85 @@ public class AdvDetailActivity extends BaseActivity implements ResultCallback.Re
             Map<String, Object> params = params();
             params.put("index_num", commentPage + 1);
             post(ApiUrls.firstCommentIndex, params, COMMENT_MORE);
+        } else {
+            // 分享: tvShare opens ShareDialog, each icon goes straight to its target.
+            shareTarget = v == binding.ivWxPyq ? WX_PYQ : v == binding.ivWxHy ? WX_HY : v == binding.ivWb ? Sina_WB
+                    : v == binding.ivMore ? System : -1;
+            post(ApiUrls.advertShare, params(), SHARE);
+        }
+    }
+
+    /** 分享渠道: a tap in ShareDialog, or an icon's target. */
+    @Override
+    public void onItemClick(int position) {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        WXEntryActivity.setOnShareListener(this);
+        ShareEntryActivity.setOnShareListener(this);
+        if (position == QQ) {
+            ShareUtils.shareToQQ(this, advShareBean, mIUiListener);
+        } else if (position == QQ_Zone) {
+            ShareUtils.shareToQZone(this, advShareBean, mIUiListener);
+        } else if (position == Sina_WB) {
+            Constants.weiboShareFrom = 0;
+            startActivity(new Intent(mContext, WBEntryActivity.class));
+            try {
+                if (EQFApplication.getInstance().mIWeiboShareAPI.isWeiboAppInstalled()) {
+                    EQFApplication.getInstance().mIWeiboShareAPI.registerApp();
+                    ShareUtils.shareToWeibo(this, advShareBean);
+                } else {
+                    ToastUtils.getInstance().showToast(mContext, "");
+                }
+            } catch (WeiboShareException e) {
+                e.printStackTrace();
+            }
+        } else if (position == Alipay) {
+            ShareUtils.shareToAlipay(mContext, advShareBean);
+        } else if (position == Copy) {
+            ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("url", advShareBean.getShare_url()));
+            ToastUtils.getInstance().showToast(mContext, "");
+        } else if (position == Code) {
+            QCodeDialog qCodeDialog = QCodeDialog.newInstance();
+            Bundle bundle = new Bundle();
+            bundle.putString("bundle_key", advShareBean.getShare_url());
+            qCodeDialog.setArguments(bundle);
+            qCodeDialog.show(getSupportFragmentManager(), "QCodeDialog");
+        } else if (position == System) {
+            ShareUtils.Browser.shareText(mContext, advShareBean.getTitle() + advShareBean.getShare_url());
+        } else {
+            final int scene = position == WX_HY ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
+            OkHttpUtils.get().url(advShareBean.getShare_pic()).build()
+                    .execute(new FileCallBack(Constants.PHOTO_DIR, String.valueOf(java.lang.System.currentTimeMillis())) {
+                        @Override
+                        public void onError(okhttp3.Call call, Exception e, int id) {
+                            ToastUtils.getInstance().showToast(mContext, call.toString());
+                        }
+
+                        @Override
+                        public void onResponse(File response, int id) {
+                            ShareUtils.shareImage(mContext, advShareBean.getDescribe() + "" + advShareBean.getShare_url(), response, scene);
+                        }
+                    });
+        }
+    }
+
+    /** A share was completed: the server counts it. */
+    @Override
+    public void share() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("share_id", advShareBean.getShare_id());
+        post(ApiUrls.shareStatus, params, SHARE_STATUS);
+    }
+
+    /** 微博分享回调 */
+    @Subscribe
+    public void onWBShareEvent(WeiboShareResultEvent event) {
+        if (event.result == 0) {
+            share();
+            ShareUtils.reportShare(userBean, UMPlatformData.UMedia.SINA_WEIBO);
+        } else {
+            ToastUtils.getInstance().showToast(mContext, "");
         }
     }
 
@@ -170,6 +310,7 @@ public class AdvDetailActivity extends BaseActivity implements ResultCallback.Re
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        Tencent.onActivityResultData(requestCode, resultCode, data, mIUiListener);
         if (resultCode == QuestionConditionActivity.FLAG_SUCCESS) {
             bean.setIs_condition("0");
             claim();
@@ -292,6 +433,23 @@ public class AdvDetailActivity extends BaseActivity implements ResultCallback.Re
             }
             return;
         }
+        if (requestCode == SHARE) {
+            AdvShareBeanResult result = AdvShareBeanResult.parseToT(json, AdvShareBeanResult.class);
+            advShareBean = result == null ? null : result.getData();
+            if (advShareBean == null) {
+                ToastUtils.getInstance().showToast(mContext, result == null ? "（1，-2）" : result.getInfo());
+            } else if (shareTarget >= 0) {
+                onItemClick(shareTarget);
+            } else {
+                dialog = new ShareDialog();
+                Bundle bundle = new Bundle();
+                dialog.setOnItemClickListener(this);
+                bundle.putSerializable("bundle_key", (Serializable) share_menu_list);
+                dialog.setArguments(bundle);
+                dialog.show(getSupportFragmentManager(), "ShareDialog");
+            }
+            return;
+        }
         if (requestCode == RED_PACKED) {
             RedPackBeanResult result = RedPackBeanResult.parseToT(json, RedPackBeanResult.class);
             if (result != null && result.getSuccess() == 1 && result.getData() != null) {
@@ -324,6 +482,9 @@ public class AdvDetailActivity extends BaseActivity implements ResultCallback.Re
             adapter.notifyDataSetChanged();
         } else if (requestCode == CHECK_ANSWER) {
             post(ApiUrls.redPacked, params(), RED_PACKED);
+        } else if (requestCode == SHARE_STATUS) {
+            bean.setShareCount(plusOne(bean.getShareCount()));
+            bean.notifyChange();
         }
     }
 
@@ -336,6 +497,7 @@ public class AdvDetailActivity extends BaseActivity implements ResultCallback.Re
     @Override
     protected void onDestroy() {
         handler.removeCallbacks(reading);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -1,6 +1,8 @@
 package com.nordalin.share.ui.activity;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -8,6 +10,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -215,5 +218,22 @@ public class AdvDetailActivityTest extends AppTestBase {
         assertEquals("4", started.getBundleExtra("intent_key").getString("advert_id"));
         shadowOf(condition).receiveResult(started, 1001, null);
         waitFor(() -> "0.30".equals(condition.binding.tvMoney.getText().toString()));
+    }
+
+    @Test
+    public void shareCopiesTheLinkAndAWeChatShareIsCounted() {
+        final AdvDetailActivity activity = open("1");
+        activity.binding.tvShare.performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("ShareDialog") != null
+                && activity.getSupportFragmentManager().findFragmentByTag("ShareDialog").getView() != null);
+        GridView grid = activity.getSupportFragmentManager().findFragmentByTag("ShareDialog").getView().findViewById(R.id.my_share_menu_gv);
+        assertEquals(8, grid.getAdapter().getCount());
+        grid.performItemClick(null, 6, 6);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://www.app-service.example/advert/share?id=1&share_id=1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        ResearchReportActivityTest.weChatShare(activity, () -> activity.binding.ivWxHy.performClick());
+        waitFor(() -> screen(activity).contains("分享|1|"));
+        assertEquals("12.6", balance());
     }
 }

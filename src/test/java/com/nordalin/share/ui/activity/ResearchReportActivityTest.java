@@ -99,10 +99,17 @@ public class ResearchReportActivityTest extends AppTestBase {
         assertNotNull(((ImageView) qr.getView().findViewById(R.id.iv_code)).getDrawable());
 
         // With WeChat on the phone, Moments gets the advert's picture; WeChat then answers the app.
+        weChatShare(a, () -> shareGrid(a).performItemClick(null, 0, 0));
+        waitFor(() -> "1".equals(server.find("adverts", "article_id", "3").get("shareCount").getAsString()));
+        assertEquals(12.6, balance(), 1e-9);
+    }
+
+    /** With WeChat on the phone, the tap shares to WeChat; WeChat then answers the app that it is done. */
+    static void weChatShare(Activity a, Runnable tap) {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(a.getPackageManager()).installPackage(weChat);
-        shareGrid(a).performItemClick(null, 0, 0);
+        tap.run();
         waitFor(() -> {
             Intent sent = shadowOf(a).getNextStartedActivity();
             return sent != null && "com.tencent.mm".equals(sent.getComponent().getPackageName());
@@ -119,7 +126,5 @@ public class ResearchReportActivityTest extends AppTestBase {
         args.bundle = bundle;
         MMessageActV2.send(a, args);
         Robolectric.buildActivity(WXEntryActivity.class, shadowOf(a).getNextStartedActivity()).setup();
-        waitFor(() -> "1".equals(server.find("adverts", "article_id", "3").get("shareCount").getAsString()));
-        assertEquals(12.6, balance(), 1e-9);
     }
 }
