@@ -82,6 +82,9 @@ public class AppServer {
     public AppServer() {
         reset();
         UserApi.register(this);
+        MessageApi.register(this);
+        FavoriteApi.register(this);
+        SettingsApi.register(this);
     }
 
     public void route(String path, Api api) {
