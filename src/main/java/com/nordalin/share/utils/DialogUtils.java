@@ -35,9 +35,9 @@ public class DialogUtils {
 																	DialogInterface.OnClickListener onPositiveButtonClickListener
 			, String negativeButtonText, DialogInterface.OnClickListener onNegativeButtonClickListener){
 		AlertDialog.Builder dialogBuilder = createAlertDialogBuilder(context);
-		dialogBuilder.b(message);
-		dialogBuilder.a(positiveButtonText, onPositiveButtonClickListener);
-		dialogBuilder.b(negativeButtonText, onNegativeButtonClickListener);
+		dialogBuilder.setMessage(message);
+		dialogBuilder.setPositiveButton(positiveButtonText, onPositiveButtonClickListener);
+		dialogBuilder.setNegativeButton(negativeButtonText, onNegativeButtonClickListener);
 		return dialogBuilder;
 	}
 }

@@ -12,7 +12,7 @@ public class FavoritesAdapter extends BaseListAdapter<ArticleBean> {
     private Context mContext;
     private RequestManager reqManager;
 
-    public FavoritesAdapter(Context context, ImageLoaderHost imageLoaderHost) {
+    public FavoritesAdapter(Context context, ListAdapterHost imageLoaderHost) {
         super(imageLoaderHost);
         this.mContext = context;
         // Image requests are tied to the context given here, not to the host passed to the
@@ -21,9 +21,9 @@ public class FavoritesAdapter extends BaseListAdapter<ArticleBean> {
     }
 
     @Override
-    protected void convert(ListViewHolder holder, ArticleBean bean, int position)
+    protected void convert(CommonViewHolder holder, ArticleBean bean, int position)
     {
-        holder.setText(R.id.favorites_title, bean.getTitle());
+        holder.setText2(R.id.favorites_title, bean.getTitle());
         String[] pictures = bean.getCover_picture();
         // This is the same test getLayoutId uses, so the image views looked up come from the
         // layout chosen for this row.
@@ -32,19 +32,19 @@ public class FavoritesAdapter extends BaseListAdapter<ArticleBean> {
             // are ignored, while 1 picture fills img1 only.
             if (pictures.length > 0) {
                 ImageView imageView3 = (ImageView)holder.getView(R.id.favorites_img1);
-                this.reqManager.load(pictures[0]).j().a(this.mContext.getResources().getDrawable(R.drawable.default_icon)).c(this.mContext.getResources().getDrawable(R.drawable.default_icon)).a(imageView3);
+                this.reqManager.load(pictures[0]).asBitmap().placeholder(this.mContext.getResources().getDrawable(R.drawable.default_icon)).error(this.mContext.getResources().getDrawable(R.drawable.default_icon)).into(imageView3);
             }
             if (pictures.length > 1) {
                 ImageView imageView2 = (ImageView)holder.getView(R.id.favorites_img2);
-                this.reqManager.load(pictures[1]).j().a(this.mContext.getResources().getDrawable(R.drawable.default_icon)).c(this.mContext.getResources().getDrawable(R.drawable.default_icon)).a(imageView2);
+                this.reqManager.load(pictures[1]).asBitmap().placeholder(this.mContext.getResources().getDrawable(R.drawable.default_icon)).error(this.mContext.getResources().getDrawable(R.drawable.default_icon)).into(imageView2);
             }
             if (pictures.length > 2) {
                 ImageView imageView1 = (ImageView)holder.getView(R.id.favorites_img3);
-                this.reqManager.load(pictures[2]).j().a(this.mContext.getResources().getDrawable(R.drawable.default_icon)).c(this.mContext.getResources().getDrawable(R.drawable.default_icon)).a(imageView1);
+                this.reqManager.load(pictures[2]).asBitmap().placeholder(this.mContext.getResources().getDrawable(R.drawable.default_icon)).error(this.mContext.getResources().getDrawable(R.drawable.default_icon)).into(imageView1);
             }
         }else if (pictures.length > 0) {
             ImageView imageView4 = (ImageView)holder.getView(R.id.favorites_img1);
-            this.reqManager.load(pictures[0]).j().a(this.mContext.getResources().getDrawable(R.drawable.default_icon)).c(this.mContext.getResources().getDrawable(R.drawable.default_icon)).a(imageView4);
+            this.reqManager.load(pictures[0]).asBitmap().placeholder(this.mContext.getResources().getDrawable(R.drawable.default_icon)).error(this.mContext.getResources().getDrawable(R.drawable.default_icon)).into(imageView4);
         }
     }
 

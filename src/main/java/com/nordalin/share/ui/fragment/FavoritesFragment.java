@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -29,10 +30,11 @@ import com.nordalin.share.ui.activity.AdvDetailActivity;
 import com.nordalin.share.ui.adapter.BaseListAdapter;
 import com.nordalin.share.ui.adapter.FavoritesAdapter;
 import com.nordalin.share.ui.view.SuperRefreshLayout;
-import com.nordalin.share.utils.HttpCallback;
+import com.nordalin.share.utils.ApiUrls;
+import com.nordalin.share.utils.CryptoUtils;
+import com.nordalin.share.utils.JsonUtils;
 import com.nordalin.share.utils.NetworkUtils;
-import com.nordalin.share.utils.RequestSigner;
-import com.nordalin.share.utils.crypto.DataCipher;
+import com.nordalin.share.utils.ResultCallback;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.Date;
@@ -43,14 +45,14 @@ import java.util.Map;
  * 收藏页面.
  */
 public class FavoritesFragment extends BaseFragment implements AdapterView.OnItemClickListener,
-        BaseListAdapter.ImageLoaderHost, SuperRefreshLayout.OnRefreshListener, HttpCallback.ResultListener {
+        BaseListAdapter.ListAdapterHost, SuperRefreshLayout.RefreshListener, ResultCallback.ResultListener {
     /**
      * The same key carries the type in the creation arguments and in saved state, so both paths
      * restore one value.
      */
     private static final String ARG_TYPE = "mType"; //请求类型
     /**
-     * Passed through HttpCallback and handed back as requestType, which tells a refresh (replace
+     * Passed through ResultCallback and handed back as requestType, which tells a refresh (replace
      * rows) from a load-more (append).
      */
     private static final int LOAD_MORE = 1;
@@ -175,7 +177,7 @@ public class FavoritesFragment extends BaseFragment implements AdapterView.OnIte
         // Loads only while the list is empty, so retry does nothing once rows are shown. When
         // offline, the no-network view stays until retry.
         if (this.mAdapter.getCount() == 0) {
-            if (!NetworkUtils.isNetworkAvailable(this._mActivity)) {
+            if (!NetworkUtils.getInstance().isNetworkAvailable(this._mActivity)) {
                 this.noNetworkView.setVisibility(View.VISIBLE);
                 return;
             }
@@ -193,15 +195,15 @@ public class FavoritesFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     private void requestData(final int requestType) {
-        UserBean userBean = EQFApplication.getInstance().getUser((Context) this._mActivity);
+        UserBean userBean = EQFApplication.getInstance().getUserInfo((Context) this._mActivity);
         if (userBean != null) {
             Map params = new HashMap();
             params.put("user_id", userBean.getId());
             params.put("index_num", String.valueOf(this.indexNumb));
             params.put("content_type", String.valueOf(this.mType));
-            // The params are signed, then encrypted and posted as the single field "c"; the
+            // The params are turned into JSON, then encrypted and posted as the single field "c"; the
             // response is decrypted in onSuccessResult.
-            OkHttpUtils.post().addParams("c", DataCipher.getInstance().encrypt(RequestSigner.getInstance().sign(params))).url("https://api.sharing.example/cpa/souapi/user/favorite").build().execute(new HttpCallback(this, requestType, false));
+            OkHttpUtils.post().addParams("c", CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(params))).url(ApiUrls.favorite).build().execute(new ResultCallback(this, requestType, false));
             return;
         }
         Toast.makeText(this._mActivity, "用户信息已失效,请重新登录", 0).show();
@@ -212,7 +214,7 @@ public class FavoritesFragment extends BaseFragment implements AdapterView.OnIte
     public void onDestroy() {
         super.onDestroy();
         if (this.mImgLoader != null) {
-            this.mImgLoader.i();
+            this.mImgLoader.onDestroy();
         }
     }
 
@@ -260,7 +262,7 @@ public class FavoritesFragment extends BaseFragment implements AdapterView.OnIte
     @Override
     public void onSuccessResult(String response, int requestType) {
         // A null parse, a success value other than 1, and null data all count as an empty page.
-        ArticleResult result = SignAwardResult.parseToT(DataCipher.getInstance().decrypt(response), ArticleResult.class);
+        ArticleResult result = SignAwardResult.parseToT(CryptoUtils.CipherHelper.getInstance().decrypt(response), ArticleResult.class);
         if (result != null) {
             if (result.getSuccess() == 1) {
                 if (result.getData() != null) {
@@ -385,5 +387,9 @@ public class FavoritesFragment extends BaseFragment implements AdapterView.OnIte
 
     @Override
     public void onIsTop(boolean isTop) {
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 }

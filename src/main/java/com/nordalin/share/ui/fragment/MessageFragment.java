@@ -214,7 +214,7 @@ public class MessageFragment extends BaseFragment implements
     public void onDestroy() {
         super.onDestroy();
         if (mImgLoader != null) {
-            mImgLoader.i();
+            mImgLoader.onDestroy();
         }
     }
 

@@ -57,7 +57,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		File cacheFileLight = new File(mContext.getCacheDir()+"");
 		try {
 			String size = CacheUtil.getTotalCacheSize(cacheFile, cacheFileLight);
-			cacheTV.e(size);
+			cacheTV.setRightString(size);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -94,7 +94,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		try {
 			pinfo = pm.getPackageInfo(getPackageName(), 0);
 			 // The label is "V" plus versionName, e.g. "2.1.0" becomes "V2.1.0".
-			 aboutTV.e("V"+pinfo.versionName);
+			 aboutTV.setRightString("V"+pinfo.versionName);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -120,8 +120,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					public void onClick(DialogInterface dialog, int which) {
 					}
 				});
-				builder.a("提示");
-				builder.c();
+				builder.setTitle("提示");
+				builder.show();
 				break;
 			case R.id.item_dsf:
 				startActivity(new Intent(this,OtherBindActivity.class));
@@ -196,8 +196,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					public void onClick(DialogInterface dialog, int which) {
 					}
 				});
-				builder2.a("提示");
-				builder2.c();
+				builder2.setTitle("提示");
+				builder2.show();
 				break;
 			}
 	}
