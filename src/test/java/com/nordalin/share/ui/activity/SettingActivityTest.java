@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,9 +64,7 @@ public class SettingActivityTest extends AppTestBase {
     @Test
     public void cacheSizeIsShownAndCleared() throws Exception {
         File cached = new File(settings.getCacheDir(), "page.tmp");
-        try (FileOutputStream out = new FileOutputStream(cached)) {
-            out.write(new byte[2048]);
-        }
+        Files.write(cached.toPath(), new byte[2048]);
         settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("2.00KB", rowValue(R.id.item_clean_cache));
         settings.findViewById(R.id.item_clean_cache).performClick();
