@@ -1,6 +1,6 @@
 /*
  * Part of the server replacement (see AppServer): the user's favourites, as the advert screen
- * stores them in "favorites" ({user_id, article_id}), listed with their adverts' fields.
+ * stores them in "favorites" ({user_id, advert_id}), listed with their adverts' fields.
  */
 package server;
 
@@ -18,7 +18,7 @@ public class FavoriteApi {
             for (JsonElement e : s.list("favorites")) {
                 JsonObject f = e.getAsJsonObject();
                 if (!f.get("user_id").getAsString().equals(userId)) continue;
-                JsonObject adv = s.find("adverts", "article_id", f.get("article_id").getAsString());
+                JsonObject adv = s.find("adverts", "article_id", f.get("advert_id").getAsString());
                 if (adv == null || !(type.equals("0") || adv.get("content_type").getAsString().equals(type))) continue;
                 JsonObject a = new JsonObject();
                 for (String k : new String[]{"article_id", "title", "content_type", "is_special_recommend"}) a.add(k, adv.get(k));

@@ -61,12 +61,12 @@ public class MessageFavoriteTest extends AppTestBase {
 
     @Test
     public void favouritesAreListedPerTypeAndOpenTheAdvert() {
-        server.list("adverts").add(new JsonParser().parse("{\"article_id\":\"7\",\"title\":\"夏日调查报告\",\"content_type\":\"4\",\"index_stick\":\"0\",\"is_special_recommend\":\"0\"}"));
-        server.list("adverts").add(new JsonParser().parse("{\"article_id\":\"8\",\"title\":\"新店开业\",\"content_type\":\"1\",\"index_stick\":\"0\",\"is_special_recommend\":\"0\"}"));
-        for (String id : new String[]{"7", "8"}) {
+        server.list("adverts").add(new JsonParser().parse("{\"article_id\":\"901\",\"title\":\"夏日调查报告\",\"content_type\":\"4\",\"index_stick\":\"0\",\"is_special_recommend\":\"0\"}"));
+        server.list("adverts").add(new JsonParser().parse("{\"article_id\":\"902\",\"title\":\"新店开业\",\"content_type\":\"1\",\"index_stick\":\"0\",\"is_special_recommend\":\"0\"}"));
+        for (String id : new String[]{"901", "902"}) {
             JsonObject f = new JsonObject();
             f.addProperty("user_id", "1");
-            f.addProperty("article_id", id);
+            f.addProperty("advert_id", id);
             server.list("favorites").add(f);
         }
         FavoriteActivity activity = Robolectric.buildActivity(FavoriteActivity.class,
@@ -78,6 +78,6 @@ public class MessageFavoriteTest extends AppTestBase {
         reports.performItemClick(null, 0, 0);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AdvDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("7", ((AdvBean) next.getSerializableExtra("intent_key")).getArticle_id());
+        assertEquals("901", ((AdvBean) next.getSerializableExtra("intent_key")).getArticle_id());
     }
 }
