@@ -1,19 +1,26 @@
 /*
- * Stand-in for the Tencent QQ SDK's Tencent (com.tencent.tauth, not served by any registry). It
- * answers as a device without QQ does: a sign-in reports the error that QQ is not installed.
+ * Stand-in for the QQ SDK's Tencent (com.tencent.tauth), which no registry serves. It answers as
+ * a device does: QQ counts as installed only when the package manager knows its package.
  */
 package com.tencent.tauth;
 
-import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 public class Tencent {
+    private Tencent() {
+    }
+
     public static Tencent createInstance(String appId, Context context) {
         return new Tencent();
     }
 
-    public int login(Activity activity, String scope, IUiListener listener) {
-        listener.onError(new UiError(-1, "未安装QQ", null));
-        return -1;
+    public boolean isQQInstalled(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo("com.tencent.mobileqq", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }

@@ -10,20 +10,13 @@ import com.nordalin.share.ui.BaseActivity;
 import com.nordalin.share.ui.view.SuperTextView;
 import com.nordalin.share.utils.Constants;
 import com.nordalin.share.utils.ToastUtils;
-import com.sina.weibo.sdk.auth.AuthInfo;
-import com.sina.weibo.sdk.auth.WeiboAuthListener;
-import com.sina.weibo.sdk.auth.sso.SsoHandler;
-import com.sina.weibo.sdk.exception.WeiboException;
-import com.tencent.tauth.IUiListener;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.tencent.tauth.Tencent;
-import com.tencent.tauth.UiError;
 
 /**
- * 第三方账号绑定: signs in to QQ or Weibo to bind that account.
+ * 第三方账号绑定: binding a QQ or Weibo account needs that app's sign-in.
  */
 public class OtherBindActivity extends BaseActivity implements View.OnClickListener {
-    private SuperTextView qqTV;
-    private SuperTextView weiboTV;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,51 +27,22 @@ public class OtherBindActivity extends BaseActivity implements View.OnClickListe
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("第三方账号绑定");
         initToolbarNav(toolbar);
-        qqTV = (SuperTextView) findViewById(R.id.item_qq);
-        weiboTV = (SuperTextView) findViewById(R.id.item_weibo);
-        qqTV.setRightString("未绑定").setOnClickListener(this);
-        weiboTV.setRightString("未绑定").setOnClickListener(this);
+        ((SuperTextView) findViewById(R.id.item_qq)).setRightString("未绑定").setOnClickListener(this);
+        ((SuperTextView) findViewById(R.id.item_weibo)).setRightString("未绑定").setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.item_qq:
-                Tencent.createInstance(Constants.QQ_APP_ID, getApplicationContext()).login(this, "all", new IUiListener() {
-                    @Override
-                    public void onComplete(Object o) {
-                        qqTV.setRightString("已绑定");
-                    }
-
-                    @Override
-                    public void onError(UiError uiError) {
-                        ToastUtils.getInstance().showToast(mContext, uiError.errorMessage);
-                    }
-
-                    @Override
-                    public void onCancel() {
-                        ToastUtils.getInstance().showToast(mContext, "已取消绑定");
-                    }
-                });
+                if (!Tencent.createInstance(Constants.QQ_APP_ID, getApplicationContext()).isQQInstalled(this)) {
+                    ToastUtils.getInstance().showToast(mContext, "您还未安装QQ客户端");
+                }
                 break;
             case R.id.item_weibo:
-                AuthInfo authInfo = new AuthInfo(this, Constants.WEIBO_APP_KEY, Constants.WEIBO_REDIRECT_URL, Constants.WEIBO_SCOPE);
-                new SsoHandler(this, authInfo).authorize(new WeiboAuthListener() {
-                    @Override
-                    public void onComplete(Bundle values) {
-                        weiboTV.setRightString("已绑定");
-                    }
-
-                    @Override
-                    public void onWeiboException(WeiboException e) {
-                        ToastUtils.getInstance().showToast(mContext, e.getMessage());
-                    }
-
-                    @Override
-                    public void onCancel() {
-                        ToastUtils.getInstance().showToast(mContext, "已取消绑定");
-                    }
-                });
+                if (!WeiboShareSDK.createWeiboAPI(this, Constants.WEIBO_APP_KEY).isWeiboAppInstalled()) {
+                    ToastUtils.getInstance().showToast(mContext, "您还未安装微博客户端");
+                }
                 break;
         }
     }

@@ -109,7 +109,7 @@ public class SettingActivityTest extends AppTestBase {
     public void bindingQqWithoutTheAppSaysSo() {
         OtherBindActivity bind = open(R.id.item_dsf, OtherBindActivity.class);
         bind.findViewById(R.id.item_qq).performClick();
-        assertEquals("未安装QQ", ShadowToast.getTextOfLatestToast());
+        assertEquals("您还未安装QQ客户端", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
