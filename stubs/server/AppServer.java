@@ -85,6 +85,8 @@ public class AppServer {
         MessageApi.register(this);
         FavoriteApi.register(this);
         SettingsApi.register(this);
+        SignApi.register(this);
+        ShoutuApi.register(this);
     }
 
     public void route(String path, Api api) {

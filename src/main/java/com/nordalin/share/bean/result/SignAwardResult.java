@@ -1,5 +1,11 @@
 package com.nordalin.share.bean.result;
 
-/** The sign-in reply; other screens use it only for its parseToT. */
+import com.nordalin.share.bean.SignAwardBean;
+
 public class SignAwardResult extends BaseResult {
+    private SignAwardBean data;
+
+    public SignAwardBean getData() {
+        return data;
+    }
 }
