@@ -16,6 +16,8 @@ public class Constants {
 
     public static final String QQ_APP_KEY = "YOUR_QQ_APP_KEY";
 
+    public static final String WEIBO_APP_KEY = "YOUR_WEIBO_APP_KEY";
+
     public static final String WEIBO_REDIRECT_URL = "https://api.weibo.com/oauth2/default.html";
 
     /**

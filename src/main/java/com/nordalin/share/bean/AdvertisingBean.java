@@ -1,0 +1,11 @@
+package com.nordalin.share.bean;
+
+/**
+ * The address of a page the Person tab opens (placing adverts, becoming an agent).
+ */
+public class AdvertisingBean extends BaseEntity {
+    private String href;
+
+    public String getHref() { return href; }
+    public void setHref(String href) { this.href = href; }
+}

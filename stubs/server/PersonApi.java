@@ -1,0 +1,105 @@
+/*
+ * Part of the server replacement (see AppServer): what the Person and Proceeds tabs ask for, from
+ * the user's earnings records ("earnings"), sign-in days ("signs"), real-name records ("authes")
+ * and the site's pages ("pages").
+ */
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class PersonApi {
+    /** The kinds of earnings, in the order of the bean's fields below. */
+    private static final List<String> TYPES = Arrays.asList("read", "share", "other", "accept");
+    private static final String[] FIELDS = {"earnings_read", "share_earnings", "earnings_other", "accept_earnings"};
+
+    static void register(AppServer s) {
+        // The wallet: balance, earnings by kind in all and today, and each kind's share in percent.
+        s.route("/cpa/souapi/user/newincome", req -> {
+            JsonObject u = req.user();
+            String today = LocalDate.now().toString();
+            double[] all = new double[4], day = new double[4];
+            for (JsonObject r : earnings(s, u)) {
+                int i = TYPES.indexOf(r.get("type").getAsString());
+                all[i] += r.get("money").getAsDouble();
+                if (today.equals(r.get("date").getAsString())) day[i] += r.get("money").getAsDouble();
+            }
+            double sum = all[0] + all[1] + all[2] + all[3];
+            JsonObject b = new JsonObject();
+            b.addProperty("user_id", u.get("id").getAsString());
+            b.addProperty("user_name", u.get("nickname").getAsString());
+            b.addProperty("head_avatar", u.get("headimgurl").getAsString());
+            b.addProperty("profit_balance", money(u.get("balance").getAsDouble()));
+            for (int i = 0; i < 4; i++) {
+                b.addProperty(FIELDS[i], money(all[i]));
+                b.addProperty(FIELDS[i] + "_today", money(day[i]));
+                b.addProperty(FIELDS[i] + "_prop", money(sum == 0 ? 0 : all[i] * 100 / sum));
+            }
+            b.addProperty("earings_total", money(sum));
+            b.addProperty("earings_total_today", money(day[0] + day[1] + day[2] + day[3]));
+            return b;
+        });
+        // The share of other users who received fewer red packets than this one; "-1" for none.
+        s.route("/sdk/verific/numred", req -> {
+            JsonObject u = req.user();
+            Map<String, Integer> counts = new HashMap<>();
+            for (JsonElement e : s.list("earnings")) counts.merge(e.getAsJsonObject().get("user_id").getAsString(), 1, Integer::sum);
+            int mine = counts.getOrDefault(u.get("id").getAsString(), 0);
+            int others = s.list("users").size() - 1;
+            if (mine == 0 || others == 0) return "-1";
+            int fewer = 0;
+            for (JsonElement e : s.list("users")) {
+                if (counts.getOrDefault(e.getAsJsonObject().get("id").getAsString(), 0) < mine) fewer++;
+            }
+            return String.valueOf(fewer * 100 / others);
+        });
+        // The user's real-name record; data is no object when the user has none.
+        s.route("/cpa/souapi/user/ckauthe", req -> {
+            JsonObject a = s.find("authes", "user_id", req.user().get("id").getAsString());
+            return a != null ? a : "";
+        });
+        // Whether the user signed in today ("1") or not ("0").
+        s.route("/port/option/sign", req -> {
+            String id = req.user().get("id").getAsString();
+            String signed = "0";
+            for (JsonElement e : s.list("signs")) {
+                JsonObject r = e.getAsJsonObject();
+                if (r.get("user_id").getAsString().equals(id) && r.get("date").getAsString().equals(LocalDate.now().toString())) signed = "1";
+            }
+            JsonObject b = new JsonObject();
+            b.addProperty("today_sign", signed);
+            return b;
+        });
+        // The pages for placing adverts and for becoming an agent, addressed to the user.
+        s.route("/cpa/souapi/user/touadv", req -> page(s, "/page/touadv", req.user()));
+        s.route("/cpa/souapi/user/agency", req -> page(s, "/page/agency", req.user()));
+        for (Map.Entry<String, JsonElement> p : s.db.getAsJsonObject("pages").entrySet()) {
+            String html = p.getValue().getAsString();
+            s.plain(p.getKey(), req -> html);
+        }
+    }
+
+    private static JsonObject page(AppServer s, String path, JsonObject user) {
+        JsonObject b = new JsonObject();
+        b.addProperty("href", "http://127.0.0.1:" + s.port() + path + "?user_id=" + user.get("id").getAsString());
+        return b;
+    }
+
+    private static List<JsonObject> earnings(AppServer s, JsonObject user) {
+        List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonElement e : s.list("earnings")) {
+            if (e.getAsJsonObject().get("user_id").getAsString().equals(user.get("id").getAsString())) out.add(e.getAsJsonObject());
+        }
+        return out;
+    }
+
+    private static String money(double d) {
+        return String.format("%.2f", d);
+    }
+}
