@@ -13,6 +13,10 @@ class DataBinderMapper {
     }
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+        switch (layoutId) {
+            case com.nordalin.share.R.layout.activity_login:
+                return com.nordalin.share.databinding.ActivityLoginBinding.bind(view, bindingComponent);
+        }
         return null;
     }
 
@@ -23,6 +27,10 @@ class DataBinderMapper {
     int getLayoutId(String tag) {
         if (tag == null) {
             return 0;
+        }
+        switch (tag) {
+            case "layout/activity_login_0":
+                return com.nordalin.share.R.layout.activity_login;
         }
         return 0;
     }

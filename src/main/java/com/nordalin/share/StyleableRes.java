@@ -5,7 +5,7 @@ package com.nordalin.share;
  */
 public final class StyleableRes {
     public static final class styleable {
-        /** circleMode (boolean) at index 0, cornerRadius (dimension) at index 1. */
+        /** circleMode (boolean) at index 0, roundRadius (dimension) at index 1. */
         public static final int[] CustomImageView = R.styleable.CustomImageView;
     }
 }

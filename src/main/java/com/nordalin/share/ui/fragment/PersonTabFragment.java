@@ -45,7 +45,7 @@ import com.nordalin.share.ui.activity.ShakeActivity;
 import com.nordalin.share.ui.activity.ShoutuActivity;
 import com.nordalin.share.ui.activity.SignInActivity;
 import com.nordalin.share.ui.activity.UserInfoActivity;
-import com.nordalin.share.ui.activity.WalletActivity;
+import com.nordalin.share.ui.activity.MyEBeansActivity;
 import com.nordalin.share.ui.activity.WebActivity;
 import com.nordalin.share.ui.view.CustomImageView;
 import com.nordalin.share.ui.view.SuperTextView;
@@ -185,7 +185,7 @@ public class PersonTabFragment extends BaseLazyFragment implements View.OnClickL
             String url=user.getHeadimgurl();
             // With an empty avatar URL no load is started, and the image from the layout stays.
             if (!TextUtils.isEmpty(url)) {
-                Glide.with(this).load(user.getHeadimgurl()).j().b(R.drawable.mine_tudihead).d(R.drawable.mine_tudihead).a(user_avatar);
+                Glide.with(this).load(user.getHeadimgurl()).asBitmap().placeholder(R.drawable.mine_tudihead).error(R.drawable.mine_tudihead).into(user_avatar);
             }
                 // Earnings are fetched only while none are held. A successful result is kept in
                 // proceedsBean and broadcast.
@@ -287,7 +287,7 @@ public class PersonTabFragment extends BaseLazyFragment implements View.OnClickL
 
     @Subscribe
     public void ChangeHead(HeadImageChangeEvent event) {
-        Glide.with(_mActivity).load(event.headImage).j().d(R.drawable.mine_tudihead).b(R.drawable.mine_tudihead).a(user_avatar);
+        Glide.with(_mActivity).load(event.headImage).asBitmap().error(R.drawable.mine_tudihead).placeholder(R.drawable.mine_tudihead).into(user_avatar);
     }
 
     @Override
@@ -462,7 +462,7 @@ public class PersonTabFragment extends BaseLazyFragment implements View.OnClickL
                 _mActivity.startActivity(new Intent(_mActivity, ShoutuActivity.class));
                 break;
             case R.id.item_wallet:
-                _mActivity.startActivity(new Intent(_mActivity, WalletActivity.class));
+                _mActivity.startActivity(new Intent(_mActivity, MyEBeansActivity.class));
                 break;
             // The advert and agent entries do not open a page directly. They request a URL, and
             // onSuccessResult opens it. A loaded user is required for this.

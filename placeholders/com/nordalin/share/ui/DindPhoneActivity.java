@@ -1,0 +1,8 @@
+/*
+ * PLACEHOLDER, not the app's screen: lets the Person/Proceeds tabs (issue 3) compile until issue 10
+ * brings in the real DindPhoneActivity. Delete this file when the real one enters the build.
+ */
+package com.nordalin.share.ui;
+
+public class DindPhoneActivity extends BaseActivity {
+}
