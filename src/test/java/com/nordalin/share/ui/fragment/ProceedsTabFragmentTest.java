@@ -1,0 +1,44 @@
+package com.nordalin.share.ui.fragment;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.nordalin.share.AppTestBase;
+import com.nordalin.share.R;
+import com.nordalin.share.app.EQFApplication;
+import com.nordalin.share.bean.UserBean;
+import com.nordalin.share.ui.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.LocalDate;
+
+import static org.junit.Assert.assertEquals;
+
+public class ProceedsTabFragmentTest extends AppTestBase {
+
+    @Test
+    public void showsTheWalletAndFollowsTheEarningsThePersonTabPosts() {
+        JsonObject earning = new JsonObject();
+        earning.addProperty("user_id", "1");
+        earning.addProperty("type", "share");
+        earning.addProperty("money", 2);
+        earning.addProperty("date", LocalDate.now().toString());
+        server.list("earnings").add(earning);
+        UserBean user = new UserBean();
+        user.setId("1");
+        EQFApplication.getInstance().SaveUserInfo(RuntimeEnvironment.getApplication(), user);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final TextView balance = (TextView) main.findViewById(R.id.profitBalance);
+        waitFor(() -> "12.50".equals(balance.getText().toString()));
+        assertEquals("累计收益 ￥12.00", ((TextView) main.findViewById(R.id.earnings_total)).getText().toString());
+        assertEquals("今日收益 ￥2.00", ((TextView) main.findViewById(R.id.earnings_sign)).getText().toString());
+
+        server.find("users", "id", "1").addProperty("balance", 30);
+        ((ViewGroup) main.findViewById(R.id.ll_tab)).getChildAt(1).performClick();
+        waitFor(() -> "30.00".equals(balance.getText().toString()));
+    }
+}
