@@ -1,7 +1,7 @@
 /*
  * Part of the server replacement (see AppServer): what the Person and Proceeds tabs ask for, from
- * the user's earnings records ("earnings"), sign-in days ("signs"), real-name records ("authes")
- * and the site's pages ("pages").
+ * the user's earnings records ("earnings"), sign-in days ("sign_records", see SignApi) and the
+ * site's pages ("pages").
  */
 package server;
 
@@ -59,16 +59,11 @@ public class PersonApi {
             }
             return String.valueOf(fewer * 100 / others);
         });
-        // The user's real-name record; data is no object when the user has none.
-        s.route("/cpa/souapi/user/ckauthe", req -> {
-            JsonObject a = s.find("authes", "user_id", req.user().get("id").getAsString());
-            return a != null ? a : "";
-        });
         // Whether the user signed in today ("1") or not ("0").
         s.route("/port/option/sign", req -> {
             String id = req.user().get("id").getAsString();
             String signed = "0";
-            for (JsonElement e : s.list("signs")) {
+            for (JsonElement e : s.list("sign_records")) {
                 JsonObject r = e.getAsJsonObject();
                 if (r.get("user_id").getAsString().equals(id) && r.get("date").getAsString().equals(LocalDate.now().toString())) signed = "1";
             }

@@ -13,9 +13,14 @@ class DataBinderMapper {
     }
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
-        switch (layoutId) {
-            case com.nordalin.share.R.layout.activity_login:
-                return com.nordalin.share.databinding.ActivityLoginBinding.bind(view, bindingComponent);
+        if (layoutId == com.nordalin.share.R.layout.activity_realname_change) {
+            return com.nordalin.share.databinding.ActivityRealnameChangeBinding.bind(view, bindingComponent);
+        }
+        if (layoutId == com.nordalin.share.R.layout.activity_adv_detail) {
+            return com.nordalin.share.databinding.ActivityAdvDetailBinding.bind(view, bindingComponent);
+        }
+        if (layoutId == com.nordalin.share.R.layout.activity_login) {
+            return com.nordalin.share.databinding.ActivityLoginBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -28,9 +33,14 @@ class DataBinderMapper {
         if (tag == null) {
             return 0;
         }
-        switch (tag) {
-            case "layout/activity_login_0":
-                return com.nordalin.share.R.layout.activity_login;
+        if (tag.equals("layout/activity_realname_change_0")) {
+            return com.nordalin.share.R.layout.activity_realname_change;
+        }
+        if (tag.equals("layout/activity_adv_detail_0")) {
+            return com.nordalin.share.R.layout.activity_adv_detail;
+        }
+        if (tag.equals("layout/activity_login_0")) {
+            return com.nordalin.share.R.layout.activity_login;
         }
         return 0;
     }

@@ -12,6 +12,7 @@ import com.nordalin.share.utils.ApiUrls;
 import com.nordalin.share.utils.Constants;
 import com.nordalin.share.utils.CryptoUtils;
 import com.nordalin.share.utils.JsonUtils;
+import com.nordalin.share.utils.ShareListener;
 import com.nordalin.share.utils.ResultCallback;
 import com.nordalin.share.utils.ToastUtils;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -27,10 +28,16 @@ import java.util.Map;
 
 /**
  * WeChat's answer to the app: an authorised sign-in sends its code to wechatLogin and keeps the
- * user it returns; anything else just closes.
+ * user it returns; anything else just closes. A screen that shares through WeChat registers to
+ * hear of the result.
  */
 public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler, ResultCallback.ResultListener {
+    private static ShareListener shareListener;
     private IWXAPI api;
+
+    public static void setOnShareListener(ShareListener listener) {
+        shareListener = listener;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,7 +1,11 @@
 package com.nordalin.share.bean.result;
 
-/**
- * The reply of the sign-in page. The tabs use it only to name parseToT.
- */
+import com.nordalin.share.bean.SignAwardBean;
+
 public class SignAwardResult extends BaseResult {
+    private SignAwardBean data;
+
+    public SignAwardBean getData() {
+        return data;
+    }
 }

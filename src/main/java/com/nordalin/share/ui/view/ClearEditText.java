@@ -4,9 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 
-/**
- * The text field of the data-binding layouts (phone, code, name).
- */
+/** The app's text field (login phone and code, the one-field editor). */
 public class ClearEditText extends AppCompatEditText {
 
     public ClearEditText(Context context, AttributeSet attrs) {

@@ -46,8 +46,8 @@ public class PersonTabFragmentTest extends AppTestBase {
 
     @Test
     public void showsTheUserWithTheStatesTheServerHolds() {
-        server.list("authes").add(record("user_id", "1", "state", "1"));
-        server.list("signs").add(record("user_id", "1", "date", LocalDate.now().toString()));
+        server.list("authens").add(record("user_id", "1", "state", "1"));
+        server.list("sign_records").add(record("user_id", "1", "date", LocalDate.now().toString()));
         final MainActivity main = openPersonTab();
         final ViewGroup signin = (ViewGroup) main.findViewById(R.id.item_signin);
         final TextView notice = (TextView) main.findViewById(R.id.tv_notice);
@@ -61,8 +61,8 @@ public class PersonTabFragmentTest extends AppTestBase {
     public void withoutRecordsOffersVerificationAndSignIn() {
         final MainActivity main = openPersonTab();
         final ImageView signinIcon = (ImageView) ((ViewGroup) main.findViewById(R.id.item_signin)).getChildAt(2);
-        waitFor(() -> "未实名认证".equals(((TextView) main.findViewById(R.id.user_real_name_state)).getText().toString())
-                && signinIcon.getDrawable() != null);
+        waitFor(() -> signinIcon.getDrawable() != null);
+        assertEquals("未实名认证", ((TextView) main.findViewById(R.id.user_real_name_state)).getText().toString());
         assertEquals("立即认证", ((TextView) main.findViewById(R.id.user_real_name)).getText().toString());
         assertEquals(R.drawable.small_red_dot, shadowOf(signinIcon.getDrawable()).getCreatedFromResId());
     }
