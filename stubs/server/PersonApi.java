@@ -1,7 +1,7 @@
 /*
  * Part of the server replacement (see AppServer): what the Person and Proceeds tabs ask for, from
- * the user's earnings records ("earnings"), sign-in days ("sign_records", see SignApi) and the
- * site's pages ("pages").
+ * the user's earnings records ("earnings", see MoneyApi), sign-in days and prizes
+ * ("sign_records", "lottery_records", see SignApi) and the site's pages ("pages").
  */
 package server;
 
@@ -9,33 +9,37 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class PersonApi {
-    /** The kinds of earnings, in the order of the bean's fields below. */
-    private static final List<String> TYPES = Arrays.asList("read", "share", "other", "accept");
+    /** The kinds of earnings, in the bean's field names: reading, sharing, other (sign-in and shake prizes), apprentices. */
     private static final String[] FIELDS = {"earnings_read", "share_earnings", "earnings_other", "accept_earnings"};
 
     static void register(AppServer s) {
-        // The wallet: balance, earnings by kind in all and today, and each kind's share in percent.
+        // The wallet: balance, earnings by kind in all and today, and each kind's share in percent,
+        // from the user's earnings records (see MoneyApi) and sign-in and shake prizes (see SignApi).
         s.route("/cpa/souapi/user/newincome", req -> {
             JsonObject u = req.user();
             String today = LocalDate.now().toString();
             double[] all = new double[4], day = new double[4];
-            for (JsonObject r : earnings(s, u)) {
-                int i = TYPES.indexOf(r.get("type").getAsString());
-                all[i] += r.get("money").getAsDouble();
-                if (today.equals(r.get("date").getAsString())) day[i] += r.get("money").getAsDouble();
+            for (JsonObject r : mine(s, "earnings", u)) {
+                boolean now = r.get("create_time").getAsString().startsWith(today);
+                add(all, day, now, 0, num(r, "earnings_read"));
+                add(all, day, now, 1, num(r, "earnings_first") + num(r, "earnings_second"));
+                add(all, day, now, 3, num(r, "earnings_prentice") + num(r, "earnings_disciple"));
             }
+            for (JsonObject r : mine(s, "sign_records", u)) add(all, day, today.equals(r.get("date").getAsString()), 2, num(r, "prize"));
+            for (JsonObject r : mine(s, "lottery_records", u)) add(all, day, today.equals(r.get("date").getAsString()), 2, num(r, "price"));
             double sum = all[0] + all[1] + all[2] + all[3];
             JsonObject b = new JsonObject();
             b.addProperty("user_id", u.get("id").getAsString());
             b.addProperty("user_name", u.get("nickname").getAsString());
             b.addProperty("head_avatar", u.get("headimgurl").getAsString());
-            b.addProperty("profit_balance", money(u.get("balance").getAsDouble()));
+            b.addProperty("profit_balance", money(u.has("balance") ? u.get("balance").getAsDouble() : 0));
             for (int i = 0; i < 4; i++) {
                 b.addProperty(FIELDS[i], money(all[i]));
                 b.addProperty(FIELDS[i] + "_today", money(day[i]));
@@ -86,15 +90,24 @@ public class PersonApi {
         return b;
     }
 
-    private static List<JsonObject> earnings(AppServer s, JsonObject user) {
-        List<JsonObject> out = new java.util.ArrayList<>();
-        for (JsonElement e : s.list("earnings")) {
+    private static List<JsonObject> mine(AppServer s, String list, JsonObject user) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : s.list(list)) {
             if (e.getAsJsonObject().get("user_id").getAsString().equals(user.get("id").getAsString())) out.add(e.getAsJsonObject());
         }
         return out;
     }
 
+    private static double num(JsonObject r, String key) {
+        return r.has(key) && !r.get(key).getAsString().isEmpty() ? r.get(key).getAsDouble() : 0;
+    }
+
+    private static void add(double[] all, double[] day, boolean today, int kind, double money) {
+        all[kind] += money;
+        if (today) day[kind] += money;
+    }
+
     private static String money(double d) {
-        return String.format("%.2f", d);
+        return String.format(Locale.ROOT, "%.2f", d);
     }
 }

@@ -46,6 +46,7 @@ public class PersonTabFragmentTest extends AppTestBase {
 
     @Test
     public void showsTheUserWithTheStatesTheServerHolds() {
+        server.list("users").add(record("id", "2"));
         server.list("authens").add(record("user_id", "1", "state", "1"));
         server.list("sign_records").add(record("user_id", "1", "date", LocalDate.now().toString()));
         final MainActivity main = openPersonTab();

@@ -24,9 +24,10 @@ public class ProceedsTabFragmentTest extends AppTestBase {
     public void showsTheWalletAndFollowsTheEarningsThePersonTabPosts() {
         JsonObject earning = new JsonObject();
         earning.addProperty("user_id", "1");
-        earning.addProperty("type", "share");
-        earning.addProperty("money", 2);
-        earning.addProperty("date", LocalDate.now().toString());
+        earning.addProperty("create_time", LocalDate.now() + " 08:00:00");
+        for (String part : new String[]{"earnings_first", "earnings_second", "earnings_prentice", "earnings_disciple", "earnings_read"}) {
+            earning.addProperty(part, "earnings_first".equals(part) ? "2" : "0");
+        }
         server.list("earnings").add(earning);
         UserBean user = new UserBean();
         user.setId("1");
@@ -34,7 +35,7 @@ public class ProceedsTabFragmentTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final TextView balance = (TextView) main.findViewById(R.id.profitBalance);
         waitFor(() -> "12.50".equals(balance.getText().toString()));
-        assertEquals("累计收益 ￥12.00", ((TextView) main.findViewById(R.id.earnings_total)).getText().toString());
+        assertEquals("累计收益 ￥6.00", ((TextView) main.findViewById(R.id.earnings_total)).getText().toString());
         assertEquals("今日收益 ￥2.00", ((TextView) main.findViewById(R.id.earnings_sign)).getText().toString());
 
         server.find("users", "id", "1").addProperty("balance", 30);
