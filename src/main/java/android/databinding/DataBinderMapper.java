@@ -25,6 +25,9 @@ class DataBinderMapper {
         if (layoutId == com.nordalin.share.R.layout.activity_login) {
             return com.nordalin.share.databinding.ActivityLoginBinding.bind(view, bindingComponent);
         }
+        if (layoutId == com.nordalin.share.R.layout.share_popuwindow_layout) {
+            return com.nordalin.share.databinding.SharePopupWindowBinding.bind(view, bindingComponent);
+        }
         return null;
     }
 
@@ -47,6 +50,9 @@ class DataBinderMapper {
         }
         if (tag.equals("layout/activity_login_0")) {
             return com.nordalin.share.R.layout.activity_login;
+        }
+        if (tag.equals("layout/share_popuwindow_layout_0")) {
+            return com.nordalin.share.R.layout.share_popuwindow_layout;
         }
         return 0;
     }

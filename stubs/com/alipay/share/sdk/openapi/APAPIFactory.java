@@ -1,11 +1,12 @@
 /*
  * Stand-in for the Alipay share SDK's APAPIFactory (com.alipay.share.sdk), which no registry
  * serves. It answers as a device does: Alipay counts as installed only when the package manager
- * knows its package.
+ * knows its package; without Alipay nothing is sent and no answer comes back.
  */
 package com.alipay.share.sdk.openapi;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
 public class APAPIFactory {
@@ -19,6 +20,16 @@ public class APAPIFactory {
                 } catch (PackageManager.NameNotFoundException e) {
                     return false;
                 }
+            }
+
+            @Override
+            public boolean sendReq(SendMessageToZFB.Req req) {
+                return false;
+            }
+
+            @Override
+            public boolean handleIntent(Intent intent, IAPAPIEventHandler handler) {
+                return false;
             }
         };
     }

@@ -170,5 +170,12 @@ public class Constants {
 
     public static final String PHONE_STATE_PERMISSION = "phone_state";
 
+    /**
+     * Which screen a Weibo share came from, so WBEntryActivity tells that screen the result.
+     */
+    public static int weiboShareFrom = 0;
+
+    public static final int weiboShareFromReport = 1;
+
 
 }

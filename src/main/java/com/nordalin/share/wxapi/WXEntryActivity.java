@@ -18,6 +18,7 @@ import com.nordalin.share.utils.ToastUtils;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -28,8 +29,7 @@ import java.util.Map;
 
 /**
  * WeChat's answer to the app: an authorised sign-in sends its code to wechatLogin and keeps the
- * user it returns; anything else just closes. A screen that shares through WeChat registers to
- * hear of the result.
+ * user it returns. A screen that shares through WeChat registers to hear of a completed share.
  */
 public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler, ResultCallback.ResultListener {
     private static ShareListener shareListener;
@@ -43,7 +43,9 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         api = WXAPIFactory.createWXAPI(this, Constants.WECHAT_APP_ID, false);
-        api.handleIntent(getIntent(), this);
+        if (!api.handleIntent(getIntent(), this)) {
+            finish();
+        }
     }
 
     @Override
@@ -64,6 +66,9 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
             params.put("code", ((SendAuth.Resp) resp).code);
             OkHttpUtils.post().addParams(ApiUrls.channel, CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(params))).url(ApiUrls.wechatLogin).build().execute(new ResultCallback(this, 1, true));
         } else {
+            if (resp instanceof SendMessageToWX.Resp && resp.errCode == BaseResp.ErrCode.ERR_OK && shareListener != null) {
+                shareListener.share();
+            }
             finish();
         }
     }
