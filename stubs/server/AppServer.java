@@ -95,6 +95,7 @@ public class AppServer {
         ShoutuApi.register(this);
         ShareApi.register(this);
         ProfileApi.register(this);
+        PersonApi.register(this);
     }
 
     public void route(String path, Api api) {
