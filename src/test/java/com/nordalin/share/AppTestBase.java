@@ -43,7 +43,11 @@ public abstract class AppTestBase {
         try {
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
-                if (condition.call()) return;
+                try {
+                    if (condition.call()) return;
+                } catch (RuntimeException notYet) {
+                    // the screen is not there yet: ask again
+                }
                 Thread.sleep(20);
             }
         } catch (Exception e) {
