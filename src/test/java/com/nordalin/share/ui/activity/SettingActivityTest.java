@@ -14,6 +14,7 @@ import com.nordalin.share.R;
 import com.nordalin.share.app.EQFApplication;
 import com.nordalin.share.bean.UserBean;
 import com.nordalin.share.ui.LoginActivity;
+import com.nordalin.share.ui.MainActivity;
 import com.nordalin.share.ui.view.SuperTextView;
 
 import org.junit.Before;
@@ -113,11 +114,13 @@ public class SettingActivityTest extends AppTestBase {
     }
 
     @Test
-    public void logoutClearsTheUserAndOpensLogin() {
+    public void logoutClearsTheUserClosesMainAndOpensLogin() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settings.findViewById(R.id.item_logout).performClick();
         confirm();
         assertNull(EQFApplication.getInstance().getUserInfo(settings));
         assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertTrue(settings.isFinishing());
+        assertTrue(main.isFinishing());
     }
 }
