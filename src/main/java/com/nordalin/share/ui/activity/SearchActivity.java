@@ -18,7 +18,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.o;
+import com.bumptech.glide.RequestManager;
 import com.nordalin.share.R;
 import com.nordalin.share.event.SearchEvent;
 import com.nordalin.share.ui.BaseActivity;
@@ -173,7 +173,7 @@ public class SearchActivity extends BaseActivity implements BaseListAdapter.List
     }
 
     @Override
-    public o getImgLoader() {
+    public RequestManager getImgLoader() {
         return null;
     }
 

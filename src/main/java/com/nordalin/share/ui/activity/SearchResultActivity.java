@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -88,13 +88,13 @@ public class SearchResultActivity extends BaseActivity implements BaseListAdapte
     private LinearLayout noNetworkView;
     private Button retryView;
     /**
-     * Paging cursor sent as index_num. onRefshing resets it to 0, and every parsed response
+     * Paging cursor sent as index_num. A refresh or a new search resets it to 0, and every parsed response
      * replaces it with the server's value. SetData sends whatever value it currently holds.
      */
     private int index_num = 0;
     /**
      * When true, the next successful response replaces the list; when false, it is appended.
-     * onRefshing sets it and onLoadMore clears it.
+     * A refresh or a new search sets it and onLoadMore clears it.
      */
     private boolean isSearsh = false;
     private ImageView imageView;
@@ -108,7 +108,7 @@ public class SearchResultActivity extends BaseActivity implements BaseListAdapte
     Type type;
 
     @Override
-    protected void onCreate(@aa Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_result);
         initView();
@@ -137,8 +137,8 @@ public class SearchResultActivity extends BaseActivity implements BaseListAdapte
                     final View header = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_header, listView, false);
                     imageView = (ImageView) header.findViewById(R.id.iv_header);
                     if (SpanUtils.getInstance().isNotEmpty(bean.getBanner())) {
-                        Glide.with(mContext).load(bean.getBanner()).j().diskCacheStrategy(DiskCacheStrategy.ALL).a(ResourceUtils.getInstance().getDrawable2(R.drawable.holder)).
-                                c(ResourceUtils.getInstance().getDrawable2(R.drawable.holder)).
+                        Glide.with(mContext).load(bean.getBanner()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(ResourceUtils.getInstance().getDrawable2(R.drawable.holder)).
+                                error(ResourceUtils.getInstance().getDrawable2(R.drawable.holder)).
                                 into(imageView);
                         // The header is added 800 ms later, and only when the banner has an image.
                         // Without a banner image, no header row exists.
@@ -158,8 +158,8 @@ public class SearchResultActivity extends BaseActivity implements BaseListAdapte
     Handler mHandle = new Handler();
 
     /**
-     * Category listing: empty key, category_id taken from the banner's href. Unlike onRefshing, it
-     * does not reset index_num.
+     * Category listing: empty key, category_id taken from the banner's href, for the page index_num
+     * names.
      */
     private void SetData() {
         if (!NetworkUtils.isNetworkConnected(mContext)) {
@@ -226,12 +226,10 @@ public class SearchResultActivity extends BaseActivity implements BaseListAdapte
     }
 
     /**
-     * Starts the keyword query from the first page and marks the result to replace the current
-     * list. Without a user, it only shows a toast and sends nothing.
+     * Sends the keyword query for the page index_num names; isSearsh decides whether the result
+     * replaces or extends the list. Without a user, it only shows a toast and sends nothing.
      */
     private void onRefshing() {
-        index_num = 0;
-        isSearsh = true;
         if (userBean != null) {
             ;
             Map<String, Object> map = new HashMap<>();
@@ -320,6 +318,8 @@ public class SearchResultActivity extends BaseActivity implements BaseListAdapte
                         history += msg + ",";
                         AppPrefs.getInstance().setHistory(history, mContext);
                     }
+                    index_num = 0;
+                    isSearsh = true;
                     onRefshing();
                 }
                 return false;
@@ -392,9 +392,11 @@ public class SearchResultActivity extends BaseActivity implements BaseListAdapte
                     // The server's index_num becomes the cursor for the next page.
                     index_num = resultBean.getIndex_num();
                     if (listBean == null || listBean.size() == 0) {
-                        // An empty page clears the list in both modes, so showNoMoreView(0) then
-                        // finds no rows and shows the empty view.
-                        adapter.clear();
+                        // An empty first page clears the list, so showNoMoreView(0) then finds no
+                        // rows and shows the empty view; an empty load-more page keeps the list.
+                        if (isSearsh) {
+                            adapter.clear();
+                        }
                         showNoMoreView(0);
                     } else {
                         // 15 is treated as a full page. For example, 15 items allow load-more,
@@ -487,7 +489,7 @@ public class SearchResultActivity extends BaseActivity implements BaseListAdapte
     protected void onDestroy() {
         super.onDestroy();
         if (mManager != null) {
-            mManager.i();
+            mManager.onDestroy();
         }
     }
 
@@ -501,6 +503,8 @@ public class SearchResultActivity extends BaseActivity implements BaseListAdapte
 
     @Override
     public void onRefreshing() {
+        index_num = 0;
+        isSearsh = true;
         switch (type) {
             case SEARCH:
                 SetSearchData();

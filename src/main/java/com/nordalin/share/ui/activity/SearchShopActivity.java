@@ -97,7 +97,7 @@ public class SearchShopActivity extends BaseActivity implements BaseListAdapter.
 
         ll_clear = (LinearLayout) findViewById(R.id.ll_clear);
         listView = (CommonListView) findViewById(R.id.lv);
-        adapter = new HistoryAdapter(mContext, this);
+        adapter = new HistoryAdapter(mContext, this, true);
         listView.setAdapter(adapter);
 
         Button btn_clear = (Button) findViewById(R.id.btn_clear);

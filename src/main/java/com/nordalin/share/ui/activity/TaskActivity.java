@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
@@ -114,8 +114,8 @@ public class TaskActivity extends BaseActivity implements SuperRefreshLayout.Ref
 
 
     @Override
-    @aa
-    public void onCreate(@aa Bundle savedInstanceState) {
+    @Nullable
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_task);
@@ -537,9 +537,11 @@ public class TaskActivity extends BaseActivity implements SuperRefreshLayout.Ref
                             mAdapter.addAll(AdvList);
                             showNoMoreView(AdvList.size());
                         } else {
-                            // An empty page clears the list whether it came from a refresh or from
-                            // load more. showNoMoreView(0) then shows the empty view.
-                            mAdapter.clear();
+                            // An empty refresh page clears the list and showNoMoreView(0) then
+                            // shows the empty view; an empty load-more page keeps the list.
+                            if (isRefsh) {
+                                mAdapter.clear();
+                            }
                             showNoMoreView(0);
                         }
                     } else {
@@ -675,9 +677,9 @@ public class TaskActivity extends BaseActivity implements SuperRefreshLayout.Ref
     @Subscribe
     public void onTaskRefreshEvent(TaskRefreshEvent taskRefreshEvent) {
         if (taskRefreshEvent != null) {
-            String type_id = taskRefreshEvent.id;
-            String type = taskRefreshEvent.name;
-            String isreceived = taskRefreshEvent.type;
+            String type_id = taskRefreshEvent.article_id;
+            String type = taskRefreshEvent.award_price;
+            String isreceived = taskRefreshEvent.red_error;
             mAdapter.onRefshID(type_id, type, isreceived);
         }
     }

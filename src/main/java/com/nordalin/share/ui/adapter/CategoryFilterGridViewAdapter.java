@@ -101,7 +101,6 @@ public class CategoryFilterGridViewAdapter extends BaseAdapter {
             for (int i = 0; i < categoryBeens.size(); i++) {
                 strings.add(categoryBeens.get(i).getName());
             }
-            notifyDataSetChanged();
         } else {
             strings.clear();
         }

@@ -15,10 +15,17 @@ import org.greenrobot.eventbus.EventBus;
 
 public class HistoryAdapter extends BaseListAdapter<String> {
     private Context mContext;
+    /** True when the rows are the shop search history rather than the general one. */
+    private boolean shop;
 
     public HistoryAdapter(Context mContext, ListAdapterHost host) {
         super(host);
         this.mContext = mContext;
+    }
+
+    public HistoryAdapter(Context mContext, ListAdapterHost host, boolean shop) {
+        this(mContext, host);
+        this.shop = shop;
     }
 
     @Override
@@ -33,7 +40,7 @@ public class HistoryAdapter extends BaseListAdapter<String> {
             @Override
             public void onClick(View v) {
                 removeItem(position);
-                String string = AppPrefs.getInstance().getHistory(mContext);
+                String string = shop ? AppPrefs.getInstance().getShopHistory(mContext) : AppPrefs.getInstance().getHistory(mContext);
                 if (string == null) return;
                 String[] history = string.split(",");
                 if (history == null || history.length <= 0) return;
@@ -49,15 +56,14 @@ public class HistoryAdapter extends BaseListAdapter<String> {
                             result += strings.get(z) + ",";
                         }
                         if (SpanUtils.getInstance().isNotEmpty(result)) {
-                            // Drops the trailing comma, so "a,b," becomes "a,b".
-                            result = result.substring(0, result.length() - 1);
-                            AppPrefs.getInstance().setHistory(result, mContext);
+                            // Keeps the trailing comma, so the next term appended stays apart.
+                            setHistory(result);
                         }
                     } else {
                         // When the last entry goes, a SearchEvent is posted and the stored history
                         // becomes an empty string.
                         EventBus.getDefault().post(new SearchEvent());
-                        AppPrefs.getInstance().setHistory("", mContext);
+                        setHistory("");
                     }
                 }
 
@@ -65,6 +71,14 @@ public class HistoryAdapter extends BaseListAdapter<String> {
         });
 
 
+    }
+
+    private void setHistory(String history) {
+        if (shop) {
+            AppPrefs.getInstance().setShopHistory(history, mContext);
+        } else {
+            AppPrefs.getInstance().setHistory(history, mContext);
+        }
     }
 
     @Override

@@ -111,8 +111,8 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // The length check matters because split drops trailing empty strings. For
                     // example, ",".split(",") returns a length-0 array.
                     if (urs.length>0){
-                        Glide.c(mContext).a(urs[0]).a(DiskCacheStrategy.ALL).a(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon))
-                        .c(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon)).a(((NormalItemViewHolder) holder).icon);
+                        Glide.with(mContext).load(urs[0]).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon))
+                        .error(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon)).into(((NormalItemViewHolder) holder).icon);
                     }
                 }
                 // The location row shows only for a non-empty distance above 0. For example, "2.5"
@@ -172,15 +172,15 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (SpanUtils.getInstance().isNotEmpty(bean.getCover_picture())){
                     String[] urs=  bean.getCover_picture().split(",");
                     if (urs.length>0){
-                        Glide.c(mContext).a(urs[0]).a(DiskCacheStrategy.ALL).a(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon))
-                                .c(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon)).a(((TopItemViewHolder) holder).icon1);
+                        Glide.with(mContext).load(urs[0]).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon))
+                                .error(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon)).into(((TopItemViewHolder) holder).icon1);
                         if (urs.length>1){
-                            Glide.c(mContext).a(urs[1]).a(DiskCacheStrategy.ALL).a(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon))
-                                    .c(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon)).a(((TopItemViewHolder) holder).icon2);
+                            Glide.with(mContext).load(urs[1]).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon))
+                                    .error(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon)).into(((TopItemViewHolder) holder).icon2);
                         }
                         if (urs.length>2){
-                            Glide.c(mContext).a(urs[2]).a(DiskCacheStrategy.ALL).a(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon))
-                                    .c(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon)).a(((TopItemViewHolder) holder).icon3);
+                            Glide.with(mContext).load(urs[2]).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon))
+                                    .error(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon)).into(((TopItemViewHolder) holder).icon3);
                         }
                     }
                 }

@@ -37,7 +37,7 @@ import com.nordalin.share.bean.result.AdvBeanResult;
 import com.nordalin.share.bean.result.CityResult;
 import com.nordalin.share.ui.activity.AdvDetailActivity;
 import com.nordalin.share.ui.adapter.TaskAdapter;
-import com.nordalin.share.ui.view.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.nordalin.share.ui.view.ExpandTabView;
 import com.nordalin.share.ui.view.dialog.NewPersonDialog;
 import com.nordalin.share.ui.view.spinermenu.MenuLeft;
@@ -294,7 +294,7 @@ public class TaskTabFragment extends BaseLazyFragment implements SwipeRefreshLay
                 mRefreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        OkHttpUtils.post().url(ApiUrls.filterMenu).build().execute(new ResultCallback(TaskTabFragment.this, 1, false));
+                        OkHttpUtils.post().url(ApiUrls.searchIndex).build().execute(new ResultCallback(TaskTabFragment.this, 1, false));
                         onRefresh();
                     }
                 }, 800);
@@ -416,11 +416,11 @@ public class TaskTabFragment extends BaseLazyFragment implements SwipeRefreshLay
         map.put("lng", String.valueOf(Constants.longitude));
 
         // The whole parameter map is serialized to JSON and encrypted, then sent as one value
-        // under ApiUrls.paramKey with request code 2, so every filter field travels inside that
+        // under ApiUrls.channel with request code 2, so every filter field travels inside that
         // single string.
         String param = CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(map));
 
-        OkHttpUtils.post().addParams(ApiUrls.paramKey, param).url(ApiUrls.newIndexList).build().execute(new ResultCallback(this, 2, false));
+        OkHttpUtils.post().addParams(ApiUrls.channel, param).url(ApiUrls.newIndexList).build().execute(new ResultCallback(this, 2, false));
     }
 
     @Override
@@ -501,7 +501,10 @@ public class TaskTabFragment extends BaseLazyFragment implements SwipeRefreshLay
                             mCache.put(FLAG_AD, decrypt);
                             showNoMoreView(list.size());
                         } else {
-                            mAdapter.clear();
+                            // An empty load-more page keeps the pages already shown.
+                            if (IS_REFRESH) {
+                                mAdapter.clear();
+                            }
                             showNoMoreView(0);
                         }
                     } else {
@@ -679,12 +682,9 @@ public class TaskTabFragment extends BaseLazyFragment implements SwipeRefreshLay
     @Subscribe
     public void onTaskRefreshEvent(TaskRefreshEvent event) {
         if (event != null) {
-            String floor = event.floor;
-            String id = event.id;
-            String status = event.status;
-            // Passes floor, id and status to the adapter so it can update the matching item in
-            // place.
-            mAdapter.onRefshID(floor, id, status);
+            // Passes the advert id, award and red_error flag to the adapter so it can update the
+            // matching item in place.
+            mAdapter.onRefshID(event.article_id, event.award_price, event.red_error);
         }
 
     }
