@@ -154,7 +154,9 @@ public class SearchActivity extends BaseActivity implements BaseListAdapter.List
                     } else {
                         Log.i(TAG, result);
                         // Terms already found in the history string are not appended again. New
-                        // ones keep the trailing-comma format.
+                        // ones keep the trailing-comma format. Read again, as rows may have been
+                        // deleted since the screen opened.
+                        history = AppPrefs.getInstance().getHistory(mContext);
                         if (!history.contains(result)) {
                             history = history + result + ",";
                             AppPrefs.getInstance().setHistory(history, mContext);

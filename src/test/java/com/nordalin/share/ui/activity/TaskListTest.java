@@ -36,7 +36,7 @@ public class TaskListTest extends AppTestBase {
     }
 
     /** Like waitFor, but lets the screen's own delays (postDelayed) run out as time passes. */
-    static void waitWithDelays(Callable<Boolean> condition) {
+    public static void waitWithDelays(Callable<Boolean> condition) {
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return condition.call();
@@ -53,7 +53,7 @@ public class TaskListTest extends AppTestBase {
         return Robolectric.buildActivity(TaskActivity.class, intent).setup().get();
     }
 
-    static String titleAt(ListView list, int position) {
+    public static String titleAt(ListView list, int position) {
         return ((AdvBean) list.getAdapter().getItem(position)).getTitle();
     }
 
