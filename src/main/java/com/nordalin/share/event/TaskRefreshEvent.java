@@ -1,7 +1,7 @@
 package com.nordalin.share.event;
 
 /**
- * 红包领取后刷新任务列表中的这一条
+ * An advert's red packet was taken: lists showing the advert mark its row.
  */
 public class TaskRefreshEvent {
     public String article_id;

@@ -6,7 +6,7 @@ import com.nordalin.share.bean.BaseEntity;
 import java.util.List;
 
 /**
- * One page of adverts and the index_num to send for the next page.
+ * One page of adverts; index_num is where the next page starts.
  */
 public class AdvBeanListResult extends BaseEntity {
     private List<AdvBean> list;

@@ -566,7 +566,7 @@ public class TaskTabFragment extends BaseLazyFragment implements SwipeRefreshLay
             setFooterType("您的网络不是很稳定，请稍后再试试~");
         } else {
             if (requestCode == 1) {
-                String menu = mCache.get(FLAG_MENU);
+                String menu = mCache.getAsString(FLAG_MENU);
                 if (SpanUtils.getInstance().isNotEmpty(menu)) {
                     CityResult cityResult = CityResult.parseToT(menu, CityResult.class);
                     if (cityResult != null) {
@@ -586,7 +586,7 @@ public class TaskTabFragment extends BaseLazyFragment implements SwipeRefreshLay
                     }
                 }
             } else if (requestCode == 2) {
-                String cacheAd = mCache.get(FLAG_AD);
+                String cacheAd = mCache.getAsString(FLAG_AD);
                 if (SpanUtils.getInstance().isNotEmpty(cacheAd)) {
                     AdvBeanResult result = AdvBeanResult.parseToT(cacheAd, AdvBeanResult.class);
                     if (result != null) {

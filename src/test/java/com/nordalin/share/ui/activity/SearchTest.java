@@ -1,15 +1,12 @@
 package com.nordalin.share.ui.activity;
 
 import android.content.Intent;
-import android.support.v7.widget.SearchView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nordalin.share.AppTestBase;
 import com.nordalin.share.R;
-import com.nordalin.share.app.EQFApplication;
-import com.nordalin.share.bean.UserBean;
 import com.nordalin.share.utils.AppPrefs;
 
 import org.junit.Before;
@@ -17,25 +14,31 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.nordalin.share.ui.activity.TaskListTest.titleAt;
+import java.util.List;
+
+import static com.nordalin.share.ui.activity.TaskListTest.serverTitles;
+import static com.nordalin.share.ui.activity.TaskListTest.shownTitles;
 import static com.nordalin.share.ui.activity.TaskListTest.waitWithDelays;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Search: the history screen and the keyword's result list. */
+/** Search: the history screen and the keyword's result list with its pages. */
 public class SearchTest extends AppTestBase {
 
     @Before
     public void signIn() {
-        UserBean user = new UserBean();
-        user.setId("1");
-        user.setShow_gift("0");
-        EQFApplication.getInstance().SaveUserInfo(RuntimeEnvironment.getApplication(), user);
+        TaskListTest.signIn("0");
     }
 
-    private SearchResultActivity results(String key) {
+    private ListView results(String key) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("intent_key", key);
-        return Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        return (ListView) activity.findViewById(R.id.lv_search_ad_list);
+    }
+
+    private static String footer(ListView list) {
+        return ((TextView) list.getRootView().findViewById(R.id.tv_footer)).getText().toString();
     }
 
     @Test
@@ -48,23 +51,34 @@ public class SearchTest extends AppTestBase {
         Intent intent = shadowOf(search).getNextStartedActivity();
         assertEquals(SearchResultActivity.class.getName(), intent.getComponent().getClassName());
 
-        SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
-        ListView list = (ListView) activity.findViewById(R.id.lv_search_ad_list);
-        waitWithDelays(() -> list.getAdapter().getCount() == 6);
-        assertEquals("汽车红包任务4", titleAt(list, 0));
-        assertEquals("汽车红包任务20", titleAt(list, 4));
+        ListView list = results(intent.getStringExtra("intent_key"));
+        List<String> cars = serverTitles(a -> a.get("title").getAsString().contains("汽车"));
+        waitWithDelays(() -> shownTitles(list).size() == cars.size());
+        assertEquals(cars, shownTitles(list));
     }
 
     @Test
     public void loadMoreAppendsTheNextPage() {
-        SearchResultActivity activity = results("红包");
-        ListView list = (ListView) activity.findViewById(R.id.lv_search_ad_list);
-        waitWithDelays(() -> list.getAdapter().getCount() == 16);
+        List<String> all = serverTitles(a -> a.get("title").getAsString().contains("红包"));
+        assertTrue(all.size() > 15 && all.size() < 30);
+        ListView list = results("红包");
+        waitWithDelays(() -> shownTitles(list).size() == 15);
         list.setSelection(15);
-        waitWithDelays(() -> list.getAdapter().getCount() == 21);
-        assertEquals("餐饮红包任务1", titleAt(list, 0));
-        assertEquals("汽车红包任务20", titleAt(list, 19));
-        assertEquals(activity.getString(R.string.footer_type_not_more), ((TextView) activity.findViewById(R.id.tv_footer)).getText().toString());
+        waitWithDelays(() -> shownTitles(list).size() == all.size());
+        assertEquals(all, shownTitles(list));
+        assertEquals(list.getContext().getString(R.string.footer_type_not_more), footer(list));
+    }
+
+    @Test
+    public void emptyLoadMorePageKeepsTheList() {
+        List<String> tasks = serverTitles(a -> a.get("title").getAsString().contains("红包任务"));
+        assertEquals(15, tasks.size());
+        ListView list = results("红包任务");
+        waitWithDelays(() -> shownTitles(list).size() == 15);
+        // a full page: scrolling to its end asks for the next page, which is empty
+        list.setSelection(15);
+        waitWithDelays(() -> footer(list).equals(list.getContext().getString(R.string.footer_type_not_more)));
+        assertEquals(tasks, shownTitles(list));
     }
 
     @Test

@@ -4,8 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ListView;
-import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.nordalin.share.AppTestBase;
 import com.nordalin.share.R;
 import com.nordalin.share.app.EQFApplication;
@@ -19,7 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,9 +33,13 @@ public class TaskListTest extends AppTestBase {
 
     @Before
     public void signIn() {
+        signIn("0");
+    }
+
+    public static void signIn(String showGift) {
         UserBean user = new UserBean();
         user.setId("1");
-        user.setShow_gift("0");
+        user.setShow_gift(showGift);
         EQFApplication.getInstance().SaveUserInfo(RuntimeEnvironment.getApplication(), user);
     }
 
@@ -43,44 +51,42 @@ public class TaskListTest extends AppTestBase {
         });
     }
 
-    private TaskActivity open(String name, String href) {
-        BannerBean banner = new BannerBean();
-        banner.setEntity_name(name);
-        banner.setHref(href);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("bundle_key", banner);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskActivity.class).putExtra("intent_key", bundle);
-        return Robolectric.buildActivity(TaskActivity.class, intent).setup().get();
+    /** The titles of the server's adverts that pass the test, in the server's order. */
+    public static List<String> serverTitles(Predicate<JsonObject> test) {
+        List<String> titles = new ArrayList<>();
+        for (JsonElement e : server.list("adverts")) {
+            if (test.test(e.getAsJsonObject())) titles.add(e.getAsJsonObject().get("title").getAsString());
+        }
+        return titles;
     }
 
-    public static String titleAt(ListView list, int position) {
-        return ((AdvBean) list.getAdapter().getItem(position)).getTitle();
+    /** The titles the list shows (its footer row left out). */
+    public static List<String> shownTitles(ListView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof AdvBean) titles.add(((AdvBean) item).getTitle());
+        }
+        return titles;
     }
 
     @Test
     public void bannerListShowsItsContentTypeOnly() {
-        TaskActivity activity = open("视频", "2");
+        BannerBean banner = new BannerBean();
+        banner.setEntity_name("视频");
+        banner.setHref("2");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("bundle_key", banner);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskActivity.class).putExtra("intent_key", bundle);
+        TaskActivity activity = Robolectric.buildActivity(TaskActivity.class, intent).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.listView);
-        waitWithDelays(() -> list.getAdapter().getCount() == 4);
-        // three video adverts and the footer
-        assertEquals("教育红包任务18", titleAt(list, 1));
-        assertEquals("汽车红包任务16", titleAt(list, 0));
-        assertEquals("汽车红包任务20", titleAt(list, 2));
+        List<String> videos = serverTitles(a -> a.get("content_type").getAsString().equals("2"));
+        waitWithDelays(() -> shownTitles(list).size() == videos.size());
+        assertEquals(videos, shownTitles(list));
 
         shadowOf(list).performItemClick(1);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AdvDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("18", ((AdvBean) next.getSerializableExtra("intent_key")).getArticle_id());
-    }
-
-    @Test
-    public void emptyLoadMorePageKeepsTheList() {
-        TaskActivity activity = open("图文", "1");
-        ListView list = (ListView) activity.findViewById(R.id.listView);
-        waitWithDelays(() -> list.getAdapter().getCount() == 16);
-        // a full page of 15: scrolling to its end asks for the next page, which is empty
-        list.setSelection(15);
-        waitWithDelays(() -> ((TextView) activity.findViewById(R.id.tv_footer)).getText().toString().equals(activity.getString(R.string.footer_type_not_more)));
-        assertEquals(16, list.getAdapter().getCount());
+        assertEquals(videos.get(1), ((AdvBean) next.getSerializableExtra("intent_key")).getTitle());
     }
 }

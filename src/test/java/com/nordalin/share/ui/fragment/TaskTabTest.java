@@ -1,11 +1,9 @@
 package com.nordalin.share.ui.fragment;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -13,18 +11,21 @@ import android.widget.PopupWindow;
 
 import com.nordalin.share.AppTestBase;
 import com.nordalin.share.R;
-import com.nordalin.share.app.EQFApplication;
 import com.nordalin.share.bean.AdvBean;
-import com.nordalin.share.bean.UserBean;
 import com.nordalin.share.ui.BaseActivity;
 import com.nordalin.share.ui.activity.AdvDetailActivity;
+import com.nordalin.share.ui.activity.TaskListTest;
 import com.nordalin.share.utils.AppPrefs;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.nordalin.share.ui.activity.TaskListTest.serverTitles;
 import static com.nordalin.share.ui.activity.TaskListTest.waitWithDelays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,10 +56,7 @@ public class TaskTabTest extends AppTestBase {
     private RecyclerView list;
 
     private void openTab(String showGift) {
-        UserBean user = new UserBean();
-        user.setId("1");
-        user.setShow_gift(showGift);
-        EQFApplication.getInstance().SaveUserInfo(RuntimeEnvironment.getApplication(), user);
+        TaskListTest.signIn(showGift);
         activity = Robolectric.buildActivity(Host.class).setup().get();
         list = (RecyclerView) activity.findViewById(R.id.recyclerView);
         waitWithDelays(() -> list.getAdapter().getItemCount() == 15 && list.getChildCount() > 0);
@@ -73,8 +71,12 @@ public class TaskTabTest extends AppTestBase {
         return (ViewGroup) ((ViewGroup) popup.getContentView()).getChildAt(0);
     }
 
-    private String title(int position) {
-        return ((AdvBean) list.findViewHolderForAdapterPosition(position).itemView.getTag()).getTitle();
+    private List<String> shownTitles() {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((AdvBean) list.getChildAt(i).getTag()).getTitle());
+        }
+        return titles;
     }
 
     @Test
@@ -82,22 +84,24 @@ public class TaskTabTest extends AppTestBase {
         openTab("0");
         ListView types = (ListView) openMenu(0).findViewById(R.id.listView);
         types.getChildAt(2).performClick(); // 视频
-        waitWithDelays(() -> list.getAdapter().getItemCount() == 3);
+        List<String> videos = serverTitles(a -> a.get("content_type").getAsString().equals("2"));
+        waitWithDelays(() -> list.getAdapter().getItemCount() == videos.size());
 
         ViewGroup right = openMenu(2);
         ((GridView) right.findViewById(R.id.gv_diqu)).getChildAt(1).performClick(); // 上海
         right.findViewById(R.id.btn_sure).performClick();
         assertTrue(activity.stopped);
         assertEquals("2", AppPrefs.getInstance().getSavedCity(activity).getId());
-        // 深圳's video advert is gone; the nationwide ones stay
-        waitWithDelays(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
-        assertEquals("汽车红包任务16", title(0));
-        assertEquals("教育红包任务18", title(1));
+        // the videos of 上海 and the nationwide ones
+        List<String> shanghai = serverTitles(a -> a.get("content_type").getAsString().equals("2")
+                && (a.get("location_id").getAsString().equals("0") || a.get("location_id").getAsString().equals("2")));
+        assertTrue(shanghai.size() < videos.size());
+        waitWithDelays(() -> shownTitles().equals(shanghai));
 
         list.getChildAt(1).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AdvDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("18", ((AdvBean) next.getSerializableExtra("intent_key")).getArticle_id());
+        assertEquals(shanghai.get(1), ((AdvBean) next.getSerializableExtra("intent_key")).getTitle());
     }
 
     @Test
