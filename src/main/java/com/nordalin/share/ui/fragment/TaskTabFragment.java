@@ -682,9 +682,12 @@ public class TaskTabFragment extends BaseLazyFragment implements SwipeRefreshLay
     @Subscribe
     public void onTaskRefreshEvent(TaskRefreshEvent event) {
         if (event != null) {
-            // Passes the advert id, award and red_error flag to the adapter so it can update the
-            // matching item in place.
-            mAdapter.onRefshID(event.article_id, event.award_price, event.red_error);
+            String floor = event.article_id;
+            String id = event.award_price;
+            String status = event.red_error;
+            // Passes floor, id and status to the adapter so it can update the matching item in
+            // place.
+            mAdapter.onRefshID(floor, id, status);
         }
 
     }
