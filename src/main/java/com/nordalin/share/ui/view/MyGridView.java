@@ -4,13 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.GridView;
 
-/**
- * A GridView that shows all its cells, for use inside a scrolling container.
- */
+/** A GridView that shows all its rows, for use inside a scrolling page. */
 public class MyGridView extends GridView {
-    public MyGridView(Context context) {
-        super(context);
-    }
 
     public MyGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -18,7 +13,6 @@ public class MyGridView extends GridView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int heightSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, heightSpec);
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
     }
 }
