@@ -88,6 +88,7 @@ public class AppServer {
         reset();
         UserApi.register(this);
         TaskApi.register(this);
+        MoneyApi.register(this);
         AdvertApi.register(this);
         SignApi.register(this);
         ShoutuApi.register(this);
