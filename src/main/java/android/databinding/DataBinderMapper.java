@@ -22,6 +22,9 @@ class DataBinderMapper {
         if (layoutId == com.nordalin.share.R.layout.activity_adv_detail) {
             return com.nordalin.share.databinding.ActivityAdvDetailBinding.bind(view, bindingComponent);
         }
+        if (layoutId == com.nordalin.share.R.layout.share_popuwindow_layout) {
+            return com.nordalin.share.databinding.SharePopupWindowBinding.bind(view, bindingComponent);
+        }
         return null;
     }
 
@@ -41,6 +44,9 @@ class DataBinderMapper {
         }
         if (tag.equals("layout/activity_adv_detail_0")) {
             return com.nordalin.share.R.layout.activity_adv_detail;
+        }
+        if (tag.equals("layout/share_popuwindow_layout_0")) {
+            return com.nordalin.share.R.layout.share_popuwindow_layout;
         }
         return 0;
     }
