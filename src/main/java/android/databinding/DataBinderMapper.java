@@ -22,6 +22,9 @@ class DataBinderMapper {
         if (layoutId == com.nordalin.share.R.layout.activity_adv_detail) {
             return com.nordalin.share.databinding.ActivityAdvDetailBinding.bind(view, bindingComponent);
         }
+        if (layoutId == com.nordalin.share.R.layout.activity_login) {
+            return com.nordalin.share.databinding.ActivityLoginBinding.bind(view, bindingComponent);
+        }
         if (layoutId == com.nordalin.share.R.layout.share_popuwindow_layout) {
             return com.nordalin.share.databinding.SharePopupWindowBinding.bind(view, bindingComponent);
         }
@@ -44,6 +47,9 @@ class DataBinderMapper {
         }
         if (tag.equals("layout/activity_adv_detail_0")) {
             return com.nordalin.share.R.layout.activity_adv_detail;
+        }
+        if (tag.equals("layout/activity_login_0")) {
+            return com.nordalin.share.R.layout.activity_login;
         }
         if (tag.equals("layout/share_popuwindow_layout_0")) {
             return com.nordalin.share.R.layout.share_popuwindow_layout;

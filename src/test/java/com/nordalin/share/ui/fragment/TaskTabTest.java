@@ -1,9 +1,11 @@
 package com.nordalin.share.ui.fragment;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
+import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -12,7 +14,7 @@ import android.widget.PopupWindow;
 import com.nordalin.share.AppTestBase;
 import com.nordalin.share.R;
 import com.nordalin.share.bean.AdvBean;
-import com.nordalin.share.ui.BaseActivity;
+import com.nordalin.share.ui.MainActivity;
 import com.nordalin.share.ui.activity.AdvDetailActivity;
 import com.nordalin.share.ui.activity.TaskListTest;
 import com.nordalin.share.utils.AppPrefs;
@@ -35,29 +37,19 @@ import static org.robolectric.Shadows.shadowOf;
 /** The task hall tab: filter menus, the paged advert list and the new-user gift. */
 public class TaskTabTest extends AppTestBase {
 
-    public static class Host extends BaseActivity implements TaskTabFragment.LocationListener {
-        boolean stopped;
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            getSupportFragmentManager().beginTransaction().add(android.R.id.content, TaskTabFragment.newInstance()).commitNow();
-        }
-
-        public void onStopLocation() {
-            stopped = true;
-        }
-
-        public void onStartLocation() {
-        }
-    }
-
-    private Host activity;
+    private MainActivity activity;
     private RecyclerView list;
 
+    /** Starts the main screen as the launcher does for a signed-in user and opens the task hall. */
     private void openTab(String showGift) {
         TaskListTest.signIn(showGift);
-        activity = Robolectric.buildActivity(Host.class).setup().get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup bar = (ViewGroup) activity.findViewById(R.id.ll_tab);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            ArrayList<View> label = new ArrayList<>();
+            bar.getChildAt(i).findViewsWithText(label, activity.getString(R.string.tab_task), View.FIND_VIEWS_WITH_TEXT);
+            if (!label.isEmpty()) bar.getChildAt(i).performClick();
+        }
         list = (RecyclerView) activity.findViewById(R.id.recyclerView);
         waitWithDelays(() -> list.getAdapter().getItemCount() == 15 && list.getChildCount() > 0);
     }
@@ -87,10 +79,12 @@ public class TaskTabTest extends AppTestBase {
         List<String> videos = serverTitles(a -> a.get("content_type").getAsString().equals("2"));
         waitWithDelays(() -> list.getAdapter().getItemCount() == videos.size());
 
+        LocationManager location = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        assertFalse(shadowOf(location).getLocationUpdateListeners().isEmpty());
         ViewGroup right = openMenu(2);
         ((GridView) right.findViewById(R.id.gv_diqu)).getChildAt(1).performClick(); // 上海
         right.findViewById(R.id.btn_sure).performClick();
-        assertTrue(activity.stopped);
+        assertTrue(shadowOf(location).getLocationUpdateListeners().isEmpty());
         assertEquals("2", AppPrefs.getInstance().getSavedCity(activity).getId());
         // the videos of 上海 and the nationwide ones
         List<String> shanghai = serverTitles(a -> a.get("content_type").getAsString().equals("2")
@@ -107,6 +101,7 @@ public class TaskTabTest extends AppTestBase {
     @Test
     public void newUserGiftShowsUntilConfirmed() {
         openTab("1");
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.btn_sure).performClick();
