@@ -1,0 +1,111 @@
+package com.nordalin.share.ui.fragment;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.nordalin.share.AppTestBase;
+import com.nordalin.share.R;
+import com.nordalin.share.bean.AdvBean;
+import com.nordalin.share.ui.MainActivity;
+import com.nordalin.share.ui.activity.AdvDetailActivity;
+import com.nordalin.share.ui.activity.TaskListTest;
+import com.nordalin.share.utils.AppPrefs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.nordalin.share.ui.activity.TaskListTest.serverTitles;
+import static com.nordalin.share.ui.activity.TaskListTest.waitWithDelays;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The task hall tab: filter menus, the paged advert list and the new-user gift. */
+public class TaskTabTest extends AppTestBase {
+
+    private MainActivity activity;
+    private RecyclerView list;
+
+    /** Starts the main screen as the launcher does for a signed-in user and opens the task hall. */
+    private void openTab(String showGift) {
+        TaskListTest.signIn(showGift);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup bar = (ViewGroup) activity.findViewById(R.id.ll_tab);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            ArrayList<View> label = new ArrayList<>();
+            bar.getChildAt(i).findViewsWithText(label, activity.getString(R.string.tab_task), View.FIND_VIEWS_WITH_TEXT);
+            if (!label.isEmpty()) bar.getChildAt(i).performClick();
+        }
+        list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        waitWithDelays(() -> list.getAdapter().getItemCount() == 15 && list.getChildCount() > 0);
+    }
+
+    /** Opens the filter menu at index and returns its content (the menu view). */
+    private ViewGroup openMenu(int index) {
+        ViewGroup bar = (ViewGroup) activity.findViewById(R.id.etv_view);
+        bar.getChildAt(index * 2).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        waitWithDelays(() -> popup.isShowing() && popup.getContentView().getHeight() > 0);
+        return (ViewGroup) ((ViewGroup) popup.getContentView()).getChildAt(0);
+    }
+
+    private List<String> shownTitles() {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((AdvBean) list.getChildAt(i).getTag()).getTitle());
+        }
+        return titles;
+    }
+
+    @Test
+    public void filtersReloadTheListAndCityChoiceIsSaved() {
+        openTab("0");
+        ListView types = (ListView) openMenu(0).findViewById(R.id.listView);
+        types.getChildAt(2).performClick(); // 视频
+        List<String> videos = serverTitles(a -> a.get("content_type").getAsString().equals("2"));
+        waitWithDelays(() -> list.getAdapter().getItemCount() == videos.size());
+
+        LocationManager location = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        assertFalse(shadowOf(location).getLocationUpdateListeners().isEmpty());
+        ViewGroup right = openMenu(2);
+        ((GridView) right.findViewById(R.id.gv_diqu)).getChildAt(1).performClick(); // 上海
+        right.findViewById(R.id.btn_sure).performClick();
+        assertTrue(shadowOf(location).getLocationUpdateListeners().isEmpty());
+        assertEquals("2", AppPrefs.getInstance().getSavedCity(activity).getId());
+        // the videos of 上海 and the nationwide ones
+        List<String> shanghai = serverTitles(a -> a.get("content_type").getAsString().equals("2")
+                && (a.get("location_id").getAsString().equals("0") || a.get("location_id").getAsString().equals("2")));
+        assertTrue(shanghai.size() < videos.size());
+        waitWithDelays(() -> shownTitles().equals(shanghai));
+
+        list.getChildAt(1).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AdvDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(shanghai.get(1), ((AdvBean) next.getSerializableExtra("intent_key")).getTitle());
+    }
+
+    @Test
+    public void newUserGiftShowsUntilConfirmed() {
+        openTab("1");
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btn_sure).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("0", AppPrefs.getInstance().getUser(activity).getShow_gift());
+    }
+}
