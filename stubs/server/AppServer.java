@@ -92,6 +92,7 @@ public class AppServer {
         MessageApi.register(this);
         FavoriteApi.register(this);
         SettingsApi.register(this);
+        TaskApi.register(this);
         MoneyApi.register(this);
         AdvertApi.register(this);
         SignApi.register(this);
