@@ -89,6 +89,9 @@ public class AppServer {
     public AppServer() {
         reset();
         UserApi.register(this);
+        MessageApi.register(this);
+        FavoriteApi.register(this);
+        SettingsApi.register(this);
         TaskApi.register(this);
         MoneyApi.register(this);
         AdvertApi.register(this);
