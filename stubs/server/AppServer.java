@@ -89,12 +89,17 @@ public class AppServer {
     public AppServer() {
         reset();
         UserApi.register(this);
+        MessageApi.register(this);
+        FavoriteApi.register(this);
+        SettingsApi.register(this);
+        TaskApi.register(this);
         MoneyApi.register(this);
         AdvertApi.register(this);
         SignApi.register(this);
         ShoutuApi.register(this);
         ShareApi.register(this);
         ProfileApi.register(this);
+        PersonApi.register(this);
     }
 
     public void route(String path, Api api) {
