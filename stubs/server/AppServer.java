@@ -82,6 +82,7 @@ public class AppServer {
     public AppServer() {
         reset();
         UserApi.register(this);
+        ShopApi.register(this);
     }
 
     public void route(String path, Api api) {

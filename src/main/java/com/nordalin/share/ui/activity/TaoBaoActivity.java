@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -23,9 +23,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.o;
+import com.bumptech.glide.RequestManager;
 import com.nordalin.share.R;
 import com.nordalin.share.bean.TaoCommendBean;
 import com.nordalin.share.bean.TaoShopBean;
@@ -38,13 +38,13 @@ import com.nordalin.share.ui.adapter.BaseListAdapter;
 import com.nordalin.share.ui.adapter.TaoShopAdapter;
 import com.nordalin.share.ui.view.SuperRefreshLayout;
 import com.nordalin.share.ui.view.dialog.TaoCommendDialog;
-import com.nordalin.share.utils.Encryption;
-import com.nordalin.share.utils.HttpCallback;
-import com.nordalin.share.utils.JsonUtil;
-import com.nordalin.share.utils.NetworkUtil;
-import com.nordalin.share.utils.ToastUtil;
-import com.nordalin.share.utils.UrlConstants;
-import com.zhy.http.okhttp.b_2;
+import com.nordalin.share.utils.ApiUrls;
+import com.nordalin.share.utils.CryptoUtils;
+import com.nordalin.share.utils.ResultCallback;
+import com.nordalin.share.utils.JsonUtils;
+import com.nordalin.share.utils.NetworkUtils;
+import com.nordalin.share.utils.ToastUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -55,7 +55,7 @@ import java.util.Map;
  * Category page that loads category tabs (request 3), item pages per category (request 1) and a
  * share text for one item (request 2); onSuccessResult and onFaileResult dispatch on these ids.
  */
-public class TaoBaoActivity extends BaseActivity implements BaseListAdapter.OnListAdapterListener, TaoShopAdapter.OnTaoCommendListener,SuperRefreshLayout.OnSuperRefreshListener, HttpCallback.ResultListener {
+public class TaoBaoActivity extends BaseActivity implements BaseListAdapter.ListAdapterHost, TaoShopAdapter.OnTaoCommendListener,SuperRefreshLayout.RefreshListener, ResultCallback.ResultListener {
     private final static String TAG = TaoBaoActivity.class.getName();
     private Toolbar mToolbar;
     protected SuperRefreshLayout mRefreshLayout;
@@ -65,7 +65,7 @@ public class TaoBaoActivity extends BaseActivity implements BaseListAdapter.OnLi
     private ProgressBar mFooterProgressBar;
     private ImageView mFooterImage;
     private TaoShopAdapter mAdapter;
-    private o mManager;
+    private RequestManager mManager;
     private RelativeLayout view_layout;
     private View noNetworkView;
     private Button retryView;
@@ -79,7 +79,7 @@ public class TaoBaoActivity extends BaseActivity implements BaseListAdapter.OnLi
     private TaoShopBean bean;
 
     @Override
-    protected void onCreate(@aa Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_taobao);
         initView();
@@ -94,7 +94,7 @@ public class TaoBaoActivity extends BaseActivity implements BaseListAdapter.OnLi
         // Only loads when the list is empty; the retry button calls this again after a network
         // failure.
         if (mAdapter.getCount() == 0) {
-            if (!NetworkUtil.isNetworkAvailable(mContext)) {
+            if (!NetworkUtils.getInstance().isNetworkAvailable(mContext)) {
                 noNetworkView.setVisibility(View.VISIBLE);
                 view_layout.setVisibility(View.GONE);
             } else {
@@ -122,13 +122,13 @@ public class TaoBaoActivity extends BaseActivity implements BaseListAdapter.OnLi
     private void setData() {
         // userBean null means the user is not logged in; no request is sent then.
         if (null == userBean) {
-            ToastUtil.getInstance().showToast(mContext, "用户信息已失效，请重新登录");
+            ToastUtils.getInstance().showToast(mContext, "用户信息已失效，请重新登录");
         } else {
             Map<String, String> params = new HashMap<>();
             params.put("user_id", userBean.getId());
 
             if (params != null && params.size() > 0) {
-                post(params, UrlConstants.TAO_TYPE_URL, 3, false);
+                post(params, ApiUrls.listName, 3, false);
             }
         }
     }
@@ -138,11 +138,11 @@ public class TaoBaoActivity extends BaseActivity implements BaseListAdapter.OnLi
      * comes back to onSuccessResult/onFaileResult to pick the handler.
      */
     private void post(Map<String, String> params, String url, int mRequestId, boolean mIsShow) {
-        b_2.g()
-                .a(UrlConstants.PARAM_DATA, Encryption.Codec.getInstance().encrypt(JsonUtil.getInstance().toJson(params)))
-                .a(url)
-                .a()
-                .b(new HttpCallback(this, mRequestId, mIsShow));
+        OkHttpUtils.post()
+                .addParams(ApiUrls.channel, CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(params)))
+                .url(url)
+                .build()
+                .execute(new ResultCallback(this, mRequestId, mIsShow));
     }
 
     private void initView() {
@@ -150,11 +150,11 @@ public class TaoBaoActivity extends BaseActivity implements BaseListAdapter.OnLi
         StatusBarColor(R.color.colorPrimary, ll_start_bar);
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         mToolbar.setTitle("淘宝好券");
-        mToolbar.a(R.menu.search_shop_menu);
+        mToolbar.inflateMenu(R.menu.search_shop_menu);
         initToolbarNav(mToolbar);
-        mToolbar.setOnMenuItemClickListener(new Toolbar.b_2() {
+        mToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
-            public boolean a(MenuItem item) {
+            public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.action_search:
                         Intent intent = new Intent(TaoBaoActivity.this, SearchShopActivity.class);
@@ -221,18 +221,18 @@ public class TaoBaoActivity extends BaseActivity implements BaseListAdapter.OnLi
         });
 
 
-        view_tabs_top.a(new TabLayout.c() {
+        view_tabs_top.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.f tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 if (titles != null) {
                     for (int i = 0; i < titles.length; i++) {
                         // Tabs are matched by their text against list_name, so if two categories
                         // share a name, every matching index runs this branch.
-                        if (tab.e().equals(titles[i].getList_name())) {
+                        if (tab.getText().equals(titles[i].getList_name())) {
                             //先同步选中列表头部的标签，两组标签一致后再加载该分类数据
-                            TabLayout.f top = view_tabs.a(i);
-                            if (top != null && !top.g()) {
-                                top.f();
+                            TabLayout.Tab top = view_tabs.getTabAt(i);
+                            if (top != null && !top.isSelected()) {
+                                top.select();
                             } else {
                                 type = titles[i].getList_id();
                                 index_num = 0;
@@ -242,7 +242,7 @@ public class TaoBaoActivity extends BaseActivity implements BaseListAdapter.OnLi
                                 params.put("type", titles[i].getList_id());
                                 params.put("index_num", String.valueOf(index_num));
                                 if (params != null && params.size() > 0) {
-                                    post(params, UrlConstants.TAO_SHOP_LIST_URL, 1, false);
+                                    post(params, ApiUrls.taobaoList, 1, false);
                                 }
                             }
                         }
@@ -251,33 +251,33 @@ public class TaoBaoActivity extends BaseActivity implements BaseListAdapter.OnLi
             }
 
             @Override
-            public void onTabUnselected(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void onTabReselected(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
-        view_tabs.a(new TopTabListener());
+        view_tabs.addOnTabSelectedListener(new TopTabListener());
     }
 
     /**
      * Attached to view_tabs (the list-header tabs), despite its name; mirrors the listener on
      * view_tabs_top with the two layouts swapped.
      */
-    class TopTabListener implements TabLayout.c {
+    class TopTabListener implements TabLayout.OnTabSelectedListener {
 
         @Override
-        public void onTabSelected(TabLayout.f tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             if (titles != null) {
                 for (int i = 0; i < titles.length; i++) {
-                    if (tab.e().equals(titles[i].getList_name())) {
+                    if (tab.getText().equals(titles[i].getList_name())) {
                         //先同步选中顶部悬浮的标签，两组标签一致后再加载该分类数据
-                        TabLayout.f top = view_tabs_top.a(i);
-                        if (top != null && !top.g()) {
-                            top.f();
+                        TabLayout.Tab top = view_tabs_top.getTabAt(i);
+                        if (top != null && !top.isSelected()) {
+                            top.select();
                         } else {
                             type = titles[i].getList_id();
                             index_num = 0;
@@ -287,7 +287,7 @@ public class TaoBaoActivity extends BaseActivity implements BaseListAdapter.OnLi
                             params.put("type", titles[i].getList_id());
                             params.put("index_num", String.valueOf(index_num));
                             if (params != null && params.size() > 0) {
-                                post(params, UrlConstants.TAO_SHOP_LIST_URL, 1, false);
+                                post(params, ApiUrls.taobaoList, 1, false);
                             }
                         }
                     }
@@ -296,12 +296,12 @@ public class TaoBaoActivity extends BaseActivity implements BaseListAdapter.OnLi
         }
 
         @Override
-        public void onTabUnselected(TabLayout.f tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
 
         }
 
         @Override
-        public void onTabReselected(TabLayout.f tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
 
         }
     }
@@ -309,7 +309,7 @@ public class TaoBaoActivity extends BaseActivity implements BaseListAdapter.OnLi
     @Override
     public void onSuccessResult(String result, int mRequestId) {
         // Every response body is decrypted before the request id decides how to parse it.
-        String json = Encryption.Codec.getInstance().decrypt(result);
+        String json = CryptoUtils.CipherHelper.getInstance().decrypt(result);
         if (mRequestId == 1) {
             //获取数据成功
             Log.i(TAG, json);
@@ -387,7 +387,7 @@ public class TaoBaoActivity extends BaseActivity implements BaseListAdapter.OnLi
                                         Intent i = new Intent(Intent.ACTION_VIEW, uri);
                                         startActivity(i);
                                     } catch (Exception e) {
-                                        ToastUtil.getInstance().showToast(mContext, "无法打开淘宝，请检查您是否安装淘宝客户端");
+                                        ToastUtils.getInstance().showToast(mContext, "无法打开淘宝，请检查您是否安装淘宝客户端");
                                     } finally {
                                         dialog.dismiss();
                                     }
@@ -398,10 +398,10 @@ public class TaoBaoActivity extends BaseActivity implements BaseListAdapter.OnLi
                 } else {
                     // (-1,2) means the result parsed but carried no data; (-1,1) means the result
                     // itself failed to parse.
-                    ToastUtil.getInstance().showToast(mContext, "网络请求失败（-1，2），请稍后再试");
+                    ToastUtils.getInstance().showToast(mContext, "网络请求失败（-1，2），请稍后再试");
                 }
             } else {
-                ToastUtil.getInstance().showToast(mContext, "网络请求失败（-1，1），请稍后再试");
+                ToastUtils.getInstance().showToast(mContext, "网络请求失败（-1，1），请稍后再试");
             }
 
         } else if (mRequestId == 3) {
@@ -415,7 +415,7 @@ public class TaoBaoActivity extends BaseActivity implements BaseListAdapter.OnLi
                         view_banner.setVisibility(View.GONE);
                     } else {
                         view_banner.setVisibility(View.VISIBLE);
-                        l.a(this).a(mBean.getImg_url()).j().a(DiskCacheStrategy.ALL).b(R.drawable.holder).d(R.drawable.holder).a(view_banner);
+                        Glide.with(this).load(mBean.getImg_url()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.holder).error(R.drawable.holder).into(view_banner);
                     }
 
                     titles = new TaoTypeBean.FirstListBean[mBean.getFirstList().size()];
@@ -426,14 +426,14 @@ public class TaoBaoActivity extends BaseActivity implements BaseListAdapter.OnLi
                         // Old tabs are removed from both layouts before adding so both keep the
                         // same count and order as titles, which the index-based sync depends on.
                         if (view_tabs.getTabCount() > 0) {
-                            view_tabs.c();
+                            view_tabs.removeAllTabs();
                         }
                         if (view_tabs_top.getTabCount() > 0) {
-                            view_tabs_top.c();
+                            view_tabs_top.removeAllTabs();
                         }
                         for (int i = 0; i < titles.length; i++) {
-                            view_tabs.a(view_tabs.b().a(titles[i].getList_name()));
-                            view_tabs_top.a(view_tabs_top.b().a(titles[i].getList_name()));
+                            view_tabs.addTab(view_tabs.newTab().setText(titles[i].getList_name()));
+                            view_tabs_top.addTab(view_tabs_top.newTab().setText(titles[i].getList_name()));
                         }
                     }
                 }
@@ -494,12 +494,12 @@ public class TaoBaoActivity extends BaseActivity implements BaseListAdapter.OnLi
     @Override
     public void onFaileResult(String result, int mRequestId) {
         if (mRequestId == 1) {
-            ToastUtil.getInstance().showToast(mContext, "网络请求失败（-1，4），请稍后再试");
+            ToastUtils.getInstance().showToast(mContext, "网络请求失败（-1，4），请稍后再试");
         } else if (mRequestId == 2) {
-            ToastUtil.getInstance().showToast(mContext, "网络请求失败（-1，5），请稍后再试");
+            ToastUtils.getInstance().showToast(mContext, "网络请求失败（-1，5），请稍后再试");
 
         } else if (mRequestId == 3) {
-            ToastUtil.getInstance().showToast(mContext, "网络请求失败（-1，6），请稍后再试");
+            ToastUtils.getInstance().showToast(mContext, "网络请求失败（-1，6），请稍后再试");
 
         }
         // Any failure ends the refresh or load-more state so the user can try again.
@@ -507,11 +507,11 @@ public class TaoBaoActivity extends BaseActivity implements BaseListAdapter.OnLi
     }
 
     @Override
-    public o getImgLoader() {
+    public RequestManager getImgLoader() {
         // Created on first use and reused, so onDestroy only acts on it when it was actually
         // created.
         if (mManager == null) {
-            mManager = l.a(this);
+            mManager = Glide.with(this);
         }
         return mManager;
     }
@@ -534,7 +534,7 @@ public class TaoBaoActivity extends BaseActivity implements BaseListAdapter.OnLi
     protected void onDestroy() {
         super.onDestroy();
         if (mManager != null) {
-            mManager.i();
+            mManager.onDestroy();
         }
     }
 
@@ -549,7 +549,7 @@ public class TaoBaoActivity extends BaseActivity implements BaseListAdapter.OnLi
         params.put("type", type);
         params.put("index_num", String.valueOf(index_num));
         if (params != null && params.size() > 0) {
-            post(params, UrlConstants.TAO_SHOP_LIST_URL, 1, false);
+            post(params, ApiUrls.taobaoList, 1, false);
         }
     }
 
@@ -565,7 +565,7 @@ public class TaoBaoActivity extends BaseActivity implements BaseListAdapter.OnLi
         params.put("type", type);
         params.put("index_num", String.valueOf(index_num));
         if (params != null && params.size() > 0) {
-            post(params, UrlConstants.TAO_SHOP_LIST_URL, 1, false);
+            post(params, ApiUrls.taobaoList, 1, false);
         }
     }
 
@@ -591,7 +591,7 @@ public class TaoBaoActivity extends BaseActivity implements BaseListAdapter.OnLi
             this.bean = bean;
             Map<String, String> params = new HashMap<>();
             params.put("item_url", bean.getItem_url());
-            post(params, UrlConstants.TAO_COMMEND_URL, 2, false);
+            post(params, ApiUrls.taobaoShare, 2, false);
         }
     }
 }

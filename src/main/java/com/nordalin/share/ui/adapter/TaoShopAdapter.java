@@ -31,7 +31,7 @@ public class TaoShopAdapter extends BaseListAdapter<TaoShopBean> {
         if(item.getShop_type().equals("C")){
             Drawable drawable= ResourceUtils.getInstance().getDrawable2(R.drawable.icon_taobao);
             // The icon is drawn as an 18dp square.
-            drawable.setBounds(0,0,CommonUtils.dp2px(mCallback.getContext(),18.0F),CommonUtils.dp2px(mCallback.getContext(),18.0F));
+            drawable.setBounds(0,0,CommonUtils.dpToPx(mCallback.getContext(),18.0F),CommonUtils.dpToPx(mCallback.getContext(),18.0F));
             ImageSpan span = new ImageSpan(drawable);
             // The span covers only index 0, the placeholder character.
             ss.setSpan(span, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -39,7 +39,7 @@ public class TaoShopAdapter extends BaseListAdapter<TaoShopBean> {
 
         }else if(item.getShop_type().equals("B")){
             Drawable drawable= ResourceUtils.getInstance().getDrawable2(R.drawable.icon_tmall);
-            drawable.setBounds(0,0,CommonUtils.dp2px(mCallback.getContext(),18.0F),CommonUtils.dp2px(mCallback.getContext(),18.0F));
+            drawable.setBounds(0,0,CommonUtils.dpToPx(mCallback.getContext(),18.0F),CommonUtils.dpToPx(mCallback.getContext(),18.0F));
             ImageSpan span = new ImageSpan(drawable);
             ss.setSpan(span, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             helper.setText4(R.id.tv_title,ss);

@@ -29,6 +29,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.nordalin.share.R;
+import com.nordalin.share.app.EQFApplication;
 import com.nordalin.share.bean.BannerBean;
 import com.nordalin.share.bean.TaoCommendBean;
 import com.nordalin.share.bean.TaoShopBean;
@@ -59,7 +60,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class RedEnvelopesTabFragment extends BaseLazyFragment implements BGABanner.a_2<ImageView, BannerBean>, BGABanner.c<ImageView, BannerBean>,BaseListAdapter.ListAdapterHost, TaoShopAdapter.OnTaoCommendListener, SuperRefreshLayout.RefreshListener, ResultCallback.ResultListener {
+public class RedEnvelopesTabFragment extends BaseLazyFragment implements BGABanner.Adapter<ImageView, BannerBean>, BGABanner.Delegate<ImageView, BannerBean>,BaseListAdapter.ListAdapterHost, TaoShopAdapter.OnTaoCommendListener, SuperRefreshLayout.RefreshListener, ResultCallback.ResultListener {
     private static final String TAG = "RedEnvelopesTabFragment";
     private LinearLayout mStart_bar;
     private Toolbar mToolbar;
@@ -127,7 +128,7 @@ public class RedEnvelopesTabFragment extends BaseLazyFragment implements BGABann
             }
         } else {
             mRoot = inflater.inflate(R.layout.fragment_tab_red, container, false);
-            userBean = AppPrefs.getInstance().getUser(_mActivity);
+            userBean = EQFApplication.getInstance().getUserInfo(_mActivity);
             initView(mRoot);
             initData();
         }
@@ -227,7 +228,7 @@ public class RedEnvelopesTabFragment extends BaseLazyFragment implements BGABann
                 startActivity(intent);
             }
         });
-        mToolbar.a(R.menu.red_pack_menu);
+        mToolbar.inflateMenu(R.menu.red_pack_menu);
         mToolbar.setOnMenuItemClickListener(mListener);
 
         mRefreshLayout = (SuperRefreshLayout) view.findViewById(R.id.refresh_layout);
@@ -247,8 +248,8 @@ public class RedEnvelopesTabFragment extends BaseLazyFragment implements BGABann
 
         if(child_menu!=null){
             for(int i = 0;i<child_menu.length;i++){
-                tab_child_menu.a(tab_child_menu.b().a(child_menu[i]));
-                tab_top_child_menu.a(tab_top_child_menu.b().a(child_menu[i]));
+                tab_child_menu.addTab(tab_child_menu.newTab().setText(child_menu[i]));
+                tab_top_child_menu.addTab(tab_top_child_menu.newTab().setText(child_menu[i]));
             }
         }
         mListView = (ListView) view.findViewById(R.id.listView);
@@ -279,11 +280,11 @@ public class RedEnvelopesTabFragment extends BaseLazyFragment implements BGABann
                 }
             }
         });
-        view_tabs_top.a(new TypeTabListener());
-        view_tabs.a(new TypeTabListener());
+        view_tabs_top.addOnTabSelectedListener(new TypeTabListener());
+        view_tabs.addOnTabSelectedListener(new TypeTabListener());
 
-        tab_top_child_menu.a(new OrderTabListener());
-        tab_child_menu.a(new OrderTabListener());
+        tab_top_child_menu.addOnTabSelectedListener(new OrderTabListener());
+        tab_child_menu.addOnTabSelectedListener(new OrderTabListener());
 
         view_banner.setDelegate(this);
     }
@@ -296,12 +297,12 @@ public class RedEnvelopesTabFragment extends BaseLazyFragment implements BGABann
     @Override
     public void fillBannerItem(BGABanner banner, ImageView itemView, BannerBean model, int position) {
         Glide.with(this)
-                .a(model.getImg_url())
-                .j()
-                .a(DiskCacheStrategy.ALL)
-                .b(R.drawable.holder)
-                .d(R.drawable.holder)
-                .a(itemView);
+                .load(model.getImg_url())
+                .asBitmap()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.holder)
+                .error(R.drawable.holder)
+                .into(itemView);
     }
     private TaoShopBean bean;
 
@@ -318,7 +319,9 @@ public class RedEnvelopesTabFragment extends BaseLazyFragment implements BGABann
                 List<TaoShopBean> datas = ban.getData();
                 if(datas!=null) {
                     if (datas.size() == 0) {
-                        mAdapter.clear();
+                        // An empty load-more page keeps the rows already shown.
+                        if (IS_REFRESH)
+                            mAdapter.clear();
                         showNoMoreView(0);
                     } else {
                         // A full page is 40 items. Forty or more enables load-more; fewer marks
@@ -446,12 +449,12 @@ public class RedEnvelopesTabFragment extends BaseLazyFragment implements BGABann
                     // category list leaves the previous tabs in place.
                     if(titles.length>0) {
                         if(view_tabs.getTabCount()>0)
-                            view_tabs.c();
+                            view_tabs.removeAllTabs();
                         if(view_tabs_top.getTabCount()>0)
-                            view_tabs_top.c();
+                            view_tabs_top.removeAllTabs();
                         for (int i = 0; i < titles.length; i++) {
-                            view_tabs.a(view_tabs.b().a(titles[i].getList_name()));
-                            view_tabs_top.a(view_tabs_top.b().a(titles[i].getList_name()));
+                            view_tabs.addTab(view_tabs.newTab().setText(titles[i].getList_name()));
+                            view_tabs_top.addTab(view_tabs_top.newTab().setText(titles[i].getList_name()));
                         }
                     }
                 }
@@ -540,7 +543,7 @@ public class RedEnvelopesTabFragment extends BaseLazyFragment implements BGABann
     public void onDestroyView() {
         super.onDestroyView();
         if (mManager != null) {
-            mManager.i();
+            mManager.onDestroy();
         }
     }
     /**
@@ -555,15 +558,15 @@ public class RedEnvelopesTabFragment extends BaseLazyFragment implements BGABann
                 for(int i = 0;i<titles.length;i++){
                     // Comparison is by label, so two categories with the same name would both
                     // match.
-                    if(tab.e().equals(titles[i].getList_name())){
-                        TabLayout.Tab tab_top = view_tabs_top.a(i);
-                        TabLayout.Tab tab_child = view_tabs.a(i);
-                        if(tab_top!=null&&!tab_top.g()){
-                            tab_top.f();
-                            tab_child.f();
-                        }else if(tab_child!=null&&!tab_child.g()){
-                            tab_top.f();
-                            tab_child.f();
+                    if(tab.getText().equals(titles[i].getList_name())){
+                        TabLayout.Tab tab_top = view_tabs_top.getTabAt(i);
+                        TabLayout.Tab tab_child = view_tabs.getTabAt(i);
+                        if(tab_top!=null&&!tab_top.isSelected()){
+                            tab_top.select();
+                            tab_child.select();
+                        }else if(tab_child!=null&&!tab_child.isSelected()){
+                            tab_top.select();
+                            tab_child.select();
                         } else {
                             index_num = 1;
                             IS_REFRESH = true;
@@ -597,30 +600,30 @@ public class RedEnvelopesTabFragment extends BaseLazyFragment implements BGABann
         public void onTabSelected(TabLayout.Tab tab) {
             if(child_menu!=null) {
                 for(int i = 0;i<child_menu.length;i++){
-                    if(child_menu[i].equals(tab.e())){
-                        TabLayout.Tab tab_top = tab_top_child_menu.a(i);
-                        TabLayout.Tab tab_child = tab_child_menu.a(i);
-                        if(tab_top!=null&&!tab_top.g()){
-                            tab_top.f();
-                            tab_child.f();
-                        }else if(tab_child!=null&&!tab_child.g()){
-                            tab_top.f();
-                            tab_child.f();
+                    if(child_menu[i].equals(tab.getText())){
+                        TabLayout.Tab tab_top = tab_top_child_menu.getTabAt(i);
+                        TabLayout.Tab tab_child = tab_child_menu.getTabAt(i);
+                        if(tab_top!=null&&!tab_top.isSelected()){
+                            tab_top.select();
+                            tab_child.select();
+                        }else if(tab_child!=null&&!tab_child.isSelected()){
+                            tab_top.select();
+                            tab_child.select();
                         }else {
                             // A new sort starts again at page 1 and replaces the list.
                             index_num = 1;
                             IS_REFRESH = true;
-                            if (tab.e().equals("最新")) {
+                            if (tab.getText().equals("最新")) {
                                 order = FLAG_NEW;
-                            } else if (tab.e().equals("价格")) {
+                            } else if (tab.getText().equals("价格")) {
                                 order = FLAG_PRICE;
-                            } else if (tab.e().equals("销量")) {
+                            } else if (tab.getText().equals("销量")) {
                                 order = FLAG_HOT;
-                            } else if (tab.e().equals("红包券")) {
+                            } else if (tab.getText().equals("红包券")) {
                                 order = FLAG_QUAN;
-                            } else if (tab.e().equals("折扣")) {
+                            } else if (tab.getText().equals("折扣")) {
                                 order = FLAG_RATE;
-                            } else if (tab.e().equals("默认")) {
+                            } else if (tab.getText().equals("默认")) {
                                 order = FLAG_DEFAULT;
                             }
                             get(type,index_num,order);
