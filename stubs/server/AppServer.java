@@ -37,6 +37,11 @@ public class AppServer {
         String handle(Req req) throws IOException;
     }
 
+    /** A handler that answers raw bytes (uploaded files served back). */
+    public interface FileApi {
+        byte[] handle(Req req);
+    }
+
     /** Refuses a request: the reply says success 0 with this message. */
     public static class Refusal extends Exception {
         public Refusal(String info) {
@@ -48,6 +53,8 @@ public class AppServer {
         public final Map<String, String> form = new LinkedHashMap<>();
         public JsonObject json = new JsonObject();
         public String contentType;
+        /** The Host the request was sent to, for links back to this server. */
+        public String host;
         public byte[] body;
         final AppServer server;
 
@@ -83,6 +90,13 @@ public class AppServer {
         reset();
         UserApi.register(this);
         ShopApi.register(this);
+        MoneyApi.register(this);
+        AdvertApi.register(this);
+        SignApi.register(this);
+        ShoutuApi.register(this);
+        ShareApi.register(this);
+        ProfileApi.register(this);
+        PersonApi.register(this);
     }
 
     public void route(String path, Api api) {
@@ -90,6 +104,10 @@ public class AppServer {
     }
 
     public void plain(String path, PlainApi api) {
+        routes.put(path, api);
+    }
+
+    public void file(String path, FileApi api) {
         routes.put(path, api);
     }
 
@@ -145,11 +163,15 @@ public class AppServer {
         String path = ex.getRequestURI().getPath();
         Object route = routes.get(path);
         String reply;
+        byte[] bytes = null;
         int status = 200;
         try {
             Req req = read(ex);
             synchronized (this) {
-                if (route instanceof PlainApi) {
+                if (route instanceof FileApi) {
+                    bytes = ((FileApi) route).handle(req);
+                    reply = "";
+                } else if (route instanceof PlainApi) {
                     reply = ((PlainApi) route).handle(req);
                 } else if (route instanceof Api) {
                     JsonObject out = new JsonObject();
@@ -173,7 +195,7 @@ public class AppServer {
             status = 500;
             reply = String.valueOf(e);
         }
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+        if (bytes == null) bytes = reply.getBytes(StandardCharsets.UTF_8);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
@@ -183,6 +205,7 @@ public class AppServer {
     private Req read(HttpExchange ex) throws IOException {
         Req req = new Req(this);
         req.contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        req.host = ex.getRequestHeaders().getFirst("Host");
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         byte[] b = new byte[8192];
         try (InputStream in = ex.getRequestBody()) {

@@ -5,8 +5,13 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.nordalin.share.bean.IndustryBean;
 import com.nordalin.share.bean.UserBean;
 import com.nordalin.share.utils.AppPrefs;
+import com.nordalin.share.utils.Constants;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.nordalin.share.utils.DeviceInfoHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,8 +20,12 @@ public class EQFApplication extends Application {
     /** Name of the app's main preferences file. */
     public static String SPN = "share_prefs";
 
+    /** The industries last shown by IndustryActivity. */
+    public static List<IndustryBean> beans = new ArrayList<>();
+
     private static EQFApplication instance;
     private final List<Activity> activities = new ArrayList<>();
+    public IWeiboShareAPI mIWeiboShareAPI;
 
     public static EQFApplication getInstance() {
         return instance;
@@ -26,6 +35,8 @@ public class EQFApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        mIWeiboShareAPI = WeiboShareSDK.createWeiboAPI(this, Constants.WEIBO_APP_KEY);
+        DeviceInfoHelper.getInstance().saveDeviceInfo(this);
     }
 
     /** The saved user, or null when nobody is signed in. */
