@@ -90,6 +90,7 @@ public class AppServer {
         reset();
         UserApi.register(this);
         ShopApi.register(this);
+        TaskApi.register(this);
         MoneyApi.register(this);
         AdvertApi.register(this);
         SignApi.register(this);

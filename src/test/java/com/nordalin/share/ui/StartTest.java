@@ -62,7 +62,7 @@ public class StartTest extends AppTestBase {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         ViewGroup bar = (ViewGroup) main.findViewById(R.id.ll_tab);
-        assertEquals(2, bar.getChildCount());
+        assertEquals(3, bar.getChildCount());
         assertTrue(main.findViewById(R.id.profitBalance).isShown());
         assertFalse(main.findViewById(R.id.user_name).isShown());
 

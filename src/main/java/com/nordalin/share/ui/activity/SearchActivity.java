@@ -18,7 +18,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.o;
+import com.bumptech.glide.RequestManager;
 import com.nordalin.share.R;
 import com.nordalin.share.event.SearchEvent;
 import com.nordalin.share.ui.BaseActivity;
@@ -154,7 +154,9 @@ public class SearchActivity extends BaseActivity implements BaseListAdapter.List
                     } else {
                         Log.i(TAG, result);
                         // Terms already found in the history string are not appended again. New
-                        // ones keep the trailing-comma format.
+                        // ones keep the trailing-comma format. Read again, as rows may have been
+                        // deleted since the screen opened.
+                        history = AppPrefs.getInstance().getHistory(mContext);
                         if (!history.contains(result)) {
                             history = history + result + ",";
                             AppPrefs.getInstance().setHistory(history, mContext);
@@ -173,7 +175,7 @@ public class SearchActivity extends BaseActivity implements BaseListAdapter.List
     }
 
     @Override
-    public o getImgLoader() {
+    public RequestManager getImgLoader() {
         return null;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -50,7 +50,7 @@ public class SearchShopActivity extends BaseActivity implements BaseListAdapter.
     SearchView searchView;
 
     @Override
-    protected void onCreate(@aa Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         // Registered before the views exist and unregistered in onDestroy. Without the unregister
@@ -97,7 +97,7 @@ public class SearchShopActivity extends BaseActivity implements BaseListAdapter.
 
         ll_clear = (LinearLayout) findViewById(R.id.ll_clear);
         listView = (CommonListView) findViewById(R.id.lv);
-        adapter = new HistoryAdapter(mContext, this);
+        adapter = new HistoryAdapter(mContext, this, true);
         listView.setAdapter(adapter);
 
         Button btn_clear = (Button) findViewById(R.id.btn_clear);

@@ -154,7 +154,7 @@ public class SearchShopResultActivity extends BaseActivity implements BaseListAd
 		tab = (TabLayout) findViewById(R.id.tab);
 		if (title != null) {
 			for (int i = 0; i < title.length; i++) {
-				tab.a(tab.b().a(title[i]));
+				tab.addTab(tab.newTab().setText(title[i]));
 			}
 		}
 		tab.setVisibility(View.VISIBLE);
@@ -205,13 +205,13 @@ public class SearchShopResultActivity extends BaseActivity implements BaseListAd
 						return true;
 					}
 					Log.i(TAG, msg);
-					 history = AppPrefs.getInstance().getHistory(mContext);
+					 history = AppPrefs.getInstance().getShopHistory(mContext);
 					// History is one comma-terminated string, e.g. "shoes," then "shoes,bag,".
 					// contains is a substring test, so "bag" is not added if "handbag," is already
 					// stored.
 					if (!history.contains(msg)) {
 						history = history + msg+",";
-						AppPrefs.getInstance().setHistory(history, mContext);
+						AppPrefs.getInstance().setShopHistory(history, mContext);
 					}
 					onRefshing();
 				}
@@ -271,7 +271,9 @@ public class SearchShopResultActivity extends BaseActivity implements BaseListAd
 					List<TaoShopBean> list = result.getData();
 					if (list != null) {
 						if (list.size() == 0) {
-							adapter.clear();
+							// An empty load-more page keeps the rows already shown.
+							if (isSearsh)
+								adapter.clear();
 							showNoMoreView(0);
 						} else {
 							// 20 is the page size. A full page of 20 or more enables load-more; a
@@ -417,7 +419,7 @@ public class SearchShopResultActivity extends BaseActivity implements BaseListAd
 		super.onDestroy();
 		// Only a manager that getImgLoader actually created is touched.
 		if (mManager != null) {
-			mManager.i();
+			mManager.onDestroy();
 		}
 	}
 	protected void onRequestFinish() {
