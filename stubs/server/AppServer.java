@@ -90,6 +90,9 @@ public class AppServer {
         reset();
         UserApi.register(this);
         ShopApi.register(this);
+        MessageApi.register(this);
+        FavoriteApi.register(this);
+        SettingsApi.register(this);
         TaskApi.register(this);
         MoneyApi.register(this);
         AdvertApi.register(this);
