@@ -2,11 +2,14 @@ package com.nordalin.share;
 
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
+
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import server.AppServer;
 
@@ -35,6 +38,14 @@ public abstract class AppTestBase {
     @Before
     public void seedServer() {
         server.reset();
+    }
+
+    /** Lets the requests a test started finish while its screens are still there. */
+    @After
+    public void finishRequests() {
+        okhttp3.Dispatcher dispatcher = OkHttpUtils.client().dispatcher();
+        waitFor(() -> dispatcher.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (answers arrive from the network thread). */

@@ -49,10 +49,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         setContentView(R.layout.activity_main);
         EQFApplication.getInstance().addActivity(this);
         ll_tab = (LinearLayout) findViewById(R.id.ll_tab);
-        addTab(RedEnvelopesTabFragment.newInstance(), R.drawable.tab_red, R.drawable.tab_red_selected, getString(R.string.tab_red));
         addTab(ProceedsTabFragment.newInstance(), R.drawable.tab_proceeds, R.drawable.tab_proceeds_selected, getString(R.string.tab_proceeds));
         addTab(PersonTabFragment.newInstance(), R.drawable.tab_person, R.drawable.tab_person_selected, getString(R.string.tab_person));
         addTab(TaskTabFragment.newInstance(), R.drawable.tab_task, R.drawable.tab_task_selected, getString(R.string.tab_task));
+        addTab(RedEnvelopesTabFragment.newInstance(), R.drawable.tab_red, R.drawable.tab_red_selected, getString(R.string.tab_red));
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.size(); i++) {
             ft.add(R.id.fl_content, fragments.get(i));

@@ -62,7 +62,7 @@ public class StartTest extends AppTestBase {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         ViewGroup bar = (ViewGroup) main.findViewById(R.id.ll_tab);
-        assertEquals(3, bar.getChildCount());
+        assertEquals(4, bar.getChildCount());
         assertTrue(main.findViewById(R.id.profitBalance).isShown());
         assertFalse(main.findViewById(R.id.user_name).isShown());
 
@@ -84,6 +84,9 @@ public class StartTest extends AppTestBase {
     @Test
     public void mainRecordsTheLocation() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        UserBean user = new UserBean();
+        user.setId("1");
+        EQFApplication.getInstance().SaveUserInfo(RuntimeEnvironment.getApplication(), user);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Location location = new Location(LocationManager.NETWORK_PROVIDER);
         location.setLatitude(30.25);

@@ -32,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The red-envelope coupon tab of the main screen. */
 public class RedEnvelopesTabTest extends AppTestBase {
     private MainActivity activity;
+    private View root;
     private ListView list;
 
     private void openTab() {
@@ -42,7 +43,10 @@ public class RedEnvelopesTabTest extends AppTestBase {
             bar.getChildAt(i).findViewsWithText(label, activity.getString(R.string.tab_red), View.FIND_VIEWS_WITH_TEXT);
             if (!label.isEmpty()) bar.getChildAt(i).performClick();
         }
-        list = (ListView) activity.findViewById(R.id.listView);
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RedEnvelopesTabFragment) root = f.getView();
+        }
+        list = (ListView) root.findViewById(R.id.listView);
     }
 
     private int rows() {
@@ -57,7 +61,7 @@ public class RedEnvelopesTabTest extends AppTestBase {
     public void categoriesCouponsAndTheCommendPath() {
         TaskListTest.signIn("0");
         openTab();
-        TabLayout categories = (TabLayout) activity.findViewById(R.id.tab_top);
+        TabLayout categories = (TabLayout) root.findViewById(R.id.tab_top);
         waitWithDelays(() -> categories.getTabCount() == 3 && rows() == 2);
         assertEquals("连衣裙夏季新款", row(0).getTitle());
 
@@ -87,12 +91,12 @@ public class RedEnvelopesTabTest extends AppTestBase {
         TaskListTest.signIn("0");
         openTab();
         waitWithDelays(() -> rows() == 2);
-        SuperRefreshLayout refresh = (SuperRefreshLayout) activity.findViewById(R.id.refresh_layout);
+        SuperRefreshLayout refresh = (SuperRefreshLayout) root.findViewById(R.id.refresh_layout);
         refresh.setCanLoadMore();
         int count = list.getAdapter().getCount();
         refresh.onScroll(list, 0, count, count); // scrolled to the end: the next page is asked for
-        waitWithDelays(() -> ((TextView) activity.findViewById(R.id.tv_footer)).getText().length() > 0
-                && !((TextView) activity.findViewById(R.id.tv_footer)).getText().toString().equals(activity.getString(R.string.footer_type_loading)));
+        waitWithDelays(() -> ((TextView) root.findViewById(R.id.tv_footer)).getText().length() > 0
+                && !((TextView) root.findViewById(R.id.tv_footer)).getText().toString().equals(activity.getString(R.string.footer_type_loading)));
         assertEquals(2, rows());
     }
 }
