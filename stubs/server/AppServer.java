@@ -89,6 +89,7 @@ public class AppServer {
     public AppServer() {
         reset();
         UserApi.register(this);
+        ShopApi.register(this);
         MessageApi.register(this);
         FavoriteApi.register(this);
         SettingsApi.register(this);
