@@ -82,6 +82,7 @@ public class AppServer {
     public AppServer() {
         reset();
         UserApi.register(this);
+        HomeApi.register(this);
     }
 
     public void route(String path, Api api) {

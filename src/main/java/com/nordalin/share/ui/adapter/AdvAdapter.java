@@ -140,8 +140,8 @@ public class AdvAdapter extends BaseAdapter {
                         if (imgs.length > 0) {
                             // default_icon is used both while loading and when loading fails.
                             Glide.with(mContext).load(imgs[0])
-                                    .diskCacheStrategy(DiskCacheStrategy.ALL).a(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon))
-                                    .c(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon)).into(normalViewHolder.icon);
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon))
+                                    .error(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon)).into(normalViewHolder.icon);
                         }
                     }
                     if (SpanUtils.getInstance().isNotEmpty(adv.getDistance())) {
@@ -195,19 +195,19 @@ public class AdvAdapter extends BaseAdapter {
                         String[] imgs = adv.getCover_picture().split(",");
                         if (imgs.length > 0) {
                             Glide.with(mContext).load(imgs[0])
-                                    .diskCacheStrategy(DiskCacheStrategy.ALL).a(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon))
-                                    .c(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon)).into(topViewHolder.icon1);
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon))
+                                    .error(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon)).into(topViewHolder.icon1);
                             // At most three images are loaded. With fewer entries, icon2 and icon3
                             // are not loaded here.
                             if (imgs.length > 1) {
                                 Glide.with(mContext).load(imgs[1])
-                                        .diskCacheStrategy(DiskCacheStrategy.ALL).a(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon))
-                                        .c(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon)).into(topViewHolder.icon2);
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon))
+                                        .error(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon)).into(topViewHolder.icon2);
                             }
                             if (imgs.length > 2) {
                                 Glide.with(mContext).load(imgs[2])
-                                        .diskCacheStrategy(DiskCacheStrategy.ALL).a(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon))
-                                        .c(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon)).into(topViewHolder.icon3);
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon))
+                                        .error(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon)).into(topViewHolder.icon3);
                             }
 
                         }

@@ -208,7 +208,7 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
         // 下载图片时的类
         mManager = Glide.with(this);
         // 本地缓存
-        mCache = DataCache.get(_mActivity);
+        mCache = DataCache.getInstance(_mActivity);
         // Registered here and unregistered in onDestroy. The @Subscribe methods below depend on
         // this registration.
         EventBus.getDefault().register(this);
@@ -222,6 +222,7 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
             // When offline, only cached payloads are shown and no request is sent.
             view_no_network.setVisibility(View.VISIBLE);
             ShowCache();
+            scrollView.onRefreshComplete();
         } else {
             // 最新榜单以及广告
             scrollView.postDelayed(new Runnable() {
@@ -235,7 +236,7 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
 
     // 下拉刷新数据
     private void onRefreshing() {
-        // Without a user, no request is sent at all and the refresh spinner is not completed here.
+        // Without a user, no request is sent at all and the refresh spinner is completed here.
         if (bean != null) {
             CityBean _bean = AppPrefs.getInstance().getSavedCity(_mActivity);
             Map<String, Object> listCitys = new HashMap<>();
@@ -283,6 +284,7 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
 
         } else {
             ToastUtils.getInstance().showToast(_mActivity, "登录信息失效，请重新登录");
+            scrollView.onRefreshComplete();
         }
     }
 
@@ -394,8 +396,8 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
         adapter = new AdvAdapter(_mActivity, home_ad_list);
         listView.setAdapter(adapter);
         // The fade range runs from the action-bar height up to layout_150.
-        minHeaderHeight = ResourceUtils.getInstance().getDimension(R.dimen.abc_action_bar_default_height_material);
-        headerHeight = ResourceUtils.getInstance().getDimension(R.dimen.layout_150);
+        minHeaderHeight = ResourceUtils.getInstance().getDimension2(R.dimen.abc_action_bar_default_height_material);
+        headerHeight = ResourceUtils.getInstance().getDimension2(R.dimen.layout_150);
         // Starts fully transparent, with the same RGB that the scroll listener later fades in.
         mToolbar.setBackgroundColor(Color.argb(0, 247, 94, 70));
         scrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
@@ -460,7 +462,7 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
                     StatusBarHelper.setColor(_mActivity, Color.argb(mAlpha, 247, 94, 70));
                     FAB.show();
                 } else {
-                    StatusBarHelper.setColor(_mActivity, ResourceUtils.getInstance().getColor(android.R.color.transparent));
+                    StatusBarHelper.setColor(_mActivity, ResourceUtils.getInstance().getColor2(android.R.color.transparent));
                     FAB.hide();
                 }
             }
@@ -577,6 +579,7 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
                         // Cached only when the list is non-empty, so an empty reply leaves the
                         // previous cached messages in place.
                         mCache.put(FLAG_E, Rst);
+                        newSignRecord.clear();
                         for (int i = 0; i < TBeanBean.size(); i++) {
                             // Replaces the numeric key codes "0" to "4" with display labels before
                             // the marquee shows them. Any other key is kept unchanged.
@@ -636,6 +639,7 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
      */
     private void CreateFilter(List<BannerBean> data) {
         if (data != null && data.size() > 0) {
+            ll_filter.setVisibility(View.VISIBLE);
             ll_filter.removeAllViews();
             for (int i = 0; i < data.size(); i++) {
                 // Width 0 with weight 1 gives every filter entry an equal share of the row.
@@ -652,11 +656,11 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
                 tv.setText(data.get(i).getEntity_name());
 
                 ImageView imageView = new ImageView(_mActivity);
-                LinearLayout.LayoutParams parames_pic = new LinearLayout.LayoutParams((int) ResourceUtils.getInstance().getDimension(R.dimen.layout_45), (int) ResourceUtils.getInstance().getDimension(R.dimen.layout_45));
+                LinearLayout.LayoutParams parames_pic = new LinearLayout.LayoutParams((int) ResourceUtils.getInstance().getDimension2(R.dimen.layout_45), (int) ResourceUtils.getInstance().getDimension2(R.dimen.layout_45));
                 parames_pic.setMargins(0, 5, 0, 0);
                 imageView.setLayoutParams(parames_pic);
                 imageView.setLayoutParams(parames_pic);
-                mManager.load(data.get(i).getImg_url()).diskCacheStrategy(DiskCacheStrategy.ALL).d(R.drawable.icon_default_hot_image).j(R.drawable.icon_default_hot_image).into(imageView);
+                mManager.load(data.get(i).getImg_url()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.icon_default_hot_image).error(R.drawable.icon_default_hot_image).into(imageView);
 
                 ll.addView(imageView);
                 ll.addView(tv);
@@ -664,8 +668,7 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
                 ll_filter.addView(ll);
             }
         } else {
-            // With no filter data the row is cleared and hidden. The filled branch does not set it
-            // visible again.
+            // With no filter data the row is cleared and hidden. The filled branch shows it again.
             ll_filter.removeAllViews();
             ll_filter.setVisibility(View.GONE);
         }
@@ -680,7 +683,7 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
         if (data != null && data.size() > 0) {
             ll_zhu_ti.setVisibility(View.VISIBLE);
             BannerBean banner = data.get(0);
-            mManager.load(banner.getImg_url()).diskCacheStrategy(DiskCacheStrategy.ALL).d(R.drawable.icon_default_bar_image).j(R.drawable.icon_default_bar_image).into(iv_zhuti);
+            mManager.load(banner.getImg_url()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.icon_default_bar_image).error(R.drawable.icon_default_bar_image).into(iv_zhuti);
             // The tag carries the first theme bean to onClick for iv_zhuti. Only data.get(0) is
             // ever used.
             ll_zhu_ti.setTag(banner);
@@ -774,7 +777,7 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
                     tv_key.setTextSize(maxFontSize);
                     tv_key.setLayoutParams(tv_key_params);
                     tv_key.setSingleLine(true);
-                    tv_key.setTextColor(ResourceUtils.getInstance().getColor(R.color.black));
+                    tv_key.setTextColor(ResourceUtils.getInstance().getColor2(R.color.black));
                     tv_key.setText(data.get(index).getEntity_name());
 
                     TextView tv_value = new TextView(_mActivity);
@@ -792,18 +795,18 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
                     ll.addView(tv_value);
 
                     ImageView imageView = new ImageView(_mActivity);
-                    LinearLayout.LayoutParams image_params = new LinearLayout.LayoutParams((int) ResourceUtils.getInstance().getDimension(R.dimen.layout_50), (int) ResourceUtils.getInstance().getDimension(R.dimen.layout_50));
+                    LinearLayout.LayoutParams image_params = new LinearLayout.LayoutParams((int) ResourceUtils.getInstance().getDimension2(R.dimen.layout_50), (int) ResourceUtils.getInstance().getDimension2(R.dimen.layout_50));
                     ll.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
                     imageView.setLayoutParams(image_params);
-                    mManager.load(data.get(index).getImg_url()).diskCacheStrategy(DiskCacheStrategy.ALL).d(R.drawable.icon_default_hot_image).j(R.drawable.icon_default_hot_image).into(imageView);
+                    mManager.load(data.get(index).getImg_url()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.icon_default_hot_image).error(R.drawable.icon_default_hot_image).into(imageView);
                     hide.addView(ll);
                     hide.addView(imageView);
 
                     // A thin vertical divider is added before every item, including the first in a
                     // row.
                     View divView = new View(_mActivity);
-                    divView.setBackgroundColor(ResourceUtils.getInstance().getColor(R.color.color_EFEFEF));
-                    divView.setLayoutParams(new LinearLayout.LayoutParams((int) ResourceUtils.getInstance().getDimension(R.dimen.layout_1), LinearLayout.LayoutParams.MATCH_PARENT));
+                    divView.setBackgroundColor(ResourceUtils.getInstance().getColor2(R.color.color_EFEFEF));
+                    divView.setLayoutParams(new LinearLayout.LayoutParams((int) ResourceUtils.getInstance().getDimension2(R.dimen.layout_1), LinearLayout.LayoutParams.MATCH_PARENT));
                     linearLayout.addView(divView);
 
                     linearLayout.addView(hide);
@@ -819,8 +822,8 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
                 // A 10 dp separator goes above the first row only.
                 if (num == 0) {
                     View divView = new View(_mActivity);
-                    divView.setBackgroundColor(ResourceUtils.getInstance().getColor(R.color.color_EFEFEF));
-                    divView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) ResourceUtils.getInstance().getDimension(R.dimen.layout_10)));
+                    divView.setBackgroundColor(ResourceUtils.getInstance().getColor2(R.color.color_EFEFEF));
+                    divView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) ResourceUtils.getInstance().getDimension2(R.dimen.layout_10)));
                     ll_tz_ad.addView(divView);
                 }
 
@@ -829,8 +832,8 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
                 // Thin separators go between rows, never after the last one.
                 if ((num + 1) != count) {
                     View divView = new View(_mActivity);
-                    divView.setBackgroundColor(ResourceUtils.getInstance().getColor(R.color.color_EFEFEF));
-                    divView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) ResourceUtils.getInstance().getDimension(R.dimen.layout_1)));
+                    divView.setBackgroundColor(ResourceUtils.getInstance().getColor2(R.color.color_EFEFEF));
+                    divView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) ResourceUtils.getInstance().getDimension2(R.dimen.layout_1)));
                     ll_tz_ad.addView(divView);
                 }
             }
@@ -880,6 +883,7 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
                         List<EBean> TBeanBean = eBeanResult.getData();
                         // 刷新签到信息列表
                         if (TBeanBean != null && TBeanBean.size() > 0) {
+                            newSignRecord.clear();
                             for (int j = 0; j < TBeanBean.size(); j++) {
                                 if (TBeanBean.get(j).getKey().equals("0")) {
                                     TBeanBean.get(j).setKey("新消息");
@@ -944,6 +948,7 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
                     List<EBean> TBeanBean = eBeanResult.getData();
                     // 刷新签到信息列表
                     if (TBeanBean != null && TBeanBean.size() > 0) {
+                        newSignRecord.clear();
                         for (int j = 0; j < TBeanBean.size(); j++) {
                             if (TBeanBean.get(j).getKey().equals("0")) {
                                 TBeanBean.get(j).setKey("新消息");
@@ -1027,9 +1032,9 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
     @Subscribe
     public void onTaskRefreshEvent(TaskRefreshEvent event) {
         if (event != null) {
-            String data = event.data;
-            String dataId = event.dataId;
-            String extra = event.extra;
+            String data = event.article_id;
+            String dataId = event.award_price;
+            String extra = event.red_error;
             // Forwards the event's fields to the adapter's onRefshID.
             adapter.onRefshID(data, dataId, extra);
         }
@@ -1081,11 +1086,11 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
         if (model != null) {
             Glide
                     .with(itemView.getContext()).load(model.getImg_url())
-                    .j()
+                    .asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .b(R.drawable.holder)
-                    .d(R.drawable.holder)
-                    .f()
+                    .placeholder(R.drawable.holder)
+                    .error(R.drawable.holder)
+                    .centerCrop()
                     .into(itemView);
         }
     }

@@ -1,0 +1,16 @@
+package com.nordalin.share.event;
+
+/**
+ * An advert's red packet was taken: lists showing the advert mark its row.
+ */
+public class TaskRefreshEvent {
+    public String article_id;
+    public String award_price;
+    public String red_error;
+
+    public TaskRefreshEvent(String article_id, String award_price, String red_error) {
+        this.article_id = article_id;
+        this.award_price = award_price;
+        this.red_error = red_error;
+    }
+}
