@@ -23,13 +23,15 @@ public class HomeApi {
             }
             adverts.sort((a, b) -> {
                 int stick = b.get("index_stick").getAsString().compareTo(a.get("index_stick").getAsString());
-                return stick != 0 ? stick : b.get("createtime").getAsString().compareTo(a.get("createtime").getAsString());
+                return stick != 0 ? stick : b.get("create_time").getAsString().compareTo(a.get("create_time").getAsString());
             });
             JsonArray list = new JsonArray();
             for (JsonObject a : adverts) {
                 JsonObject out = a.deepCopy();
-                out.addProperty("if_finish", a.get("red_paid").getAsDouble() >= a.get("red_total").getAsDouble() ? "1" : "0");
-                out.addProperty("income_count", earned(s, u, a) ? "1" : "0");
+                out.addProperty("createtime", a.get("create_time").getAsString());
+                out.addProperty("incomecount", String.valueOf(takers(s, a).size()));
+                out.addProperty("if_finish", paid(s, a) >= a.get("red_total").getAsDouble() ? "1" : "0");
+                out.addProperty("income_count", takers(s, a).contains(u.get("id").getAsString()) ? "1" : "0");
                 out.addProperty("red_error", "0");
                 list.add(out);
             }
@@ -72,7 +74,7 @@ public class HomeApi {
             }
             for (JsonElement e : s.list("adverts")) {
                 JsonObject a = e.getAsJsonObject();
-                news.add(new String[]{a.get("createtime").getAsString(), "4", a.get("title").getAsString()});
+                news.add(new String[]{a.get("create_time").getAsString(), "4", a.get("title").getAsString()});
             }
             news.sort((a, b) -> b[0].compareTo(a[0]));
             JsonArray out = new JsonArray();
@@ -84,12 +86,12 @@ public class HomeApi {
             }
             return out;
         });
-        // Red-packet totals over all adverts: sum handed out, num still to hand out.
+        // Red-packet totals over all adverts (red_total each): sum handed out, num still to hand out.
         s.route("/sdk/verific/newmsg", req -> {
             req.user();
             double paid = 0, total = 0;
             for (JsonElement e : s.list("adverts")) {
-                paid += e.getAsJsonObject().get("red_paid").getAsDouble();
+                paid += paid(s, e.getAsJsonObject());
                 total += e.getAsJsonObject().get("red_total").getAsDouble();
             }
             JsonObject data = new JsonObject();
@@ -99,12 +101,18 @@ public class HomeApi {
         });
     }
 
-    /** Whether the user has earned from the advert (an earnings record of the advert). */
-    private static boolean earned(AppServer s, JsonObject u, JsonObject a) {
-        for (JsonElement e : s.list("earnings")) {
+    /** The users who took the advert's red packet (the red_packets records). */
+    private static List<String> takers(AppServer s, JsonObject a) {
+        List<String> users = new ArrayList<>();
+        for (JsonElement e : s.list("red_packets")) {
             JsonObject r = e.getAsJsonObject();
-            if (r.get("user_id").getAsString().equals(u.get("id").getAsString()) && r.get("article_id").getAsString().equals(a.get("article_id").getAsString())) return true;
+            if (r.get("advert_id").getAsString().equals(a.get("article_id").getAsString())) users.add(r.get("user_id").getAsString());
         }
-        return false;
+        return users;
+    }
+
+    /** What the advert's red packets have paid out: its commission for each taker. */
+    private static double paid(AppServer s, JsonObject a) {
+        return takers(s, a).size() * a.get("commission").getAsDouble();
     }
 }
