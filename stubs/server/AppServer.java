@@ -53,6 +53,8 @@ public class AppServer {
         public final Map<String, String> form = new LinkedHashMap<>();
         public JsonObject json = new JsonObject();
         public String contentType;
+        /** The Host the request was sent to, for links back to this server. */
+        public String host;
         public byte[] body;
         final AppServer server;
 
@@ -92,7 +94,9 @@ public class AppServer {
         HomeApi.register(this);
         SignApi.register(this);
         ShoutuApi.register(this);
+        ShareApi.register(this);
         ProfileApi.register(this);
+        PersonApi.register(this);
     }
 
     public void route(String path, Api api) {
@@ -201,6 +205,7 @@ public class AppServer {
     private Req read(HttpExchange ex) throws IOException {
         Req req = new Req(this);
         req.contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        req.host = ex.getRequestHeaders().getFirst("Host");
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         byte[] b = new byte[8192];
         try (InputStream in = ex.getRequestBody()) {

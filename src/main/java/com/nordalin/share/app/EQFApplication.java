@@ -8,6 +8,9 @@ import android.text.TextUtils;
 import com.nordalin.share.bean.IndustryBean;
 import com.nordalin.share.bean.UserBean;
 import com.nordalin.share.utils.AppPrefs;
+import com.nordalin.share.utils.Constants;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.nordalin.share.utils.DeviceInfoHelper;
 
 import java.util.ArrayList;
@@ -22,6 +25,7 @@ public class EQFApplication extends Application {
 
     private static EQFApplication instance;
     private final List<Activity> activities = new ArrayList<>();
+    public IWeiboShareAPI mIWeiboShareAPI;
 
     public static EQFApplication getInstance() {
         return instance;
@@ -31,6 +35,7 @@ public class EQFApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        mIWeiboShareAPI = WeiboShareSDK.createWeiboAPI(this, Constants.WEIBO_APP_KEY);
         DeviceInfoHelper.getInstance().saveDeviceInfo(this);
     }
 

@@ -1,7 +1,8 @@
 package com.nordalin.share.event;
 
 /**
- * An advert's red packet was taken: lists showing the advert mark its row.
+ * An advert's red packet was taken: its id, the award and its red_error flag, for the lists to
+ * update that row.
  */
 public class TaskRefreshEvent {
     public String article_id;
