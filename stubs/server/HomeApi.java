@@ -11,34 +11,15 @@ import java.util.List;
 public class HomeApi {
 
     static void register(AppServer s) {
-        // The latest adverts for the user's city (a city id, a city name or "全国"), pinned ones first.
+        // The latest adverts of the user's city, pinned ones (index_stick "1") first.
         s.route("/cpa/souapi/user/newindexlist", req -> {
-            JsonObject u = req.user();
-            String location = req.str("location");
-            List<JsonObject> adverts = new ArrayList<>();
-            for (JsonElement e : s.list("adverts")) {
-                JsonObject a = e.getAsJsonObject();
-                String area = a.get("location_id").getAsString();
-                if (area.equals("0") || location.equals("全国") || area.equals(location)) adverts.add(a);
-            }
+            req.user();
+            List<JsonObject> adverts = TaskApi.inCity(s, req);
             adverts.sort((a, b) -> {
-                int stick = b.get("index_stick").getAsString().compareTo(a.get("index_stick").getAsString());
-                return stick != 0 ? stick : b.get("create_time").getAsString().compareTo(a.get("create_time").getAsString());
+                int stick = stick(b).compareTo(stick(a));
+                return stick != 0 ? stick : b.get("createtime").getAsString().compareTo(a.get("createtime").getAsString());
             });
-            JsonArray list = new JsonArray();
-            for (JsonObject a : adverts) {
-                JsonObject out = a.deepCopy();
-                out.addProperty("createtime", a.get("create_time").getAsString());
-                out.addProperty("incomecount", String.valueOf(takers(s, a).size()));
-                out.addProperty("if_finish", paid(s, a) >= a.get("red_total").getAsDouble() ? "1" : "0");
-                out.addProperty("income_count", takers(s, a).contains(u.get("id").getAsString()) ? "1" : "0");
-                out.addProperty("red_error", "0");
-                list.add(out);
-            }
-            JsonObject data = new JsonObject();
-            data.add("list", list);
-            data.addProperty("index_num", list.size());
-            return data;
+            return TaskApi.page(adverts, 0);
         });
         // The home page's advert slots: advert_key 1 banner, 2 filter icons, 3 theme, 4 promotion rows.
         s.route("/cpa/souapi/user/appindex", req -> {
@@ -74,7 +55,7 @@ public class HomeApi {
             }
             for (JsonElement e : s.list("adverts")) {
                 JsonObject a = e.getAsJsonObject();
-                news.add(new String[]{a.get("create_time").getAsString(), "4", a.get("title").getAsString()});
+                news.add(new String[]{a.get("createtime").getAsString(), "4", a.get("title").getAsString()});
             }
             news.sort((a, b) -> b[0].compareTo(a[0]));
             JsonArray out = new JsonArray();
@@ -86,33 +67,30 @@ public class HomeApi {
             }
             return out;
         });
-        // Red-packet totals over all adverts (red_total each): sum handed out, num still to hand out.
+        // The user's red packets: sum taken so far (red_packets records), num still to take from the
+        // adverts not finished.
         s.route("/sdk/verific/newmsg", req -> {
-            req.user();
-            double paid = 0, total = 0;
+            JsonObject u = req.user();
+            double taken = 0, left = 0;
             for (JsonElement e : s.list("adverts")) {
-                paid += paid(s, e.getAsJsonObject());
-                total += e.getAsJsonObject().get("red_total").getAsDouble();
+                JsonObject a = e.getAsJsonObject();
+                JsonObject record = new JsonObject();
+                record.addProperty("user_id", u.get("id").getAsString());
+                record.addProperty("advert_id", a.get("article_id").getAsString());
+                if (s.list("red_packets").contains(record)) {
+                    taken += a.get("commission").getAsDouble();
+                } else if (!"1".equals(a.get("if_finish").getAsString())) {
+                    left += a.get("commission").getAsDouble();
+                }
             }
             JsonObject data = new JsonObject();
-            data.addProperty("sum", String.format("%.2f", paid));
-            data.addProperty("num", String.format("%.2f", total - paid));
+            data.addProperty("sum", String.format("%.2f", taken));
+            data.addProperty("num", String.format("%.2f", left));
             return data;
         });
     }
 
-    /** The users who took the advert's red packet (the red_packets records). */
-    private static List<String> takers(AppServer s, JsonObject a) {
-        List<String> users = new ArrayList<>();
-        for (JsonElement e : s.list("red_packets")) {
-            JsonObject r = e.getAsJsonObject();
-            if (r.get("advert_id").getAsString().equals(a.get("article_id").getAsString())) users.add(r.get("user_id").getAsString());
-        }
-        return users;
-    }
-
-    /** What the advert's red packets have paid out: its commission for each taker. */
-    private static double paid(AppServer s, JsonObject a) {
-        return takers(s, a).size() * a.get("commission").getAsDouble();
+    private static String stick(JsonObject advert) {
+        return advert.has("index_stick") ? advert.get("index_stick").getAsString() : "0";
     }
 }

@@ -18,6 +18,7 @@ import com.nordalin.share.bean.CityBean;
 import com.nordalin.share.event.TabReselectEvent;
 import com.nordalin.share.ui.fragment.PersonTabFragment;
 import com.nordalin.share.ui.fragment.ProceedsTabFragment;
+import com.nordalin.share.ui.fragment.TaskTabFragment;
 import com.nordalin.share.ui.view.bottombar.BottomTabView;
 import com.nordalin.share.utils.AppPrefs;
 import com.nordalin.share.utils.Constants;
@@ -34,7 +35,7 @@ import java.util.Locale;
  * fragment; tapping the shown tab again posts TabReselectEvent. It also locates the user for the
  * tabs (the located city, address and Constants.latitude/longitude).
  */
-public class MainActivity extends BaseActivity implements View.OnClickListener {
+public class MainActivity extends BaseActivity implements View.OnClickListener, TaskTabFragment.LocationListener {
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<BottomTabView> tabs = new ArrayList<>();
     private LinearLayout ll_tab;
@@ -49,6 +50,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         ll_tab = (LinearLayout) findViewById(R.id.ll_tab);
         addTab(ProceedsTabFragment.newInstance(), R.drawable.tab_proceeds, R.drawable.tab_proceeds_selected, getString(R.string.tab_proceeds));
         addTab(PersonTabFragment.newInstance(), R.drawable.tab_person, R.drawable.tab_person_selected, getString(R.string.tab_person));
+        addTab(TaskTabFragment.newInstance(), R.drawable.tab_task, R.drawable.tab_task_selected, getString(R.string.tab_task));
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.size(); i++) {
             ft.add(R.id.fl_content, fragments.get(i));
