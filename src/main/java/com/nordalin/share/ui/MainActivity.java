@@ -16,6 +16,7 @@ import com.nordalin.share.R;
 import com.nordalin.share.app.EQFApplication;
 import com.nordalin.share.bean.CityBean;
 import com.nordalin.share.event.TabReselectEvent;
+import com.nordalin.share.ui.fragment.HomeTabFragment;
 import com.nordalin.share.ui.fragment.PersonTabFragment;
 import com.nordalin.share.ui.fragment.ProceedsTabFragment;
 import com.nordalin.share.ui.fragment.TaskTabFragment;
@@ -48,6 +49,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         setContentView(R.layout.activity_main);
         EQFApplication.getInstance().addActivity(this);
         ll_tab = (LinearLayout) findViewById(R.id.ll_tab);
+        addTab(HomeTabFragment.newInstance(), R.drawable.tab_home, R.drawable.tab_home_selected, getString(R.string.tab_home));
         addTab(ProceedsTabFragment.newInstance(), R.drawable.tab_proceeds, R.drawable.tab_proceeds_selected, getString(R.string.tab_proceeds));
         addTab(PersonTabFragment.newInstance(), R.drawable.tab_person, R.drawable.tab_person_selected, getString(R.string.tab_person));
         addTab(TaskTabFragment.newInstance(), R.drawable.tab_task, R.drawable.tab_task_selected, getString(R.string.tab_task));

@@ -62,20 +62,21 @@ public class StartTest extends AppTestBase {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         ViewGroup bar = (ViewGroup) main.findViewById(R.id.ll_tab);
-        assertEquals(3, bar.getChildCount());
-        assertTrue(main.findViewById(R.id.profitBalance).isShown());
+        assertEquals(4, bar.getChildCount());
+        assertTrue(main.findViewById(R.id.pull_scroll_view).isShown());
+        assertFalse(main.findViewById(R.id.profitBalance).isShown());
         assertFalse(main.findViewById(R.id.user_name).isShown());
 
         Catcher catcher = new Catcher();
         EventBus.getDefault().register(catcher);
         try {
-            bar.getChildAt(1).performClick();
+            bar.getChildAt(2).performClick();
             shadowOf(main.getMainLooper()).idle();
             assertTrue(main.findViewById(R.id.user_name).isShown());
             assertFalse(main.findViewById(R.id.profitBalance).isShown());
             assertNull(catcher.last);
-            bar.getChildAt(1).performClick();
-            assertEquals(1, catcher.last.tab);
+            bar.getChildAt(2).performClick();
+            assertEquals(2, catcher.last.tab);
         } finally {
             EventBus.getDefault().unregister(catcher);
         }

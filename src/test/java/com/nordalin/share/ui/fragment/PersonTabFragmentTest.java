@@ -33,7 +33,7 @@ public class PersonTabFragmentTest extends AppTestBase {
         user.setNickname("小明");
         EQFApplication.getInstance().SaveUserInfo(RuntimeEnvironment.getApplication(), user);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) main.findViewById(R.id.ll_tab)).getChildAt(1).performClick();
+        ((ViewGroup) main.findViewById(R.id.ll_tab)).getChildAt(2).performClick();
         shadowOf(main.getMainLooper()).idle();
         return main;
     }

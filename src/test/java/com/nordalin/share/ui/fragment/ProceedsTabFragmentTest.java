@@ -33,13 +33,14 @@ public class ProceedsTabFragmentTest extends AppTestBase {
         user.setId("1");
         EQFApplication.getInstance().SaveUserInfo(RuntimeEnvironment.getApplication(), user);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.ll_tab)).getChildAt(1).performClick();
         final TextView balance = (TextView) main.findViewById(R.id.profitBalance);
         waitFor(() -> "12.50".equals(balance.getText().toString()));
         assertEquals("累计收益 ￥6.00", ((TextView) main.findViewById(R.id.earnings_total)).getText().toString());
         assertEquals("今日收益 ￥2.00", ((TextView) main.findViewById(R.id.earnings_sign)).getText().toString());
 
         server.find("users", "id", "1").addProperty("balance", 30);
-        ((ViewGroup) main.findViewById(R.id.ll_tab)).getChildAt(1).performClick();
+        ((ViewGroup) main.findViewById(R.id.ll_tab)).getChildAt(2).performClick();
         waitFor(() -> "30.00".equals(balance.getText().toString()));
     }
 }
