@@ -96,6 +96,7 @@ public class AppServer {
         TaskApi.register(this);
         MoneyApi.register(this);
         AdvertApi.register(this);
+        HomeApi.register(this);
         SignApi.register(this);
         ShoutuApi.register(this);
         ShareApi.register(this);
