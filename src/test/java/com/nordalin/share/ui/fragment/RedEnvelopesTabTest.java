@@ -91,6 +91,7 @@ public class RedEnvelopesTabTest extends AppTestBase {
         TaskListTest.signIn("0");
         openTab();
         waitWithDelays(() -> rows() == 2);
+        finishRequests(); // both category strips ask for the first page
         SuperRefreshLayout refresh = (SuperRefreshLayout) root.findViewById(R.id.refresh_layout);
         refresh.setCanLoadMore();
         int count = list.getAdapter().getCount();
