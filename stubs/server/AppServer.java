@@ -89,12 +89,14 @@ public class AppServer {
     public AppServer() {
         reset();
         UserApi.register(this);
+        ShopApi.register(this);
         MessageApi.register(this);
         FavoriteApi.register(this);
         SettingsApi.register(this);
         TaskApi.register(this);
         MoneyApi.register(this);
         AdvertApi.register(this);
+        HomeApi.register(this);
         SignApi.register(this);
         ShoutuApi.register(this);
         ShareApi.register(this);

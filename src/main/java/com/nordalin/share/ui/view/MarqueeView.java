@@ -5,10 +5,13 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.nordalin.share.bean.EBean;
+
 import java.util.List;
 
 /**
- * One line at a time from a list of notices, flipping to the next every few seconds.
+ * One line at a time from a list of notices (texts or home-page EBeans), flipping to the next
+ * every few seconds.
  */
 public class MarqueeView extends ViewFlipper {
 
@@ -23,7 +26,7 @@ public class MarqueeView extends ViewFlipper {
         for (Object notice : notices) {
             TextView textView = new TextView(getContext());
             textView.setSingleLine(true);
-            textView.setText(String.valueOf(notice));
+            textView.setText(notice instanceof EBean ? ((EBean) notice).getKey() + "  " + ((EBean) notice).getValue() : String.valueOf(notice));
             addView(textView);
         }
         if (notices.size() > 1) {
