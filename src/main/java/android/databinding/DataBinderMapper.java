@@ -28,6 +28,12 @@ class DataBinderMapper {
         if (layoutId == com.nordalin.share.R.layout.share_popuwindow_layout) {
             return com.nordalin.share.databinding.SharePopupWindowBinding.bind(view, bindingComponent);
         }
+        if (layoutId == com.nordalin.share.R.layout.activity_guide) {
+            return com.nordalin.share.databinding.ActivityGuideBinding.bind(view, bindingComponent);
+        }
+        if (layoutId == com.nordalin.share.R.layout.activity_login_wx) {
+            return com.nordalin.share.databinding.ActivityLoginWxBinding.bind(view, bindingComponent);
+        }
         return null;
     }
 
@@ -53,6 +59,12 @@ class DataBinderMapper {
         }
         if (tag.equals("layout/share_popuwindow_layout_0")) {
             return com.nordalin.share.R.layout.share_popuwindow_layout;
+        }
+        if (tag.equals("layout/activity_guide_0")) {
+            return com.nordalin.share.R.layout.activity_guide;
+        }
+        if (tag.equals("layout/activity_login_wx_0")) {
+            return com.nordalin.share.R.layout.activity_login_wx;
         }
         return 0;
     }

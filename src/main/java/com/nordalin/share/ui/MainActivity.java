@@ -9,12 +9,15 @@ import android.os.Bundle;
 import android.support.annotation.DrawableRes;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.nordalin.share.R;
 import com.nordalin.share.app.EQFApplication;
 import com.nordalin.share.bean.CityBean;
+import com.nordalin.share.event.CityChangeEvent;
+import com.nordalin.share.event.CityPickEvent;
 import com.nordalin.share.event.TabReselectEvent;
 import com.nordalin.share.ui.fragment.HomeTabFragment;
 import com.nordalin.share.ui.fragment.PersonTabFragment;
@@ -22,10 +25,12 @@ import com.nordalin.share.ui.fragment.ProceedsTabFragment;
 import com.nordalin.share.ui.fragment.RedEnvelopesTabFragment;
 import com.nordalin.share.ui.fragment.TaskTabFragment;
 import com.nordalin.share.ui.view.bottombar.BottomTabView;
+import com.nordalin.share.ui.view.dialog.CityDialog;
 import com.nordalin.share.utils.AppPrefs;
 import com.nordalin.share.utils.Constants;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -35,14 +40,16 @@ import java.util.Locale;
 /**
  * The main screen: the tab fragments under a bar of BottomTabViews. Tapping a tab shows its
  * fragment; tapping the shown tab again posts TabReselectEvent. It also locates the user for the
- * tabs (the located city, address and Constants.latitude/longitude).
+ * tabs (the located city, address and Constants.latitude/longitude). The home tab's city label
+ * (CityPickEvent) asks in a CityDialog whether to switch to the located city.
  */
-public class MainActivity extends BaseActivity implements View.OnClickListener, TaskTabFragment.LocationListener {
+public class MainActivity extends BaseActivity implements View.OnClickListener, TaskTabFragment.LocationListener, CityDialog.CitySelectListener {
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<BottomTabView> tabs = new ArrayList<>();
     private LinearLayout ll_tab;
     private int current;
     private LocationManager locationManager;
+    private CityDialog cityDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,6 +71,32 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         ft.commit();
         onStartLocation();
+        EventBus.getDefault().register(this);
+    }
+
+    @Subscribe
+    public void onCityPick(CityPickEvent event) {
+        CityBean city = AppPrefs.getInstance().getLocationCity(this);
+        if (TextUtils.isEmpty(city.getName())) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("city", city.getName());
+        bundle.putString("content", getString(R.string.city_switch_tips, city.getName()));
+        cityDialog = CityDialog.getInstance();
+        cityDialog.setArguments(bundle);
+        cityDialog.setShowCityListener(this);
+        cityDialog.show(getSupportFragmentManager(), "CityDialog");
+    }
+
+    @Override
+    public void showcity(boolean flag, CityBean bean) {
+        if (flag) {
+            AppPrefs.getInstance().setSavedCity(this, bean);
+            EventBus.getDefault().post(new CityChangeEvent(bean));
+        } else {
+            cityDialog.dismiss();
+        }
     }
 
     private void addTab(Fragment fragment, @DrawableRes int icon, @DrawableRes int selectedIcon, String label) {
@@ -136,6 +169,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onDestroy() {
         onStopLocation();
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -24,7 +24,6 @@ import com.nordalin.share.bean.AdvBean;
 import com.nordalin.share.bean.BannerBean;
 import com.nordalin.share.bean.CityBean;
 import com.nordalin.share.bean.UserBean;
-import com.nordalin.share.event.CityPickEvent;
 import com.nordalin.share.ui.MainActivity;
 import com.nordalin.share.ui.activity.AdvDetailActivity;
 import com.nordalin.share.ui.activity.NoNetWorkActivity;
@@ -35,15 +34,15 @@ import com.nordalin.share.ui.activity.SignInActivity;
 import com.nordalin.share.ui.activity.TaskActivity;
 import com.nordalin.share.ui.activity.WebActivity;
 import com.nordalin.share.ui.view.MarqueeView;
+import com.nordalin.share.ui.view.dialog.CityDialog;
 import com.nordalin.share.ui.view.pullrefresh.PullToRefreshScrollView;
 import com.nordalin.share.utils.AppPrefs;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -51,6 +50,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,13 +142,33 @@ public class HomeTabFragmentTest extends AppTestBase {
         assertEquals("房产红包推广19", title(1));
     }
 
-    public static class Picks {
-        int count;
+    private CityDialog cityDialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (CityDialog) main.getSupportFragmentManager().findFragmentByTag("CityDialog");
+    }
 
-        @Subscribe
-        public void onPick(CityPickEvent event) {
-            count++;
-        }
+    @Test
+    public void cityLabelOffersTheLocatedCity() {
+        CityBean located = new CityBean();
+        located.setName("杭州市");
+        AppPrefs.getInstance().setLocationCity(RuntimeEnvironment.getApplication(), located);
+        CityBean saved = new CityBean();
+        saved.setId("3");
+        AppPrefs.getInstance().setSavedCity(RuntimeEnvironment.getApplication(), saved);
+        start();
+        home.findViewById(R.id.tv_city).performClick();
+        View dialog = cityDialog().getView();
+        assertEquals("当前定位城市为杭州市，是否切换？", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        dialog.findViewById(R.id.btn_cancel).performClick();
+        assertNull(cityDialog());
+        assertEquals("3", AppPrefs.getInstance().getSavedCity(main).getId());
+
+        home.findViewById(R.id.tv_city).performClick();
+        cityDialog().getView().findViewById(R.id.btn_submit).performClick();
+        assertNull(cityDialog());
+        assertEquals("", AppPrefs.getInstance().getSavedCity(main).getId());
+        assertEquals("杭州市", AppPrefs.getInstance().getSavedCity(main).getName());
+        assertEquals("定位成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -158,11 +178,6 @@ public class HomeTabFragmentTest extends AppTestBase {
         next(SearchActivity.class);
         home.findViewById(R.id.tv_sign).performClick();
         next(SignInActivity.class);
-        Picks picks = new Picks();
-        EventBus.getDefault().register(picks);
-        home.findViewById(R.id.tv_city).performClick();
-        EventBus.getDefault().unregister(picks);
-        assertEquals(1, picks.count);
 
         home.findViewById(R.id.iv_zhuti).performClick();
         assertEquals("家居主题周", banner(next(SearchResultActivity.class)).getEntity_name());
