@@ -16,6 +16,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.nordalin.share.R;
+import com.nordalin.share.StyleableRes;
 
 /**
  * Draws its drawable clipped to a rounded rectangle, or to a circle in circleMode. When no
@@ -40,9 +41,9 @@ public class CustomImageView extends ImageView {
 		super(context, attrs, defStyle);
 		
 		TypedArray t = context.obtainStyledAttributes(attrs, 
-			R.styleable.CustomImageView, defStyle, 0);
+			StyleableRes.styleable.CustomImageView, defStyle, 0);
 		// Indices 0 and 1 must follow the attribute order in
-		// R.styleable.CustomImageView.
+		// StyleableRes.styleable.CustomImageView.
 		cornerRadius = t.getDimension(1, 0);
 		circleMode = t.getBoolean(0, false);
 		
