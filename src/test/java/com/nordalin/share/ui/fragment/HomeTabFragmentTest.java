@@ -72,7 +72,8 @@ public class HomeTabFragmentTest extends AppTestBase {
             if (f instanceof HomeTabFragment) home = f.getView();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor(() -> list().getCount() > 0 && marquee().getChildCount() > 0 && text(R.id.tv_weiling_num).length() > 0);
+        waitFor(() -> list().getCount() > 0 && marquee().getChildCount() > 0 && text(R.id.tv_weiling_num).length() > 0
+                && ((BGABanner) home.findViewById(R.id.banner_guide_content)).getItemCount() > 0);
     }
 
     private ListView list() {
