@@ -13,10 +13,6 @@ public class WebView extends FrameLayout {
     private final android.webkit.WebView web;
     private final WebSettings settings;
 
-    public WebView(Context context) {
-        this(context, null);
-    }
-
     public WebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         web = new android.webkit.WebView(context);
@@ -36,10 +32,6 @@ public class WebView extends FrameLayout {
         web.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
     }
 
-    public String getUrl() {
-        return web.getUrl();
-    }
-
     public boolean canGoBack() {
         return web.canGoBack();
     }
@@ -57,11 +49,6 @@ public class WebView extends FrameLayout {
             @Override
             public void onPageStarted(android.webkit.WebView view, String url, Bitmap favicon) {
                 client.onPageStarted(WebView.this, url, favicon);
-            }
-
-            @Override
-            public void onPageFinished(android.webkit.WebView view, String url) {
-                client.onPageFinished(WebView.this, url);
             }
         });
     }

@@ -1,12 +1,9 @@
-/* Stand-in for X5's WebViewClient (see WebView): page callbacks the app overrides. */
+/* Stand-in for X5's WebViewClient (see WebView): the page callback the app overrides. */
 package com.tencent.smtt.sdk;
 
 import android.graphics.Bitmap;
 
 public class WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-    }
-
-    public void onPageFinished(WebView view, String url) {
     }
 }

@@ -89,7 +89,6 @@ public class RequestBuilder {
                 OkHttpUtils.runOnMain(new Runnable() {
                     public void run() {
                         callback.onError(call, e, id);
-                        callback.onAfter(id);
                     }
                 });
             }
@@ -102,7 +101,6 @@ public class RequestBuilder {
                     OkHttpUtils.runOnMain(new Runnable() {
                         public void run() {
                             callback.onResponse(value, id);
-                            callback.onAfter(id);
                         }
                     });
                 } catch (Exception e) {
