@@ -114,7 +114,7 @@ public class AdvertApi {
         });
     }
 
-    private static JsonObject advert(AppServer s, AppServer.Req req) throws AppServer.Refusal {
+    static JsonObject advert(AppServer s, AppServer.Req req) throws AppServer.Refusal {
         JsonObject a = s.find("adverts", "article_id", req.str("advert_id"));
         if (a == null) throw new AppServer.Refusal("广告不存在");
         return a;
@@ -128,7 +128,7 @@ public class AdvertApi {
     }
 
     /** "1" when the user has a record for the advert in the list, else "0". */
-    private static String flag(AppServer s, String list, String advertId, JsonObject user) {
+    static String flag(AppServer s, String list, String advertId, JsonObject user) {
         return s.list(list).contains(record(user, advertId)) ? "1" : "0";
     }
 

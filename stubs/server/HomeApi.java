@@ -74,10 +74,7 @@ public class HomeApi {
             double taken = 0, left = 0;
             for (JsonElement e : s.list("adverts")) {
                 JsonObject a = e.getAsJsonObject();
-                JsonObject record = new JsonObject();
-                record.addProperty("user_id", u.get("id").getAsString());
-                record.addProperty("advert_id", a.get("article_id").getAsString());
-                if (s.list("red_packets").contains(record)) {
+                if ("1".equals(AdvertApi.flag(s, "red_packets", a.get("article_id").getAsString(), u))) {
                     taken += a.get("commission").getAsDouble();
                 } else if (!"1".equals(a.get("if_finish").getAsString())) {
                     left += a.get("commission").getAsDouble();

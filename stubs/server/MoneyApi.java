@@ -56,10 +56,10 @@ public class MoneyApi {
             out.addProperty("money", String.valueOf(money));
             return out;
         });
-        s.route("/cpa/souapi/user/withdraw", req -> page(mine(s, "withdrawals", req.user()), req.num("index_num")));
+        s.route("/cpa/souapi/user/withdraw", req -> MessageApi.page(mine(s, "withdrawals", req.user()), req.num("index_num"), PAGE));
         s.route("/cpa/souapi/user/income/newdetail", req -> {
             JsonArray rows = new JsonArray();
-            for (JsonElement e : page(mine(s, "earnings", req.user()), req.num("index_num"))) {
+            for (JsonElement e : MessageApi.page(mine(s, "earnings", req.user()), req.num("index_num"), PAGE)) {
                 JsonObject row = e.getAsJsonObject().deepCopy();
                 row.addProperty("total_earnins", money(total(row)));
                 rows.add(row);
@@ -84,10 +84,10 @@ public class MoneyApi {
             for (JsonElement e : records) sum += e.getAsJsonObject().get("edou").getAsInt();
             JsonObject out = new JsonObject();
             out.addProperty("edou", String.valueOf(sum));
-            out.add("record", page(records, 0));
+            out.add("record", MessageApi.page(records, 0, PAGE));
             return out;
         });
-        s.route("/cpa/souapi/user/edoutitle", req -> page(mine(s, "edou_records", req.user()), req.num("index_num")));
+        s.route("/cpa/souapi/user/edoutitle", req -> MessageApi.page(mine(s, "edou_records", req.user()), req.num("index_num"), PAGE));
         s.route("/sdk/verific/bindmobile", req -> {
             JsonObject u = req.user();
             String phone = req.str("phone");
@@ -124,12 +124,6 @@ public class MoneyApi {
         rows.sort((a, b) -> b.getAsJsonObject().get("create_time").getAsString().compareTo(a.getAsJsonObject().get("create_time").getAsString()));
         JsonArray out = new JsonArray();
         rows.forEach(out::add);
-        return out;
-    }
-
-    private static JsonArray page(JsonArray rows, int index) {
-        JsonArray out = new JsonArray();
-        for (int i = index * PAGE; i < rows.size() && i < (index + 1) * PAGE; i++) out.add(rows.get(i));
         return out;
     }
 

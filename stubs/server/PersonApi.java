@@ -9,9 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -26,14 +24,14 @@ public class PersonApi {
             JsonObject u = req.user();
             String today = LocalDate.now().toString();
             double[] all = new double[4], day = new double[4];
-            for (JsonObject r : mine(s, "earnings", u)) {
+            for (JsonObject r : SignApi.records(s, "earnings", u)) {
                 boolean now = r.get("create_time").getAsString().startsWith(today);
                 add(all, day, now, 0, num(r, "earnings_read"));
                 add(all, day, now, 1, num(r, "earnings_first") + num(r, "earnings_second"));
                 add(all, day, now, 3, num(r, "earnings_prentice") + num(r, "earnings_disciple"));
             }
-            for (JsonObject r : mine(s, "sign_records", u)) add(all, day, today.equals(r.get("date").getAsString()), 2, num(r, "prize"));
-            for (JsonObject r : mine(s, "lottery_records", u)) add(all, day, today.equals(r.get("date").getAsString()), 2, num(r, "price"));
+            for (JsonObject r : SignApi.records(s, "sign_records", u)) add(all, day, today.equals(r.get("date").getAsString()), 2, num(r, "prize"));
+            for (JsonObject r : SignApi.records(s, "lottery_records", u)) add(all, day, today.equals(r.get("date").getAsString()), 2, num(r, "price"));
             double sum = all[0] + all[1] + all[2] + all[3];
             JsonObject b = new JsonObject();
             b.addProperty("user_id", u.get("id").getAsString());
@@ -65,14 +63,8 @@ public class PersonApi {
         });
         // Whether the user signed in today ("1") or not ("0").
         s.route("/port/option/sign", req -> {
-            String id = req.user().get("id").getAsString();
-            String signed = "0";
-            for (JsonElement e : s.list("sign_records")) {
-                JsonObject r = e.getAsJsonObject();
-                if (r.get("user_id").getAsString().equals(id) && r.get("date").getAsString().equals(LocalDate.now().toString())) signed = "1";
-            }
             JsonObject b = new JsonObject();
-            b.addProperty("today_sign", signed);
+            b.addProperty("today_sign", SignApi.today(s, "sign_records", req.user()) == null ? "0" : "1");
             return b;
         });
         // The pages for placing adverts and for becoming an agent, addressed to the user.
@@ -88,14 +80,6 @@ public class PersonApi {
         JsonObject b = new JsonObject();
         b.addProperty("href", "http://127.0.0.1:" + s.port() + path + "?user_id=" + user.get("id").getAsString());
         return b;
-    }
-
-    private static List<JsonObject> mine(AppServer s, String list, JsonObject user) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : s.list(list)) {
-            if (e.getAsJsonObject().get("user_id").getAsString().equals(user.get("id").getAsString())) out.add(e.getAsJsonObject());
-        }
-        return out;
     }
 
     private static double num(JsonObject r, String key) {

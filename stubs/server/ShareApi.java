@@ -14,7 +14,7 @@ public class ShareApi {
         // Hands out one share of the advert; it counts once shareStatus reports it done.
         s.route("/port/advert/share", req -> {
             JsonObject u = req.user();
-            JsonObject a = advert(s, req);
+            JsonObject a = AdvertApi.advert(s, req);
             JsonObject settings = s.db.getAsJsonObject("advert_share");
             JsonObject share = new JsonObject();
             share.addProperty("id", s.nextId("advert_shares"));
@@ -56,7 +56,7 @@ public class ShareApi {
         // Keeps the user's answers to the advert's survey; every question needs an answer, once per user.
         s.route("/port/advert/survey", req -> {
             JsonObject u = req.user();
-            JsonObject a = advert(s, req);
+            JsonObject a = AdvertApi.advert(s, req);
             if (!a.has("survey_list")) throw new AppServer.Refusal("该广告没有调研");
             JsonObject result = req.json.has("survey_result") ? req.json.getAsJsonObject("survey_result") : new JsonObject();
             for (int i = 1; i <= a.getAsJsonArray("survey_list").size(); i++) {
@@ -113,12 +113,6 @@ public class ShareApi {
             data.addProperty("money", money);
             return data;
         });
-    }
-
-    private static JsonObject advert(AppServer s, AppServer.Req req) throws AppServer.Refusal {
-        JsonObject a = s.find("adverts", "article_id", req.str("advert_id"));
-        if (a == null) throw new AppServer.Refusal("广告不存在");
-        return a;
     }
 
     private static JsonObject condition(AppServer s, AppServer.Req req) throws AppServer.Refusal {

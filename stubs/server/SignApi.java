@@ -112,7 +112,7 @@ public class SignApi {
         throw new IllegalStateException("no award");
     }
 
-    private static java.util.List<JsonObject> records(AppServer s, String list, JsonObject u) {
+    static java.util.List<JsonObject> records(AppServer s, String list, JsonObject u) {
         java.util.List<JsonObject> out = new java.util.ArrayList<>();
         for (JsonElement e : s.list(list)) {
             if (e.getAsJsonObject().get("user_id").getAsString().equals(u.get("id").getAsString())) out.add(e.getAsJsonObject());
@@ -120,7 +120,7 @@ public class SignApi {
         return out;
     }
 
-    private static JsonObject today(AppServer s, String list, JsonObject u) {
+    static JsonObject today(AppServer s, String list, JsonObject u) {
         for (JsonObject r : records(s, list, u)) {
             if (r.get("date").getAsString().equals(LocalDate.now().toString())) return r;
         }
