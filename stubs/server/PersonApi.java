@@ -68,17 +68,17 @@ public class PersonApi {
             return b;
         });
         // The pages for placing adverts and for becoming an agent, addressed to the user.
-        s.route("/cpa/souapi/user/touadv", req -> page(s, "/page/touadv", req.user()));
-        s.route("/cpa/souapi/user/agency", req -> page(s, "/page/agency", req.user()));
+        s.route("/cpa/souapi/user/touadv", req -> page(req, "/page/touadv"));
+        s.route("/cpa/souapi/user/agency", req -> page(req, "/page/agency"));
         for (Map.Entry<String, JsonElement> p : s.db.getAsJsonObject("pages").entrySet()) {
             String html = p.getValue().getAsString();
             s.plain(p.getKey(), req -> html);
         }
     }
 
-    private static JsonObject page(AppServer s, String path, JsonObject user) {
+    private static JsonObject page(AppServer.Req req, String path) throws AppServer.Refusal {
         JsonObject b = new JsonObject();
-        b.addProperty("href", "http://127.0.0.1:" + s.port() + path + "?user_id=" + user.get("id").getAsString());
+        b.addProperty("href", "http://" + req.host + path + "?user_id=" + req.user().get("id").getAsString());
         return b;
     }
 

@@ -70,7 +70,7 @@ public class ProfileApi {
             s.list("uploads").add(rec);
             s.file(path, r -> file);
             JsonObject data = new JsonObject();
-            data.addProperty("fileUrl", "http://127.0.0.1:" + s.port() + path);
+            data.addProperty("fileUrl", "http://" + req.host + path);
             out.addProperty("success", 1);
             out.addProperty("info", "上传成功");
             out.add("data", data);
