@@ -137,7 +137,8 @@ public class TaskTabFragment extends BaseLazyFragment implements SwipeRefreshLay
             mRoot = inflater.inflate(R.layout.fragment_tab_task, container, false);
             initView(mRoot);
         }
-        initData();
+        // The first load starts in initLazyView, when the tab is first shown; loading here as
+        // well sent the first page twice and showed the new-user gift once per reply.
         mCache = DataCache.getInstance(_mActivity);
         // Registration happens on each view creation and is paired with the unregister in
         // onDestroyView.
