@@ -7,5 +7,4 @@ public class AdvertisingBean extends BaseEntity {
     private String href;
 
     public String getHref() { return href; }
-    public void setHref(String href) { this.href = href; }
 }

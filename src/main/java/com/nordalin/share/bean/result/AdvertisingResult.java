@@ -9,5 +9,4 @@ public class AdvertisingResult extends BaseResult {
     private AdvertisingBean data;
 
     public AdvertisingBean getData() { return data; }
-    public void setData(AdvertisingBean data) { this.data = data; }
 }

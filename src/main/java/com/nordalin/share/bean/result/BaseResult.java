@@ -11,7 +11,5 @@ public class BaseResult extends BaseEntity {
     private String info;
 
     public int getSuccess() { return success; }
-    public void setSuccess(int success) { this.success = success; }
     public String getInfo() { return info; }
-    public void setInfo(String info) { this.info = info; }
 }

@@ -7,5 +7,4 @@ public class NoticeResult extends BaseResult {
     private String data;
 
     public String getData() { return data; }
-    public void setData(String data) { this.data = data; }
 }

@@ -9,5 +9,4 @@ public class ProceedsResult extends BaseResult {
     private ProceedsBean data;
 
     public ProceedsBean getData() { return data; }
-    public void setData(ProceedsBean data) { this.data = data; }
 }

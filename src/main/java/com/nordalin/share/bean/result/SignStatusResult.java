@@ -9,5 +9,4 @@ public class SignStatusResult extends BaseResult {
     private SignStatusBean data;
 
     public SignStatusBean getData() { return data; }
-    public void setData(SignStatusBean data) { this.data = data; }
 }

@@ -9,5 +9,4 @@ public class UserBeanResult extends BaseResult {
     private UserBean data;
 
     public UserBean getData() { return data; }
-    public void setData(UserBean data) { this.data = data; }
 }
