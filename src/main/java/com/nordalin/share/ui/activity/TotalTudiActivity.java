@@ -19,7 +19,7 @@ public class TotalTudiActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_total_tudi);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(R.string.total_tudi_title);
+        toolbar.setTitle(R.string.shoutu_detail);
         initToolbarNav(toolbar);
         ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
         viewPager.setAdapter(new TotalTudiFragmentAdapter(getSupportFragmentManager()));
