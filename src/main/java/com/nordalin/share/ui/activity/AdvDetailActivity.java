@@ -79,7 +79,6 @@ public class AdvDetailActivity extends BaseActivity implements ResultCallback.Re
     /** ShareDialog's targets (as in ResearchReportActivity), and WeChat friends, which only its icon offers. */
     private static final int WX_PYQ = 0, Sina_WB = 1, Alipay = 2, QQ = 3, QQ_Zone = 4, Code = 5, Copy = 6, System = 7, WX_HY = 8;
     private static final int REQUEST_REPORT = 1, REQUEST_CONDITION = 2;
-    /** Result codes of ResearchReportActivity (Report_Finish) and QuestionConditionActivity (FLAG_SUCCESS, FLAG_FAIL). */
     /** 每页评论条数 */
     private static final int PAGE_SIZE = 10;
 
