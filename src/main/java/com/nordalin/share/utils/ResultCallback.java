@@ -73,7 +73,7 @@ public class ResultCallback extends StringCallback{
 	public void onBefore(Request request, int id) {
 		// Without a network this returns before super.onBefore, and no progress dialog is shown.
 		if(activity != null){
-			if (!NetworkUtils.isNetworkAvailable(activity)) {
+			if (!NetworkUtils.getInstance().isNetworkAvailable(activity)) {
 				return;
 			}
 			if (showProgress) {

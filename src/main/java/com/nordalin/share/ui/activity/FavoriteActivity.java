@@ -57,7 +57,7 @@ public class FavoriteActivity extends BaseActivity {
      * switch the views.
      */
     private void setup() {
-        if(NetworkUtils.getInstance().isNetworkAvailable(this)){
+        if(NetworkUtils.isNetworkAvailable(this)){
             findViewById(R.id.body_view).setVisibility(View.VISIBLE);
             findViewById(R.id.view_no_network).setVisibility(View.GONE);
         }else{

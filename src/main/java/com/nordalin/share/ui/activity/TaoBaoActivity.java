@@ -94,7 +94,7 @@ public class TaoBaoActivity extends BaseActivity implements BaseListAdapter.List
         // Only loads when the list is empty; the retry button calls this again after a network
         // failure.
         if (mAdapter.getCount() == 0) {
-            if (!NetworkUtils.getInstance().isNetworkAvailable(mContext)) {
+            if (!NetworkUtils.isNetworkAvailable(mContext)) {
                 noNetworkView.setVisibility(View.VISIBLE);
                 view_layout.setVisibility(View.GONE);
             } else {

@@ -177,7 +177,7 @@ public class FavoritesFragment extends BaseFragment implements AdapterView.OnIte
         // Loads only while the list is empty, so retry does nothing once rows are shown. When
         // offline, the no-network view stays until retry.
         if (this.mAdapter.getCount() == 0) {
-            if (!NetworkUtils.getInstance().isNetworkAvailable(this._mActivity)) {
+            if (!NetworkUtils.isNetworkAvailable(this._mActivity)) {
                 this.noNetworkView.setVisibility(View.VISIBLE);
                 return;
             }
