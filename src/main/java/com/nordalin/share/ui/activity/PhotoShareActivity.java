@@ -32,7 +32,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -57,7 +56,6 @@ public class PhotoShareActivity extends BaseActivity implements ResultCallback.R
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_share);
-        EventBus.getDefault().register(this);
         initView();
         initData();
     }
@@ -168,12 +166,6 @@ public class PhotoShareActivity extends BaseActivity implements ResultCallback.R
             image_dot[i] = imageView;
             dot.addView(imageView);
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
