@@ -1,13 +1,25 @@
 package com.nordalin.share;
 
 import android.os.Looper;
+import android.widget.ListView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.nordalin.share.app.EQFApplication;
+import com.nordalin.share.bean.AdvBean;
+import com.nordalin.share.bean.UserBean;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -65,5 +77,43 @@ public abstract class AppTestBase {
             throw new AssertionError(e);
         }
         fail("condition not met in time");
+    }
+
+    /** Like waitFor, but lets the screen's own delays (postDelayed) run out as time passes. */
+    protected static void waitWithDelays(Callable<Boolean> condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.call();
+        });
+    }
+
+    /** Saves the server's user 1 as the signed-in user, as signing in does. */
+    protected static void signIn() {
+        signIn(new UserBean());
+    }
+
+    /** The same, with the fields the caller set on the user. */
+    protected static void signIn(UserBean user) {
+        user.setId("1");
+        EQFApplication.getInstance().SaveUserInfo(RuntimeEnvironment.getApplication(), user);
+    }
+
+    /** The titles of the server's adverts that pass the test, in the server's order. */
+    protected static List<String> serverTitles(Predicate<JsonObject> test) {
+        List<String> titles = new ArrayList<>();
+        for (JsonElement e : server.list("adverts")) {
+            if (test.test(e.getAsJsonObject())) titles.add(e.getAsJsonObject().get("title").getAsString());
+        }
+        return titles;
+    }
+
+    /** The advert titles a list shows (its footer row left out). */
+    protected static List<String> shownTitles(ListView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof AdvBean) titles.add(((AdvBean) item).getTitle());
+        }
+        return titles;
     }
 }

@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 
 import com.nordalin.share.AppTestBase;
 import com.nordalin.share.R;
-import com.nordalin.share.app.EQFApplication;
-import com.nordalin.share.bean.UserBean;
 import com.nordalin.share.event.TabReselectEvent;
 import com.nordalin.share.utils.Constants;
 
@@ -52,9 +50,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void withSavedUserTheLauncherShowsMainWhoseTabsSwitchAndReselect() {
-        UserBean user = new UserBean();
-        user.setId("1");
-        EQFApplication.getInstance().SaveUserInfo(RuntimeEnvironment.getApplication(), user);
+        signIn();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launcher()).setup().get();
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -85,9 +81,7 @@ public class StartTest extends AppTestBase {
     @Test
     public void mainRecordsTheLocation() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        UserBean user = new UserBean();
-        user.setId("1");
-        EQFApplication.getInstance().SaveUserInfo(RuntimeEnvironment.getApplication(), user);
+        signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Location location = new Location(LocationManager.NETWORK_PROVIDER);
         location.setLatitude(30.25);

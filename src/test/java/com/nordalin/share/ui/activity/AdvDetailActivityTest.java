@@ -16,9 +16,7 @@ import android.widget.TextView;
 
 import com.nordalin.share.AppTestBase;
 import com.nordalin.share.R;
-import com.nordalin.share.app.EQFApplication;
 import com.nordalin.share.bean.AdvBean;
-import com.nordalin.share.bean.UserBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,10 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AdvDetailActivityTest extends AppTestBase {
 
     @Before
-    public void signIn() {
-        UserBean user = new UserBean();
-        user.setId("1");
-        EQFApplication.getInstance().SaveUserInfo(RuntimeEnvironment.getApplication(), user);
+    public void signedIn() {
+        signIn();
     }
 
     /** Opens the advert as the lists do, with its AdvBean under "intent_key". */

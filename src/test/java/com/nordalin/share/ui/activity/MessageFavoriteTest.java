@@ -12,9 +12,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.nordalin.share.AppTestBase;
 import com.nordalin.share.R;
-import com.nordalin.share.app.EQFApplication;
 import com.nordalin.share.bean.AdvBean;
-import com.nordalin.share.bean.UserBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,10 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class MessageFavoriteTest extends AppTestBase {
 
     @Before
-    public void signIn() {
-        UserBean user = new UserBean();
-        user.setId("1");
-        EQFApplication.getInstance().SaveUserInfo(RuntimeEnvironment.getApplication(), user);
+    public void signedIn() {
+        signIn();
     }
 
     /** Selects the tab, lets the page's delayed first load run and waits for its rows. */

@@ -15,7 +15,6 @@ import com.nordalin.share.AppTestBase;
 import com.nordalin.share.R;
 import com.nordalin.share.app.EQFApplication;
 import com.nordalin.share.bean.ProceedsBean;
-import com.nordalin.share.bean.UserBean;
 import com.nordalin.share.ui.DindPhoneActivity;
 import com.nordalin.share.ui.activity.cpa.CPAAppActivity;
 
@@ -37,11 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class MoneyScreensTest extends AppTestBase {
 
     @Before
-    public void signIn() {
-        UserBean user = new UserBean();
-        user.setId("1");
-        user.setPhoneno("13800000001");
-        EQFApplication.getInstance().SaveUserInfo(EQFApplication.getInstance(), user);
+    public void signedIn() {
+        signIn();
         // A finger on the screen, as on a phone: lists keep no selected row.
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
     }

@@ -28,7 +28,7 @@ public class ProfileAuthenticateTest extends AppTestBase {
 
     @Before
     public void signedIn() {
-        ProfileUserInfoTest.signIn();
+        signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 

@@ -50,7 +50,7 @@ public class ProfileCompleteTest extends AppTestBase {
 
     @Test
     public void fourStepsSaveTheProfilePayTheAwardAndOpenMain() {
-        ProfileUserInfoTest.signIn();
+        signIn();
         final UserBaseInfoOneActivity one = Robolectric.buildActivity(UserBaseInfoOneActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserBaseInfoOneActivity.class)).setup().get();
         waitFor(() -> one.bean != null);

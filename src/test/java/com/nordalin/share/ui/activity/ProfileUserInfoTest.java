@@ -30,13 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ProfileUserInfoTest extends AppTestBase {
 
-    static void signIn() {
-        UserBean user = new UserBean();
-        user.setId("1");
-        user.setNickname("小明");
-        EQFApplication.getInstance().SaveUserInfo(RuntimeEnvironment.getApplication(), user);
-    }
-
     static String row(Activity activity, int id) {
         return ((TextView) ((SuperTextView) activity.findViewById(id)).getChildAt(1)).getText().toString();
     }
@@ -58,7 +51,9 @@ public class ProfileUserInfoTest extends AppTestBase {
 
     @Before
     public void signedIn() {
-        signIn();
+        UserBean user = new UserBean();
+        user.setNickname("小明");
+        signIn(user);
     }
 
     @Test

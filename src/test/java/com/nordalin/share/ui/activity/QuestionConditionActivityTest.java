@@ -9,8 +9,6 @@ import android.widget.RadioButton;
 
 import com.nordalin.share.AppTestBase;
 import com.nordalin.share.R;
-import com.nordalin.share.bean.UserBean;
-import com.nordalin.share.utils.AppPrefs;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,9 +25,7 @@ public class QuestionConditionActivityTest extends AppTestBase {
 
     @Before
     public void signedInUser() {
-        UserBean user = new UserBean();
-        user.setId("1");
-        AppPrefs.getInstance().saveUser(RuntimeEnvironment.getApplication(), user);
+        signIn();
     }
 
     /** Started as AdvDetailActivity starts it for the advert with a condition quiz. */

@@ -18,10 +18,8 @@ import com.google.gson.JsonObject;
 import com.nordalin.share.AppTestBase;
 import com.nordalin.share.R;
 import com.nordalin.share.bean.AdvDetailBean;
-import com.nordalin.share.bean.UserBean;
 import com.nordalin.share.ui.view.dialog.QCodeDialog;
 import com.nordalin.share.ui.view.dialog.ShareDialog;
-import com.nordalin.share.utils.AppPrefs;
 import com.nordalin.share.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -39,9 +37,7 @@ public class ResearchReportActivityTest extends AppTestBase {
 
     @Before
     public void signedInUser() {
-        UserBean user = new UserBean();
-        user.setId("1");
-        AppPrefs.getInstance().saveUser(RuntimeEnvironment.getApplication(), user);
+        signIn();
     }
 
     /** Started as AdvDetailActivity starts it, with the detail it read for the survey advert. */

@@ -16,9 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import static com.nordalin.share.ui.activity.TaskListTest.serverTitles;
-import static com.nordalin.share.ui.activity.TaskListTest.shownTitles;
-import static com.nordalin.share.ui.activity.TaskListTest.waitWithDelays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,8 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class SearchTest extends AppTestBase {
 
     @Before
-    public void signIn() {
-        TaskListTest.signIn("0");
+    public void signedIn() {
+        signIn();
     }
 
     private ListView results(String key) {

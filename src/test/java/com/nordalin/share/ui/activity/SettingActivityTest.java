@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.nordalin.share.AppTestBase;
 import com.nordalin.share.R;
 import com.nordalin.share.app.EQFApplication;
-import com.nordalin.share.bean.UserBean;
 import com.nordalin.share.ui.LoginActivity;
 import com.nordalin.share.ui.MainActivity;
 import com.nordalin.share.ui.view.SuperTextView;
@@ -38,9 +37,7 @@ public class SettingActivityTest extends AppTestBase {
 
     @Before
     public void openSettings() {
-        UserBean user = new UserBean();
-        user.setId("1");
-        EQFApplication.getInstance().SaveUserInfo(RuntimeEnvironment.getApplication(), user);
+        signIn();
         settings = Robolectric.buildActivity(SettingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)).setup().get();
     }

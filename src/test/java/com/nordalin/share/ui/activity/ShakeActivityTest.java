@@ -10,9 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.nordalin.share.AppTestBase;
 import com.nordalin.share.R;
-import com.nordalin.share.bean.UserBean;
 import com.nordalin.share.ui.view.dialog.ShakeMoneyDialog;
-import com.nordalin.share.utils.AppPrefs;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,9 +31,7 @@ public class ShakeActivityTest extends AppTestBase {
 
     @Before
     public void deviceWithAccelerometer() {
-        UserBean user = new UserBean();
-        user.setId("1");
-        AppPrefs.getInstance().saveUser(RuntimeEnvironment.getApplication(), user);
+        signIn();
         accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
         sensors.addSensor(accelerometer);

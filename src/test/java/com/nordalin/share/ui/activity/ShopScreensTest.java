@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.nordalin.share.ui.activity.TaskListTest.waitWithDelays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,8 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShopScreensTest extends AppTestBase {
 
     @Before
-    public void signIn() {
-        TaskListTest.signIn("0");
+    public void signedIn() {
+        signIn();
     }
 
     private static TaoShopBean item(ListView list, int i) {

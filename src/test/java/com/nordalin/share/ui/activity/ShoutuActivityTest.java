@@ -8,14 +8,11 @@ import android.widget.TextView;
 
 import com.nordalin.share.AppTestBase;
 import com.nordalin.share.R;
-import com.nordalin.share.bean.UserBean;
 import com.nordalin.share.ui.view.dialog.SaveCodeDialog;
-import com.nordalin.share.utils.AppPrefs;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -26,9 +23,7 @@ public class ShoutuActivityTest extends AppTestBase {
 
     @Before
     public void signedInUser() {
-        UserBean user = new UserBean();
-        user.setId("1");
-        AppPrefs.getInstance().saveUser(RuntimeEnvironment.getApplication(), user);
+        signIn();
     }
 
     private static SaveCodeDialog openShareDialog(ShoutuActivity a) {

@@ -7,15 +7,12 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.nordalin.share.AppTestBase;
 import com.nordalin.share.R;
-import com.nordalin.share.bean.UserBean;
 import com.nordalin.share.ui.view.MarqueeView;
 import com.nordalin.share.ui.view.dialog.SignDialog;
-import com.nordalin.share.utils.AppPrefs;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -27,10 +24,7 @@ public class SignInActivityTest extends AppTestBase {
 
     @Before
     public void signedInUser() {
-        UserBean user = new UserBean();
-        user.setId("1");
-        user.setNickname("小明");
-        AppPrefs.getInstance().saveUser(RuntimeEnvironment.getApplication(), user);
+        signIn();
     }
 
     private static String text(SignInActivity a, int id) {

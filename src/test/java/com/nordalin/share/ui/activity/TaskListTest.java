@@ -2,28 +2,19 @@ package com.nordalin.share.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.ListView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.nordalin.share.AppTestBase;
 import com.nordalin.share.R;
-import com.nordalin.share.app.EQFApplication;
 import com.nordalin.share.bean.AdvBean;
 import com.nordalin.share.bean.BannerBean;
-import com.nordalin.share.bean.UserBean;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,42 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class TaskListTest extends AppTestBase {
 
     @Before
-    public void signIn() {
-        signIn("0");
-    }
-
-    public static void signIn(String showGift) {
-        UserBean user = new UserBean();
-        user.setId("1");
-        user.setShow_gift(showGift);
-        EQFApplication.getInstance().SaveUserInfo(RuntimeEnvironment.getApplication(), user);
-    }
-
-    /** Like waitFor, but lets the screen's own delays (postDelayed) run out as time passes. */
-    public static void waitWithDelays(Callable<Boolean> condition) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.call();
-        });
-    }
-
-    /** The titles of the server's adverts that pass the test, in the server's order. */
-    public static List<String> serverTitles(Predicate<JsonObject> test) {
-        List<String> titles = new ArrayList<>();
-        for (JsonElement e : server.list("adverts")) {
-            if (test.test(e.getAsJsonObject())) titles.add(e.getAsJsonObject().get("title").getAsString());
-        }
-        return titles;
-    }
-
-    /** The titles the list shows (its footer row left out). */
-    public static List<String> shownTitles(ListView list) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof AdvBean) titles.add(((AdvBean) item).getTitle());
-        }
-        return titles;
+    public void signedIn() {
+        signIn();
     }
 
     @Test

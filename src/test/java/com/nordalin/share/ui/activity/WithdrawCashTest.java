@@ -8,9 +8,7 @@ import android.widget.TextView;
 
 import com.nordalin.share.AppTestBase;
 import com.nordalin.share.R;
-import com.nordalin.share.app.EQFApplication;
 import com.nordalin.share.bean.DepositSuccessBean;
-import com.nordalin.share.bean.UserBean;
 import com.nordalin.share.ui.view.dialog.UnfollowDialog;
 
 import org.junit.Before;
@@ -27,10 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class WithdrawCashTest extends AppTestBase {
 
     @Before
-    public void signIn() {
-        UserBean user = new UserBean();
-        user.setId("1");
-        EQFApplication.getInstance().SaveUserInfo(EQFApplication.getInstance(), user);
+    public void signedIn() {
+        signIn();
     }
 
     private WithdrawCashActivity open() {

@@ -23,7 +23,6 @@ import com.nordalin.share.R;
 import com.nordalin.share.bean.AdvBean;
 import com.nordalin.share.bean.BannerBean;
 import com.nordalin.share.bean.CityBean;
-import com.nordalin.share.bean.UserBean;
 import com.nordalin.share.ui.MainActivity;
 import com.nordalin.share.ui.activity.AdvDetailActivity;
 import com.nordalin.share.ui.activity.NoNetWorkActivity;
@@ -60,9 +59,7 @@ public class HomeTabFragmentTest extends AppTestBase {
 
     @Before
     public void signedIn() {
-        UserBean user = new UserBean();
-        user.setId("1");
-        AppPrefs.getInstance().saveUser(RuntimeEnvironment.getApplication(), user);
+        signIn();
     }
 
     /** Starts the app's main screen as the launcher does and waits for the home tab's list. */

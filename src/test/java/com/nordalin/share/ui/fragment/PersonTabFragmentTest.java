@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.nordalin.share.AppTestBase;
 import com.nordalin.share.R;
-import com.nordalin.share.app.EQFApplication;
 import com.nordalin.share.bean.UserBean;
 import com.nordalin.share.ui.MainActivity;
 import com.nordalin.share.ui.activity.MyEBeansActivity;
@@ -17,7 +16,6 @@ import com.nordalin.share.ui.activity.WebActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 
@@ -29,9 +27,8 @@ public class PersonTabFragmentTest extends AppTestBase {
 
     private MainActivity openPersonTab() {
         UserBean user = new UserBean();
-        user.setId("1");
         user.setNickname("小明");
-        EQFApplication.getInstance().SaveUserInfo(RuntimeEnvironment.getApplication(), user);
+        signIn(user);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.ll_tab)).getChildAt(4).performClick();
         shadowOf(main.getMainLooper()).idle();

@@ -6,13 +6,10 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.nordalin.share.AppTestBase;
 import com.nordalin.share.R;
-import com.nordalin.share.app.EQFApplication;
-import com.nordalin.share.bean.UserBean;
 import com.nordalin.share.ui.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 
@@ -29,9 +26,7 @@ public class ProceedsTabFragmentTest extends AppTestBase {
             earning.addProperty(part, "earnings_first".equals(part) ? "2" : "0");
         }
         server.list("earnings").add(earning);
-        UserBean user = new UserBean();
-        user.setId("1");
-        EQFApplication.getInstance().SaveUserInfo(RuntimeEnvironment.getApplication(), user);
+        signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.ll_tab)).getChildAt(3).performClick();
         final TextView balance = (TextView) main.findViewById(R.id.profitBalance);

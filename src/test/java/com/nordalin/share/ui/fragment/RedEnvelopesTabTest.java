@@ -14,7 +14,6 @@ import com.nordalin.share.R;
 import com.nordalin.share.bean.TaoShopBean;
 import com.nordalin.share.ui.MainActivity;
 import com.nordalin.share.ui.activity.TaoDetailActivity;
-import com.nordalin.share.ui.activity.TaskListTest;
 import com.nordalin.share.ui.activity.WebActivity;
 import com.nordalin.share.ui.view.SuperRefreshLayout;
 import com.nordalin.share.ui.view.dialog.TaoCommendDialog;
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 
-import static com.nordalin.share.ui.activity.TaskListTest.waitWithDelays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +34,7 @@ public class RedEnvelopesTabTest extends AppTestBase {
     private ListView list;
 
     private void openTab() {
+        signIn();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup bar = (ViewGroup) activity.findViewById(R.id.ll_tab);
         for (int i = 0; i < bar.getChildCount(); i++) {
@@ -59,7 +58,6 @@ public class RedEnvelopesTabTest extends AppTestBase {
 
     @Test
     public void categoriesCouponsAndTheCommendPath() {
-        TaskListTest.signIn("0");
         openTab();
         TabLayout categories = (TabLayout) root.findViewById(R.id.tab_top);
         waitWithDelays(() -> categories.getTabCount() == 3 && rows() == 2);
@@ -88,7 +86,6 @@ public class RedEnvelopesTabTest extends AppTestBase {
 
     @Test
     public void anEmptyNextPageKeepsTheRows() {
-        TaskListTest.signIn("0");
         openTab();
         waitWithDelays(() -> rows() == 2);
         finishRequests(); // both category strips ask for the first page

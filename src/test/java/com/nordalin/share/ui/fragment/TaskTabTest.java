@@ -14,9 +14,9 @@ import android.widget.PopupWindow;
 import com.nordalin.share.AppTestBase;
 import com.nordalin.share.R;
 import com.nordalin.share.bean.AdvBean;
+import com.nordalin.share.bean.UserBean;
 import com.nordalin.share.ui.MainActivity;
 import com.nordalin.share.ui.activity.AdvDetailActivity;
-import com.nordalin.share.ui.activity.TaskListTest;
 import com.nordalin.share.utils.AppPrefs;
 
 import java.util.ArrayList;
@@ -27,8 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.nordalin.share.ui.activity.TaskListTest.serverTitles;
-import static com.nordalin.share.ui.activity.TaskListTest.waitWithDelays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +40,9 @@ public class TaskTabTest extends AppTestBase {
 
     /** Starts the main screen as the launcher does for a signed-in user and opens the task hall. */
     private void openTab(String showGift) {
-        TaskListTest.signIn(showGift);
+        UserBean user = new UserBean();
+        user.setShow_gift(showGift);
+        signIn(user);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup bar = (ViewGroup) activity.findViewById(R.id.ll_tab);
         for (int i = 0; i < bar.getChildCount(); i++) {
