@@ -218,8 +218,6 @@ public void onSuccessResult(String resultStr, int type) {
                     setResult(FLAG_FAIL);
                     finish();
                 }
-            }else {
-                ToastUtils.getInstance().showToast(mContext,conditionAnswerResult.getInfo());
             }
         }
     }

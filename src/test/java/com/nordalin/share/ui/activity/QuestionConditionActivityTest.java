@@ -71,7 +71,7 @@ public class QuestionConditionActivityTest extends AppTestBase {
         QuestionConditionActivity a = open();
         pick(a, 0, 1);
         submit(a);
-        waitFor(() -> "请回答全部问题".equals(ShadowToast.getTextOfLatestToast()));
+        finishRequests();
         assertFalse(a.isFinishing());
         assertEquals(12.5, balance(), 1e-9);
     }
