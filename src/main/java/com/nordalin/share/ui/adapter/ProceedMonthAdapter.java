@@ -26,7 +26,7 @@ public class ProceedMonthAdapter extends BaseListAdapter<ProceedMonthBean> {
         // For example, 广东, 深圳 and 12.5 give "来自广东深圳最近30天，共收益12.5元".
         helper.setText2(R.id.tv_content,"来自"+item.getProvince_name()+item.getCity_name()+"最近30天，共收益"+item.getEarnings()+"元");
         ImageView ivPic=(ImageView)helper.getView(R.id.iv_icon);
-        // The same default head drawable is passed to both a and c.
+        // The same default head drawable is passed to both placeholder and error.
         manager.load(item.getHead_avatar()).asBitmap().placeholder(mContext.getResources().getDrawable(R.drawable.mine_tudihead)).error(mContext.getResources().getDrawable(R.drawable.mine_tudihead)).into(ivPic);
     }
 
