@@ -29,6 +29,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.nordalin.share.R;
+import com.nordalin.share.app.EQFApplication;
 import com.nordalin.share.bean.BannerBean;
 import com.nordalin.share.bean.TaoCommendBean;
 import com.nordalin.share.bean.TaoShopBean;
@@ -127,7 +128,7 @@ public class RedEnvelopesTabFragment extends BaseLazyFragment implements BGABann
             }
         } else {
             mRoot = inflater.inflate(R.layout.fragment_tab_red, container, false);
-            userBean = AppPrefs.getInstance().getUser(_mActivity);
+            userBean = EQFApplication.getInstance().getUserInfo(_mActivity);
             initView(mRoot);
             initData();
         }
