@@ -35,6 +35,14 @@ public class SignInActivityTest extends AppTestBase {
         return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
+    /** True when the dialog shows on this screen, not on one left over from another test. */
+    private static boolean shownOn(Dialog dialog, SignInActivity a) {
+        for (android.content.Context c = dialog.getContext(); c instanceof android.content.ContextWrapper; c = ((android.content.ContextWrapper) c).getBaseContext()) {
+            if (c == a) return true;
+        }
+        return false;
+    }
+
     @Test
     public void signInDrawsTheServersCellAndPaysTheCash() {
         // Only the third cell (index 2, ￥1.00 cash) can be drawn.
@@ -48,7 +56,7 @@ public class SignInActivityTest extends AppTestBase {
 
         a.findViewById(R.id.view_cell_9).performClick();
         waitFor(() -> image(a, R.id.view_cell_9_coin_image) == R.drawable.icon_win_play);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SignDialog);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SignDialog && shownOn(ShadowDialog.getLatestDialog(), a));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("恭喜您抽中 1.0 元现金", ((TextView) dialog.findViewById(R.id.sign_award)).getText().toString());
         assertEquals(R.drawable.icon_win_item_bg2, image(a, R.id.view_cell_3_bg));
@@ -75,6 +83,7 @@ public class SignInActivityTest extends AppTestBase {
             if ("1".equals(e.getAsJsonObject().get("user_id").getAsString())) mine++;
         }
         assertEquals(1, mine);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SignDialog && shownOn(ShadowDialog.getLatestDialog(), first));
         firstScreen.destroy();
     }
 }
