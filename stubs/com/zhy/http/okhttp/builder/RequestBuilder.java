@@ -22,6 +22,10 @@ import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
 
 public class RequestBuilder {
     private final boolean post;
@@ -52,7 +56,7 @@ public class RequestBuilder {
         return this;
     }
 
-    private Request request() {
+    private Request request(Callback<?> callback, int id) {
         if (!post) {
             HttpUrl.Builder u = HttpUrl.parse(url).newBuilder();
             for (Map.Entry<String, String> e : params.entrySet()) u.addQueryParameter(e.getKey(), e.getValue());
@@ -68,16 +72,53 @@ public class RequestBuilder {
             for (Map.Entry<String, String> e : params.entrySet()) b.addFormDataPart(e.getKey(), e.getValue());
             for (Object[] f : files) b.addFormDataPart((String) f[0], (String) f[1],
                     RequestBody.create(MediaType.parse("application/octet-stream"), (File) f[2]));
-            body = b.build();
+            body = counting(b.build(), callback, id);
         }
         return new Request.Builder().url(url).post(body).build();
+    }
+
+    /** A body that reports the share of it written so far to callback.inProgress, on the main thread. */
+    private static RequestBody counting(final RequestBody body, final Callback<?> callback, final int id) {
+        return new RequestBody() {
+            @Override
+            public MediaType contentType() {
+                return body.contentType();
+            }
+
+            @Override
+            public long contentLength() throws IOException {
+                return body.contentLength();
+            }
+
+            @Override
+            public void writeTo(BufferedSink sink) throws IOException {
+                final long total = contentLength();
+                BufferedSink counted = Okio.buffer(new ForwardingSink(sink) {
+                    private long written;
+
+                    @Override
+                    public void write(Buffer source, long count) throws IOException {
+                        super.write(source, count);
+                        written += count;
+                        final float progress = written * 1f / total;
+                        OkHttpUtils.runOnMain(new Runnable() {
+                            public void run() {
+                                callback.inProgress(progress, total, id);
+                            }
+                        });
+                    }
+                });
+                body.writeTo(counted);
+                counted.flush();
+            }
+        };
     }
 
     public <T> void execute(final Callback<T> callback) {
         final int id = 0;
         final Request request;
         try {
-            request = request();
+            request = request(callback, id);
         } catch (RuntimeException e) {
             callback.onError(null, e, id);
             return;
