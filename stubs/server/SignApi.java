@@ -41,6 +41,7 @@ public class SignApi {
             return out;
         });
         // Marks today as signed and draws the award (by the awards' weights), paid out by /port/sign/awards.
+        // An award without cash has the price "0", so the app spins for it too.
         s.route("/port/sign/save", req -> {
             JsonObject u = req.user();
             if (today(s, "sign_records", u) != null) throw new AppServer.Refusal("今天已经签到过了");
@@ -53,7 +54,7 @@ public class SignApi {
             r.addProperty("drawn", false);
             s.list("sign_records").add(r);
             JsonObject data = new JsonObject();
-            data.addProperty("price", award.has("prize") ? award.get("prize").getAsString() : "0");
+            data.addProperty("price", award.get("prize").getAsString().isEmpty() ? "0" : award.get("prize").getAsString());
             return data;
         });
         // Hands out today's award once: cash goes from the pool into the balance.

@@ -66,7 +66,11 @@ public class SignInActivityTest extends AppTestBase {
     }
 
     @Test
-    public void secondSignInTheSameDayIsRefused() {
+    public void secondSignInTheSameDayIsRefusedAndANonCashAwardIsDrawn() {
+        // Only the second cell (index 1, 谢谢参与) can be drawn.
+        for (JsonElement e : server.db.getAsJsonObject("sign").getAsJsonArray("awards")) {
+            e.getAsJsonObject().addProperty("weight", "1".equals(e.getAsJsonObject().get("index").getAsString()) ? 1 : 0);
+        }
         ActivityController<SignInActivity> firstScreen = Robolectric.buildActivity(SignInActivity.class).setup();
         final SignInActivity first = firstScreen.get();
         final SignInActivity second = Robolectric.buildActivity(SignInActivity.class).setup().get();
@@ -83,7 +87,10 @@ public class SignInActivityTest extends AppTestBase {
             if ("1".equals(e.getAsJsonObject().get("user_id").getAsString())) mine++;
         }
         assertEquals(1, mine);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SignDialog && shownOn(ShadowDialog.getLatestDialog(), first));
+        waitFor(() -> image(first, R.id.view_cell_9_coin_image) == R.drawable.icon_win_played);
+        assertEquals("谢谢参与!", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.icon_win_item_bg2, image(first, R.id.view_cell_2_bg));
+        assertEquals(true, server.list("sign_records").get(server.list("sign_records").size() - 1).getAsJsonObject().get("drawn").getAsBoolean());
         firstScreen.destroy();
     }
 }
