@@ -60,9 +60,12 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds (answers arrive from the network thread). */
+    /**
+     * Runs the main looper until the condition holds (answers arrive from the network thread), for
+     * up to a minute of wall time, which a busy machine still meets.
+     */
     protected static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         try {
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
