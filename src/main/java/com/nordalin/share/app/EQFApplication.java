@@ -2,11 +2,16 @@ package com.nordalin.share.app;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.text.TextUtils;
 
 import com.nordalin.share.bean.IndustryBean;
 import com.nordalin.share.bean.UserBean;
+import com.nordalin.share.event.NetworkChangeEvent;
 import com.nordalin.share.utils.AppPrefs;
 import com.nordalin.share.utils.Constants;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
@@ -15,6 +20,8 @@ import com.nordalin.share.utils.DeviceInfoHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class EQFApplication extends Application {
     /** Name of the app's main preferences file. */
@@ -37,6 +44,13 @@ public class EQFApplication extends Application {
         instance = this;
         mIWeiboShareAPI = WeiboShareSDK.createWeiboAPI(this, Constants.WEIBO_APP_KEY);
         DeviceInfoHelper.getInstance().saveDeviceInfo(this);
+        // The screens that wait for the network reload on NetworkChangeEvent.
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                EventBus.getDefault().post(new NetworkChangeEvent());
+            }
+        }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /** The saved user, or null when nobody is signed in. */

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -237,10 +238,11 @@ public class HomeTabFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void offlineTheTabShowsItsCacheAndTheBarOpensTheNoNetworkPage() {
+    public void offlineTheTabShowsItsCacheAndTheBarOpensTheNoNetworkPageAndReconnectingReloads() {
         start();
         main.finish();
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         server.list("adverts").remove(server.find("adverts", "article_id", "201"));
 
@@ -262,5 +264,9 @@ public class HomeTabFragmentTest extends AppTestBase {
             if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
         }
         assertTrue(page.isFinishing());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitWithDelays(() -> home.findViewById(R.id.view_no_network).getVisibility() == View.GONE && !"餐饮红包任务1".equals(title(0)));
     }
 }
