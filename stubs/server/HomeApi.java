@@ -21,10 +21,13 @@ public class HomeApi {
             });
             return TaskApi.page(adverts, 0);
         });
-        // The home page's advert slots: advert_key 1 banner, 2 filter icons, 3 theme, 4 promotion rows.
+        // The home page's advert slots: advert_key 1 banner, 2 filter icons, 3 theme, 4 promotion rows; those of
+        // 全国 and of the location (a city id or name).
         s.route("/cpa/souapi/user/appindex", req -> {
             req.user();
             String location = req.str("location");
+            JsonObject city = s.find("cities", "id", location);
+            if (city != null) location = city.get("name").getAsString();
             JsonObject data = new JsonObject();
             for (int slot = 1; slot <= 4; slot++) data.add("data" + slot, new JsonArray());
             for (JsonElement e : s.list("banners")) {

@@ -126,8 +126,11 @@ public class HomeTabFragmentTest extends AppTestBase {
         AppPrefs.getInstance().setSavedCity(RuntimeEnvironment.getApplication(), city);
         server.list("sign_records").add(json("{\"user_id\":\"2\",\"nickname\":\"小红\",\"date\":\"2030-01-01\",\"index\":\"2\",\"drawn\":true,\"prize\":\"1.00\"}"));
         server.list("red_packets").add(json("{\"user_id\":\"1\",\"advert_id\":\"1\"}"));
+        // a banner for the saved city (广州) shows, one for 上海 does not
+        server.list("banners").add(json("{\"advert_key\":\"1\",\"entity_id\":\"40\",\"entity_name\":\"广州专场\",\"entity_sname\":\"\",\"color\":\"#E8453C\",\"img_url\":\"\",\"href\":\"\",\"linktype\":\"1\",\"put_status\":\"1\",\"put_area\":\"广州\"}"));
+        server.list("banners").add(json("{\"advert_key\":\"1\",\"entity_id\":\"41\",\"entity_name\":\"上海专场\",\"entity_sname\":\"\",\"color\":\"#E8453C\",\"img_url\":\"\",\"href\":\"\",\"linktype\":\"1\",\"put_status\":\"1\",\"put_area\":\"上海\"}"));
         start();
-        assertEquals(2, ((BGABanner) home.findViewById(R.id.banner_guide_content)).getItemCount());
+        assertEquals(3, ((BGABanner) home.findViewById(R.id.banner_guide_content)).getItemCount());
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_zhu_ti).getVisibility());
         assertEquals(4, group(R.id.ll_filter).getChildCount());
         assertEquals("收徒赚钱", ((TextView) ((ViewGroup) group(R.id.ll_filter).getChildAt(0)).getChildAt(1)).getText().toString());
