@@ -106,7 +106,7 @@ public class MoneyApi {
             device.addProperty("user_id", body.getAsJsonObject("id").get("user_id").getAsString());
             JsonArray devices = s.list("devices");
             for (int i = devices.size() - 1; i >= 0; i--) {
-                if (devices.get(i).getAsJsonObject().get("imei").equals(device.get("imei"))) devices.remove(i);
+                if (java.util.Objects.equals(devices.get(i).getAsJsonObject().get("imei"), device.get("imei"))) devices.remove(i);
             }
             devices.add(device);
             JsonArray names = new JsonArray();

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.nordalin.share.AppTestBase;
 import com.nordalin.share.R;
 import com.nordalin.share.app.EQFApplication;
@@ -196,5 +197,11 @@ public class MoneyScreensTest extends AppTestBase {
         JsonObject device = server.list("devices").get(0).getAsJsonObject();
         assertEquals("1", device.get("user_id").getAsString());
         assertEquals(Build.MODEL, device.get("phoneModel").getAsString());
+
+        server.list("cpa_tasks").add(new JsonParser().parse("{\"name\":\"下载体验：日历\"}"));
+        CPAAppActivity again = Robolectric.buildActivity(CPAAppActivity.class, new Intent()).setup().get();
+        final ListView next = again.findViewById(R.id.lv_app);
+        waitFor(() -> next.getAdapter().getCount() == 3);
+        assertEquals(1, server.list("devices").size());
     }
 }
