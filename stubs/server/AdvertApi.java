@@ -27,7 +27,7 @@ public class AdvertApi {
             advert.addProperty("favoriteCount", String.valueOf(count(s, "favorites", "advert_id", id, null)));
             advert.addProperty("whetherFavorite", flag(s, "favorites", id, u));
             advert.addProperty("commentCount", String.valueOf(count(s, "comments", "advert_id", id, "")));
-            advert.addProperty("if_finish", flag(s, "red_packets", id, u));
+            advert.addProperty("if_finish", finished(s, id, u));
             JsonObject data = new JsonObject();
             data.add("advert", advert);
             data.add("comment", comments(s, id, 0));
@@ -130,6 +130,15 @@ public class AdvertApi {
     /** "1" when the user has a record for the advert in the list, else "0". */
     static String flag(AppServer s, String list, String advertId, JsonObject user) {
         return s.list(list).contains(record(user, advertId)) ? "1" : "0";
+    }
+
+    /** "1" when the user has taken the advert's red packet or answered its condition quiz, else "0". */
+    static String finished(AppServer s, String advertId, JsonObject user) {
+        for (JsonElement e : s.list("condition_answers")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("user_id").equals(user.get("id")) && o.get("advert_id").getAsString().equals(advertId)) return "1";
+        }
+        return flag(s, "red_packets", advertId, user);
     }
 
     /** How many items have key = value (and, when parent is given, that parent_id). */

@@ -53,15 +53,21 @@ public class TaskApi {
         });
     }
 
-    /** The adverts shown in the request's location: a city id, a city name or "全国" (all). */
+    /**
+     * The adverts shown in the request's location: a city id, a city name or "全国" (all); copies,
+     * with if_finish as the requesting user's own state.
+     */
     static List<JsonObject> inCity(AppServer s, AppServer.Req req) {
         String location = req.str("location");
         JsonObject city = s.find("cities", "id", location);
         if (city == null) city = s.find("cities", "name", location);
+        JsonObject user = s.find("users", "id", req.str("user_id"));
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : s.list("adverts")) {
-            String where = e.getAsJsonObject().get("location_id").getAsString();
-            if (city == null || where.equals("0") || where.equals(city.get("id").getAsString())) out.add(e.getAsJsonObject());
+            JsonObject a = e.getAsJsonObject().deepCopy();
+            String where = a.get("location_id").getAsString();
+            if (user != null) a.addProperty("if_finish", AdvertApi.finished(s, a.get("article_id").getAsString(), user));
+            if (city == null || where.equals("0") || where.equals(city.get("id").getAsString())) out.add(a);
         }
         return out;
     }

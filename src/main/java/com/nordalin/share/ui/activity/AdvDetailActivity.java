@@ -29,6 +29,7 @@ import com.nordalin.share.bean.result.BaseResult;
 import com.nordalin.share.bean.result.RedPackBeanResult;
 import com.nordalin.share.databinding.ActivityAdvDetailBinding;
 import com.nordalin.share.event.RefreshEvent;
+import com.nordalin.share.event.TaskRefreshEvent;
 import com.nordalin.share.event.WeiboShareResultEvent;
 import com.nordalin.share.ui.BaseActivity;
 import com.nordalin.share.ui.adapter.AdvDetailCommentAdapter;
@@ -455,6 +456,7 @@ public class AdvDetailActivity extends BaseActivity implements ResultCallback.Re
                 binding.tvMoney.setText(result.getData().getAward_price());
                 finished();
                 EventBus.getDefault().post(new RefreshEvent());
+                EventBus.getDefault().post(new TaskRefreshEvent(bean.getArticle_id(), result.getData().getAward_price(), bean.getRed_error()));
             } else {
                 ToastUtils.getInstance().showToast(mContext, result == null ? "（1，-2）" : result.getInfo());
             }

@@ -9,6 +9,7 @@ import android.widget.RadioButton;
 
 import com.nordalin.share.AppTestBase;
 import com.nordalin.share.R;
+import com.nordalin.share.bean.AdvBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,6 +65,24 @@ public class QuestionConditionActivityTest extends AppTestBase {
         assertEquals(QuestionConditionActivity.FLAG_SUCCESS, shadowOf(a).getResultCode());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("0.20"));
         assertEquals(12.7, balance(), 1e-9);
+    }
+
+    @Test
+    public void aWrongAnswerEndsTheAdvertsPacket() {
+        QuestionConditionActivity a = open();
+        pick(a, 0, 0);
+        pick(a, 1, 0);
+        submit(a);
+        waitFor(a::isFinishing);
+        assertEquals(QuestionConditionActivity.FLAG_FAIL, shadowOf(a).getResultCode());
+        assertEquals(12.55, balance(), 1e-9);
+
+        AdvBean adv = new AdvBean();
+        adv.setArticle_id("4");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdvDetailActivity.class).putExtra("intent_key", adv);
+        final AdvDetailActivity reopened = Robolectric.buildActivity(AdvDetailActivity.class, intent).setup().get();
+        waitFor(() -> "已领取".equals(reopened.binding.btnSureLq.getText().toString()));
+        assertFalse(reopened.binding.btnSureLq.isEnabled());
     }
 
     @Test

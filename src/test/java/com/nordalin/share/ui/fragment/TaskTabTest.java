@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.nordalin.share.AppTestBase;
 import com.nordalin.share.R;
@@ -44,14 +45,32 @@ public class TaskTabTest extends AppTestBase {
         user.setShow_gift(showGift);
         signIn(user);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tapTaskTab();
+        list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        waitWithDelays(() -> list.getAdapter().getItemCount() == 15 && list.getChildCount() > 0);
+    }
+
+    private void tapTaskTab() {
         ViewGroup bar = (ViewGroup) activity.findViewById(R.id.ll_tab);
         for (int i = 0; i < bar.getChildCount(); i++) {
             ArrayList<View> label = new ArrayList<>();
             bar.getChildAt(i).findViewsWithText(label, activity.getString(R.string.tab_task), View.FIND_VIEWS_WITH_TEXT);
             if (!label.isEmpty()) bar.getChildAt(i).performClick();
         }
-        list = (RecyclerView) activity.findViewById(R.id.recyclerView);
-        waitWithDelays(() -> list.getAdapter().getItemCount() == 15 && list.getChildCount() > 0);
+    }
+
+    /** The list row of the advert. */
+    private View row(String articleId) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((AdvBean) list.getChildAt(i).getTag()).getArticle_id().equals(articleId)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row for advert " + articleId);
+    }
+
+    private boolean greyed(String articleId) {
+        ArrayList<View> title = new ArrayList<>();
+        row(articleId).findViewsWithText(title, ((AdvBean) row(articleId).getTag()).getTitle(), View.FIND_VIEWS_WITH_TEXT);
+        return ((TextView) title.get(0)).getCurrentTextColor() == activity.getResources().getColor(R.color.colorGray);
     }
 
     /** Opens the filter menu at index and returns its content (the menu view). */
@@ -96,6 +115,22 @@ public class TaskTabTest extends AppTestBase {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AdvDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(shanghai.get(1), ((AdvBean) next.getSerializableExtra("intent_key")).getTitle());
+    }
+
+    @Test
+    public void aClaimedAdvertIsGreyedInTheListAndAfterAReload() {
+        openTab("0");
+        assertFalse(greyed("1"));
+        row("1").performClick();
+        AdvDetailActivity detail = Robolectric.buildActivity(AdvDetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        View claim = detail.findViewById(R.id.btn_sure_lq);
+        waitWithDelays(claim::isEnabled);
+        claim.performClick();
+        waitWithDelays(() -> greyed("1"));
+
+        tapTaskTab(); // a reselect at the top reloads the list
+        waitWithDelays(() -> "1".equals(((AdvBean) row("1").getTag()).getIf_finish()));
+        assertTrue(greyed("1"));
     }
 
     @Test
