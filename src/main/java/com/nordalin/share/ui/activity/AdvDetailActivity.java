@@ -76,7 +76,7 @@ public class AdvDetailActivity extends BaseActivity implements ResultCallback.Re
         ShareDialog.ItemClickListener, ShareListener {
 
     private static final int DETAIL = 1, PRAISE = 2, FAVORITE = 3, COMMENT = 4, COMMENT_FIRST = 5,
-            COMMENT_MORE = 6, COMMENT_PRAISE = 7, CHECK_ANSWER = 8, RED_PACKED = 9, SHARE = 10, SHARE_STATUS = 11;
+            COMMENT_MORE = 6, COMMENT_PRAISE = 7, CHECK_ANSWER = 8, RED_PACKED = 9, SHARE = 10, SHARE_STATUS = 11, REPLY = 12;
     /** ShareDialog's targets (as in ResearchReportActivity), and WeChat friends, which only its icon offers. */
     private static final int WX_PYQ = 0, Sina_WB = 1, Alipay = 2, QQ = 3, QQ_Zone = 4, Code = 5, Copy = 6, System = 7, WX_HY = 8;
     private static final int REQUEST_REPORT = 1, REQUEST_CONDITION = 2;
@@ -373,7 +373,7 @@ public class AdvDetailActivity extends BaseActivity implements ResultCallback.Re
                         Map<String, Object> params = params();
                         params.put("comment_text", text);
                         params.put("parent_id", parentId);
-                        post(ApiUrls.advertComment, params, COMMENT);
+                        post(ApiUrls.advertComment, params, parentId.isEmpty() ? COMMENT : REPLY);
                     }
                 }).show();
     }
@@ -474,8 +474,8 @@ public class AdvDetailActivity extends BaseActivity implements ResultCallback.Re
         } else if (requestCode == FAVORITE) {
             bean.setWhetherFavorite("1".equals(bean.getWhetherFavorite()) ? "0" : "1");
             showStates();
-        } else if (requestCode == COMMENT) {
-            bean.setCommentCount(plusOne(bean.getCommentCount()));
+        } else if (requestCode == COMMENT || requestCode == REPLY) {
+            if (requestCode == COMMENT) bean.setCommentCount(plusOne(bean.getCommentCount()));
             bean.notifyChange();
             post(ApiUrls.firstCommentIndex, params(), COMMENT_FIRST);
         } else if (requestCode == COMMENT_PRAISE) {

@@ -99,9 +99,9 @@ public class AdvDetailActivityTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Writes a comment on the advert in the dialog its "我来说两句" opens. */
-    private static void comment(AdvDetailActivity activity, String text) {
-        activity.binding.tvIHaveComment.performClick();
+    /** Writes a comment in the dialog that the view ("我来说两句", or a comment's reply icon) opens. */
+    private static void comment(View opener, String text) {
+        opener.performClick();
         android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         find(dialog.getWindow().getDecorView(), EditText.class, null).setText(text);
         dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
@@ -142,9 +142,9 @@ public class AdvDetailActivityTest extends AppTestBase {
         find(activity.binding.lvComment, TextView.class, "查看更多回复").performClick();
         waitFor(() -> screen(activity).contains("网友8：回复8|"));
 
-        comment(activity, " ");
+        comment(activity.binding.tvIHaveComment, " ");
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
-        comment(activity, "说得好");
+        comment(activity.binding.tvIHaveComment, "说得好");
         waitFor(() -> screen(activity).contains("小明|") && screen(activity).contains("说得好|"));
         assertTrue(screen(activity).contains("评论|3|"));
         assertEquals("说得好", server.find("comments", "id", "9").get("comment_text").getAsString());
@@ -153,6 +153,10 @@ public class AdvDetailActivityTest extends AppTestBase {
         praise.performClick();
         waitFor(() -> "1".equals(praise.getText().toString()));
         assertEquals("9", server.list("comment_praises").get(0).getAsJsonObject().get("com_id").getAsString());
+
+        comment(activity.binding.lvComment.getChildAt(0).findViewById(R.id.iv_comment), "同意");
+        waitFor(() -> screen(activity).contains("小明：同意|"));
+        assertTrue(screen(activity).contains("评论|3|"));
     }
 
     @Test
