@@ -33,7 +33,7 @@ public class ShareApi {
         // The advert's picture for sharing: an SVG card with its title.
         s.plain("/advert/poster", req -> "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"400\" height=\"400\"><rect width=\"400\" height=\"400\" fill=\"#E8453C\"/><text x=\"20\" y=\"200\" fill=\"#FFFFFF\">"
                 + s.find("adverts", "article_id", req.form.get("id")).get("title").getAsString() + "</text></svg>");
-        // A share is done: it counts for the advert and pays the share award up to the daily limit.
+        // A share is done: up to the daily limit it counts for the advert and pays the share award; past it, nothing changes.
         s.route("/port/share/status", req -> {
             JsonObject share = s.find("advert_shares", "id", req.str("share_id"));
             if (share == null) throw new AppServer.Refusal("分享不存在");
@@ -45,10 +45,10 @@ public class ShareApi {
                 JsonObject o = e.getAsJsonObject();
                 if (o.get("user_id").equals(share.get("user_id")) && o.get("done").getAsString().equals(today)) doneToday++;
             }
+            if (doneToday >= settings.get("daily_limit").getAsInt()) throw new AppServer.Refusal("今日分享奖励已达上限");
             share.addProperty("done", today);
             JsonObject a = s.find("adverts", "article_id", share.get("advert_id").getAsString());
             a.addProperty("shareCount", String.valueOf(a.has("shareCount") ? a.get("shareCount").getAsInt() + 1 : 1));
-            if (doneToday >= settings.get("daily_limit").getAsInt()) throw new AppServer.Refusal("今日分享奖励已达上限");
             JsonObject u = s.find("users", "id", share.get("user_id").getAsString());
             u.addProperty("balance", u.get("balance").getAsBigDecimal().add(settings.get("award").getAsBigDecimal()));
             return null;

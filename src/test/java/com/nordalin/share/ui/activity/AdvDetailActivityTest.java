@@ -235,5 +235,11 @@ public class AdvDetailActivityTest extends AppTestBase {
         ResearchReportActivityTest.weChatShare(activity, () -> activity.binding.ivWxHy.performClick());
         waitFor(() -> screen(activity).contains("分享|1|"));
         assertEquals("12.6", balance());
+
+        server.db.getAsJsonObject("advert_share").addProperty("daily_limit", 1);
+        ResearchReportActivityTest.weChatShare(activity, () -> activity.binding.ivWxHy.performClick());
+        waitFor(() -> "今日分享奖励已达上限".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", server.find("adverts", "article_id", "1").get("shareCount").getAsString());
+        assertEquals("12.6", balance());
     }
 }
