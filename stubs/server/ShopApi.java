@@ -35,12 +35,16 @@ public class ShopApi {
             return page(coupons(s, null, null, req.str("category")), page.isEmpty() ? 0 : Integer.parseInt(page) - 1, 20);
         });
         s.route("/sdk/verific/taobaoList", req -> page(coupons(s, "list_id", req.str("type"), null), req.num("index_num"), 20));
-        // The share text of an item: its title and a code made from its coupon link.
+        // The share text of an item: its title (when none is sent, that of the coupon with the link)
+        // and a code made from its link.
         s.route("/sdk/verific/taobaoshare", req -> {
             if (req.str("item_url").isEmpty()) throw new AppServer.Refusal("商品链接为空");
             String code = Long.toString(req.str("item_url").hashCode() & 0xffffffffL, 36).toUpperCase();
+            String title = req.str("title");
+            JsonObject item = s.find("coupons", "item_url", req.str("item_url"));
+            if (title.isEmpty() && item != null) title = item.get("title").getAsString();
             JsonObject out = new JsonObject();
-            out.addProperty("model", "【" + req.str("title") + "】复制这条信息￥" + code + "￥后打开手机淘宝");
+            out.addProperty("model", "【" + title + "】复制这条信息￥" + code + "￥后打开手机淘宝");
             return out;
         });
     }

@@ -4,6 +4,16 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
 
 public class ShoutuApi {
 
@@ -20,12 +30,12 @@ public class ShoutuApi {
             account.addProperty("user_id", id);
             account.addProperty("prentice_count", String.valueOf(tudi.size()));
             account.addProperty("money", SignApi.money(money));
-            account.addProperty("accept_qrcode_url", share.get("qrcode_url").getAsString() + id);
+            account.addProperty("accept_qrcode_url", "http://" + req.host + share.get("qrcode_url").getAsString() + id);
             JsonObject info = new JsonObject();
             info.addProperty("title", share.get("title").getAsString());
             info.addProperty("describe", share.get("describe").getAsString());
             info.addProperty("share_url", share.get("share_url").getAsString() + id);
-            info.addProperty("share_pic", share.get("share_pic").getAsString());
+            info.addProperty("share_pic", "http://" + req.host + share.get("share_pic").getAsString() + id);
             JsonObject data = new JsonObject();
             data.add("userAccount", account);
             data.add("shareInfo", info);
@@ -50,9 +60,31 @@ public class ShoutuApi {
         s.route("/sdk/verific/addqr", req -> {
             String id = req.user().get("id").getAsString();
             JsonArray out = new JsonArray();
-            for (JsonElement e : s.db.getAsJsonObject("share").getAsJsonArray("posters")) out.add(e.getAsString() + "?code=" + id);
+            for (JsonElement e : s.db.getAsJsonObject("share").getAsJsonArray("posters")) out.add("http://" + req.host + e.getAsString() + id);
             return out;
         });
+        // The invite QR (the invite link with the code) as a PNG; a poster sets it on its colour.
+        s.file("/invite/qrcode.png", req -> qr(s.db.getAsJsonObject("share").get("share_url").getAsString() + req.form.get("code"), req.form.get("color")));
+    }
+
+    /** A PNG of the text's QR code, with a margin of the colour (hex RGB) around it when one is given. */
+    private static byte[] qr(String text, String color) {
+        try {
+            BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+            int margin = color == null ? 0 : 100, size = 200 + 2 * margin;
+            BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < size; x++) {
+                for (int y = 0; y < size; y++) {
+                    boolean inCode = x >= margin && y >= margin && x < margin + 200 && y < margin + 200;
+                    image.setRGB(x, y, !inCode ? Integer.parseInt(color, 16) : code.get(x - margin, y - margin) ? 0 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static JsonArray apprentices(AppServer s, String masterId) {

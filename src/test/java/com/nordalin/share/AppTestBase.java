@@ -8,13 +8,16 @@ import com.google.gson.JsonObject;
 import com.nordalin.share.app.EQFApplication;
 import com.nordalin.share.bean.AdvBean;
 import com.nordalin.share.bean.UserBean;
+import com.nordalin.share.utils.Constants;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +53,15 @@ public abstract class AppTestBase {
     @Before
     public void seedServer() {
         server.reset();
+    }
+
+    /**
+     * One storage for the whole run, as a device has: Constants.PHOTO_DIR is fixed when first
+     * read, so FileProvider must find its pictures under that same root in every test.
+     */
+    @Before
+    public void oneStorage() {
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(Constants.PHOTO_DIR).getParent().getParent());
     }
 
     /** Lets the requests a test started finish while its screens are still there. */

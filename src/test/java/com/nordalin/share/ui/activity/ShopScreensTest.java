@@ -84,6 +84,10 @@ public class ShopScreensTest extends AppTestBase {
         ListView list = (ListView) screen.findViewById(R.id.listView);
         waitWithDelays(() -> categories.getTabCount() == 3 && list.getAdapter().getCount() == 5);
         assertEquals("连衣裙夏季新款", item(list, 2).getTitle());
+        list.getAdapter().getView(2, null, list).findViewById(R.id.view_tao).performClick();
+        waitWithDelays(() -> screen.getSupportFragmentManager().findFragmentByTag("TaoCommend") instanceof TaoCommendDialog);
+        ClipboardManager clip = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clip.getText().toString().startsWith("【连衣裙夏季新款】"));
         categories.getTabAt(2).select(); // 美食
         waitWithDelays(() -> "坚果礼盒".equals(item(list, 2).getTitle()));
     }

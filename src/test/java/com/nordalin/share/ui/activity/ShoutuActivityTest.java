@@ -1,7 +1,11 @@
 package com.nordalin.share.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,11 +35,23 @@ public class ShoutuActivityTest extends AppTestBase {
         return (SaveCodeDialog) ShadowDialog.getLatestDialog();
     }
 
+    /** The picture of an image share that the activity started, once it has started one. */
+    private static Uri sharedImage(Activity a) {
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        return chooser == null ? null : (Uri) ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+    }
+
     @Test
     public void recruitShowsCountsAndSharesTheInvite() {
         final ShoutuActivity a = Robolectric.buildActivity(ShoutuActivity.class).setup().get();
         waitFor(() -> "2".equals(((TextView) a.findViewById(R.id.tv_people)).getText().toString()));
         assertEquals("5.50", ((TextView) a.findViewById(R.id.tv_money)).getText().toString());
+        // the server's invite QR replaces the default picture
+        final ImageView code = a.findViewById(R.id.iv_code);
+        waitFor(() -> shadowOf(code.getDrawable()).getCreatedFromResId() != R.drawable.shoutu_defult_qcode);
+
+        openShareDialog(a).findViewById(R.id.ll_share_dialog_wx_pyq).performClick();
+        waitFor(() -> sharedImage(a) != null);
 
         openShareDialog(a).findViewById(R.id.ll_share_dialog_wx).performClick();
         Intent chooser = shadowOf(a).getNextStartedActivity();
