@@ -10,9 +10,19 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.nordalin.share.R;
+import com.nordalin.share.utils.Constants;
+import com.nordalin.share.utils.ShareUtils;
+import com.nordalin.share.utils.ToastUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.FileCallBack;
+
+import java.io.File;
+
+import okhttp3.Call;
 
 /**
- * One page of PhotoShareActivity: the share picture at the url given.
+ * One page of PhotoShareActivity: the share picture at the url given. Choosing it shares the
+ * picture with friends.
  */
 public class SharePhotoFragment extends Fragment {
 
@@ -27,8 +37,26 @@ public class SharePhotoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_share_photo, container, false);
-        ImageView photo = (ImageView) root.findViewById(R.id.iv_photo);
-        Glide.with(this).load(getArguments().getString("bundle_key")).placeholder(R.drawable.shoutu_defult_qcode).into(photo);
+        final ImageView photo = (ImageView) root.findViewById(R.id.iv_photo);
+        final String url = getArguments().getString("bundle_key");
+        Glide.with(this).load(url).placeholder(R.drawable.shoutu_defult_qcode).into(photo);
+        photo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                OkHttpUtils.get().url(url).build()
+                        .execute(new FileCallBack(Constants.PHOTO_DIR, String.valueOf(System.currentTimeMillis())) {
+                            @Override
+                            public void onError(Call call, Exception e, int id) {
+                                ToastUtils.getInstance().showToast(photo.getContext(), e.getMessage());
+                            }
+
+                            @Override
+                            public void onResponse(File file, int id) {
+                                ShareUtils.Browser.shareImage(photo.getContext(), "", file);
+                            }
+                        });
+            }
+        });
         return root;
     }
 }

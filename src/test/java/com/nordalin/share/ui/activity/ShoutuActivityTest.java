@@ -75,5 +75,9 @@ public class ShoutuActivityTest extends AppTestBase {
         final PhotoShareActivity photos = Robolectric.buildActivity(PhotoShareActivity.class).setup().get();
         waitFor(() -> ((LinearLayout) photos.findViewById(R.id.ll_dot)).getChildCount() == 3);
         assertEquals(3, ((ViewPager) photos.findViewById(R.id.view_pager)).getAdapter().getCount());
+        // choosing a picture shares it
+        shadowOf(Looper.getMainLooper()).idle();
+        photos.findViewById(R.id.iv_photo).performClick();
+        waitFor(() -> sharedImage(photos) != null);
     }
 }
