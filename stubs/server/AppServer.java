@@ -81,7 +81,7 @@ public class AppServer {
     }
 
     private static final Gson gson = new Gson();
-    private final Map<String, Object> routes = new HashMap<>();
+    public final Map<String, Object> routes = new HashMap<>();
     private HttpServer http;
     /** The whole state: one JSON object of named lists, as in data.json. */
     public JsonObject db;

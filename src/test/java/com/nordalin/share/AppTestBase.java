@@ -17,10 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.net.URI;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
@@ -62,6 +65,24 @@ public abstract class AppTestBase {
     @Before
     public void oneStorage() {
         ShadowEnvironment.setExternalStorageDirectory(Paths.get(Constants.PHOTO_DIR).getParent().getParent());
+    }
+
+    /** The routes a test took down with failing(), put back when it ends. */
+    private static final Map<String, Object> downRoutes = new HashMap<>();
+
+    /** The server answers the url's path with an error (status 500) until the test ends: a failed request. */
+    protected static void failing(String url) {
+        String path = URI.create(url).getPath();
+        downRoutes.putIfAbsent(path, server.routes.get(path));
+        server.route(path, req -> {
+            throw new IllegalStateException("down for the test");
+        });
+    }
+
+    @After
+    public void restoreRoutes() {
+        server.routes.putAll(downRoutes);
+        downRoutes.clear();
     }
 
     /** Lets the requests a test started finish while its screens are still there. */

@@ -326,6 +326,7 @@ public class MyEDetailActivity extends BaseActivity
     @Override
     public void onFaileResult(String response, int requestCode) {
         ToastUtils.getInstance().showToast(mContext, "网络请求失败（1，-2），请稍后再试");
+        mRefreshLayout.onLoadComplete();
     }
 
     /**

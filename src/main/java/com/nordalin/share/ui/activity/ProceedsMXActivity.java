@@ -191,8 +191,8 @@ public class ProceedsMXActivity extends BaseActivity implements SwipeRefreshLayo
 
     /**
      * The spinner stops on any successful response. A non-null data list replaces the whole list
-     * rather than being appended. If success is not 1 or there is no data, the list stays as it
-     * was.
+     * rather than being appended, and an empty one shows the empty view. If success is not 1 or
+     * there is no data, the list stays as it was.
      */
     @Override
     public void onSuccessResult(String response, int requestCode) {
@@ -208,16 +208,18 @@ public class ProceedsMXActivity extends BaseActivity implements SwipeRefreshLayo
                     datas.clear();
                     datas.addAll(data);
                     mAdapter.notifyDataSetChanged();
+                    showNoMoreView(data.size());
                 }
             }
         }
     }
 
     /**
-     * A failed request only shows a toast; the list and views stay as they are.
+     * A failed request stops the spinner and shows a toast; the list stays as it is.
      */
     @Override
     public void onFaileResult(String s, int i) {
+        mRefreshLayout.setRefreshing(false);
         ToastUtils.getInstance().showToast(mContext, "网络请求失败（1，-1），请稍后再试");
     }
 

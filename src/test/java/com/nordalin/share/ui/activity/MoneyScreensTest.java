@@ -18,6 +18,8 @@ import com.nordalin.share.app.EQFApplication;
 import com.nordalin.share.bean.ProceedsBean;
 import com.nordalin.share.ui.DindPhoneActivity;
 import com.nordalin.share.ui.activity.cpa.CPAAppActivity;
+import com.nordalin.share.ui.view.SuperRefreshLayout;
+import com.nordalin.share.utils.ApiUrls;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +33,7 @@ import java.util.Date;
 import lecho.lib.hellocharts.view.PieChartView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +109,21 @@ public class MoneyScreensTest extends AppTestBase {
         waitFor(() -> ll.getVisibility() == View.VISIBLE);
         assertEquals("总收益：1.50", text(ll, R.id.tv_total_proceed));
         assertEquals("阅读收益：0.50", text(ll, R.id.tv_read));
+    }
+
+    @Test
+    public void failedListRequestsStopTheSpinner() {
+        failing(ApiUrls.incomeDetail);
+        ProceedsMXActivity earnings = Robolectric.buildActivity(ProceedsMXActivity.class, new Intent()).setup().get();
+        later();
+        waitFor(() -> "网络请求失败（1，-1），请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(((SuperRefreshLayout) earnings.findViewById(R.id.refresh_layout)).isRefreshing());
+
+        failing(ApiUrls.edouTitle);
+        MyEDetailActivity beans = Robolectric.buildActivity(MyEDetailActivity.class, new Intent()).setup().get();
+        later();
+        waitFor(() -> "网络请求失败（1，-2），请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(((SuperRefreshLayout) beans.findViewById(R.id.refresh_layout)).isRefreshing());
     }
 
     @Test
