@@ -99,7 +99,7 @@ public class ProfileApi {
                 a.addProperty("user_id", userId);
                 s.list("authens").add(a);
             }
-            for (String k : new String[]{"truename", "cardno", "trade", "cardpic_z", "cardpic_f"}) a.addProperty(k, req.str(k));
+            for (String k : new String[]{"truename", "email", "cardno", "trade", "cardpic_z", "cardpic_f"}) a.addProperty(k, req.str(k));
             a.addProperty("state", "0");
             return null;
         });

@@ -106,14 +106,19 @@ public class AuthenticateActivity extends BaseActivity implements View.OnClickLi
         user = EQFApplication.getInstance().getUserInfo(mContext);
         reqManager = Glide.with(this);
         initToolbar();
-        // Offline, the body stays hidden and initView is skipped, so the form fields are never set
-        // on this path. Retry only repeats the check request.
+        // Offline, the body stays hidden and initView is skipped until a retry finds the network;
+        // the form then shows empty and the check request is repeated.
         if (!NetworkUtils.isNetworkConnected(this)) {
             findViewById(R.id.view_no_network).setVisibility(View.VISIBLE);
             View noNetwork = findViewById(R.id.retry_view);
             noNetwork.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (NetworkUtils.isNetworkConnected(AuthenticateActivity.this)) {
+                        findViewById(R.id.view_no_network).setVisibility(View.GONE);
+                        findViewById(R.id.body_view).setVisibility(View.VISIBLE);
+                        initView();
+                    }
                     checkUserAuthentication();
                 }
             });
@@ -308,7 +313,8 @@ public class AuthenticateActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * The checks run in a fixed order and stop at the first failure, so only one message shows at
-     * a time. The name is checked before the ID number, and both pictures are checked last.
+     * a time. The name is checked before the ID number, and both pictures are checked before
+     * the stored user.
      */
     private void checkedConditionAndSubmit() {
         String username = view_username.getText().toString().trim();
@@ -337,9 +343,14 @@ public class AuthenticateActivity extends BaseActivity implements View.OnClickLi
             Toast.makeText(this, "请上传身份证反面照片", Toast.LENGTH_SHORT).show();
             return;
         }
+        if (user == null) {
+            Toast.makeText(this, "用户信息已失效,请重新登录!", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         params.put("user_id", user.getId());
         params.put("truename", username);
+        params.put("email", view_email.getText().toString().trim());
         params.put("cardno", idNumber);
         params.put("trade", "10");
         params.put("cardpic_z", idPicFront);

@@ -1,13 +1,17 @@
 package com.nordalin.share.ui.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.nordalin.share.AppTestBase;
 import com.nordalin.share.R;
+import com.nordalin.share.app.EQFApplication;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,6 +63,7 @@ public class ProfileAuthenticateTest extends AppTestBase {
                 shadowOf(profile).getNextStartedActivity()).setup().get();
 
         fill(form, "张三", "11010519491231002X");
+        ((EditText) form.findViewById(R.id.view_email)).setText("zhangsan@example.com");
         pick(form, R.id.view_id_front, R.id.view_id_front_flag);
         pick(form, R.id.view_id_back, R.id.view_id_back_flag);
         form.findViewById(R.id.btn_submit).performClick();
@@ -67,6 +72,7 @@ public class ProfileAuthenticateTest extends AppTestBase {
         JsonObject authen = server.find("authens", "user_id", "1");
         assertEquals("0", authen.get("state").getAsString());
         assertEquals("11010519491231002X", authen.get("cardno").getAsString());
+        assertEquals("zhangsan@example.com", authen.get("email").getAsString());
         assertTrue(authen.get("cardpic_f").getAsString().startsWith("http://127.0.0.1:"));
         Intent result = shadowOf(form).getNextStartedActivity();
         AuthenResultActivity page = Robolectric.buildActivity(AuthenResultActivity.class, result).setup().get();
@@ -77,7 +83,8 @@ public class ProfileAuthenticateTest extends AppTestBase {
     }
 
     @Test
-    public void foreignNameAndBadIdNumberAreRefused() throws Exception {
+    public void foreignNameBadIdNumberAndAMissingUserAreRefused() throws Exception {
+        EQFApplication.getInstance().clearUserInfo();
         AuthenticateActivity form = Robolectric.buildActivity(AuthenticateActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AuthenticateActivity.class)).setup().get();
         pick(form, R.id.view_id_front, R.id.view_id_front_flag);
@@ -90,6 +97,27 @@ public class ProfileAuthenticateTest extends AppTestBase {
         fill(form, "张三", "110105194912310021");
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals("请输入有效的身份证号!", ShadowToast.getTextOfLatestToast());
+
+        fill(form, "张三", "11010519491231002X");
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals("用户信息已失效,请重新登录!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.list("authens").size());
+    }
+
+    @Test
+    public void offlineTheFormShowsWhenARetryFindsTheNetwork() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        AuthenticateActivity form = Robolectric.buildActivity(AuthenticateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AuthenticateActivity.class)).setup().get();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.view_no_network).getVisibility());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        form.findViewById(R.id.retry_view).performClick();
+        assertEquals(View.GONE, form.findViewById(R.id.view_no_network).getVisibility());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.body_view).getVisibility());
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals("真实姓名不能为空!", ShadowToast.getTextOfLatestToast());
     }
 }
