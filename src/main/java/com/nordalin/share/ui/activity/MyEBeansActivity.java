@@ -37,6 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -65,6 +66,7 @@ public class MyEBeansActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.activity_my_e_beans);
         initView();
         initData();
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -163,6 +165,7 @@ public class MyEBeansActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (manager != null)
             manager.onDestroy();
     }
@@ -185,6 +188,7 @@ public class MyEBeansActivity extends BaseActivity implements View.OnClickListen
                     profitBalance.setText(datas.getEdou());
                     List<EBeansBean> beansBeans = datas.getRecord();
                     if (beansBeans != null && beansBeans.size() > 0) {
+                        mAdapter.clear();
                         mAdapter.addItem(beansBeans);
                     } else {
                         mListView.setVisibility(View.GONE);

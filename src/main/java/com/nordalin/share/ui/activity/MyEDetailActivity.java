@@ -39,6 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -77,6 +78,7 @@ public class MyEDetailActivity extends BaseActivity
         setContentView(R.layout.activity_e_detail);
         initView();
         initData();
+        EventBus.getDefault().register(this);
     }
 
     private void initView() {
@@ -280,6 +282,7 @@ public class MyEDetailActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (manager != null)
             manager.onDestroy();
     }

@@ -32,6 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -58,6 +59,7 @@ public class PhotoShareActivity extends BaseActivity implements ResultCallback.R
         setContentView(R.layout.activity_photo_share);
         initView();
         initData();
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -146,10 +148,11 @@ public class PhotoShareActivity extends BaseActivity implements ResultCallback.R
     }
 
     /**
-     * Builds one dot per picture, with 10dp margins on the left and right. Only the first dot
-     * starts selected, matching page 0 of the new adapter.
+     * Builds one dot per picture in place of any earlier ones, with 10dp margins on the left and
+     * right. Only the first dot starts selected, matching page 0 of the new adapter.
      */
     private void initPoint() {
+        dot.removeAllViews();
         image_dot = new ImageView[photo_size];
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -166,6 +169,12 @@ public class PhotoShareActivity extends BaseActivity implements ResultCallback.R
             image_dot[i] = imageView;
             dot.addView(imageView);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

@@ -171,6 +171,11 @@ public class MoneyScreensTest extends AppTestBase {
         waitFor(() -> balance.length() > 0);
         assertEquals("15", balance.getText().toString());
         assertEquals("+10", row((ListView) wallet.findViewById(R.id.lv), 0, R.id.tv_jf));
+        int records = ((ListView) wallet.findViewById(R.id.lv)).getAdapter().getCount();
+        // the connection comes back: the records are fetched again and shown once
+        wallet.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        finishRequests();
+        assertEquals(records, ((ListView) wallet.findViewById(R.id.lv)).getAdapter().getCount());
 
         wallet.findViewById(R.id.stv_e_detail).performClick();
         Intent next = shadowOf(wallet).getNextStartedActivity();

@@ -75,6 +75,10 @@ public class ShoutuActivityTest extends AppTestBase {
         final PhotoShareActivity photos = Robolectric.buildActivity(PhotoShareActivity.class).setup().get();
         waitFor(() -> ((LinearLayout) photos.findViewById(R.id.ll_dot)).getChildCount() == 3);
         assertEquals(3, ((ViewPager) photos.findViewById(R.id.view_pager)).getAdapter().getCount());
+        // the connection comes back: the pictures are fetched again, with one dot each
+        photos.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        finishRequests();
+        assertEquals(3, ((LinearLayout) photos.findViewById(R.id.ll_dot)).getChildCount());
         // choosing a picture shares it
         shadowOf(Looper.getMainLooper()).idle();
         photos.findViewById(R.id.iv_photo).performClick();
