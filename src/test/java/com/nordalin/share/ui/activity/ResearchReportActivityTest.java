@@ -83,6 +83,16 @@ public class ResearchReportActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aOneQuestionSurveyIsSubmittedAtItsFirstAnswer() {
+        server.find("adverts", "article_id", "3").getAsJsonArray("survey_list").remove(1);
+        ResearchReportActivity a = open();
+        assertEquals("1/1", ((TextView) a.findViewById(R.id.tv_num)).getText().toString());
+        answer(a, "朋友推荐");
+        waitFor(() -> "0.80".equals(((TextView) a.findViewById(R.id.tv_money)).getText().toString()));
+        assertEquals("朋友推荐", server.list("surveys").get(0).getAsJsonObject().getAsJsonObject("result").get("1").getAsString());
+    }
+
+    @Test
     public void shareCopiesTheLinkShowsItsQrCodeAndReportsAWeChatShare() {
         ResearchReportActivity a = open();
         shareGrid(a).performItemClick(null, 6, 6);
