@@ -155,11 +155,13 @@ public class IndustryActivity extends BaseActivity implements
     }
 
     /**
-     * Pull-to-refresh rebuilds the list from the intent data; nothing is fetched from the network.
+     * Pull-to-refresh rebuilds the list from the intent data and stops the spinner; nothing is
+     * fetched from the network.
      */
     @Override
     public void onRefreshing() {
         featchData();
+        mRefreshLayout.onLoadComplete();
     }
 
     @Override

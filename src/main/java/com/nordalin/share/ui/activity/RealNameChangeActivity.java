@@ -102,7 +102,7 @@ public class RealNameChangeActivity extends BaseActivity implements ResultCallba
                                 finish();
                                 break;
                             }
-                            if (binding.edtUserinfo.getText().toString().equals("")) {
+                            if (binding.edtUserinfo.getText().toString().trim().equals("")) {
                                 ToastUtils.getInstance().showToast(mContext, "昵称不能为空");
                                 break;
                             }
