@@ -198,16 +198,22 @@ public class AdvAdapter extends BaseAdapter {
                                     .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon))
                                     .error(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon)).into(topViewHolder.icon1);
                             // At most three images are loaded. With fewer entries, icon2 and icon3
-                            // are not loaded here.
+                            // are cleared, so a recycled row shows none of another item's images.
                             if (imgs.length > 1) {
                                 Glide.with(mContext).load(imgs[1])
                                         .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon))
                                         .error(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon)).into(topViewHolder.icon2);
+                            } else {
+                                Glide.clear(topViewHolder.icon2);
+                                topViewHolder.icon2.setImageDrawable(null);
                             }
                             if (imgs.length > 2) {
                                 Glide.with(mContext).load(imgs[2])
                                         .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon))
                                         .error(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon)).into(topViewHolder.icon3);
+                            } else {
+                                Glide.clear(topViewHolder.icon3);
+                                topViewHolder.icon3.setImageDrawable(null);
                             }
 
                         }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.Toolbar;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -238,6 +239,33 @@ public class HomeTabFragmentTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         home.draw(new Canvas(Bitmap.createBitmap(home.getWidth(), home.getHeight(), Bitmap.Config.ARGB_8888)));
         assertEquals(0, pullView.getRefreshableView().getScrollY());
+    }
+
+    /** A picture the server serves, told apart by its code. */
+    private static String picture(String code) {
+        return "http://127.0.0.1:" + server.port() + "/invite/qrcode.png?code=" + code;
+    }
+
+    @Test
+    public void aPinnedAdvertWithOnePictureShowsNoneOfAnotherAdvertsPictures() {
+        server.find("adverts", "article_id", "201").addProperty("cover_picture", picture("a") + "," + picture("b") + "," + picture("c"));
+        start();
+        View row = list().getChildAt(0);
+        waitFor(() -> ((ImageView) row.findViewById(R.id.iv_icon3)).getDrawable() != null);
+
+        JsonObject advert = server.find("adverts", "article_id", "201").deepCopy();
+        advert.addProperty("article_id", "221");
+        advert.addProperty("title", "新到置顶任务");
+        advert.addProperty("createtime", "2026-12-21 10:00:00");
+        advert.addProperty("cover_picture", picture("d"));
+        server.list("adverts").add(advert);
+        ((ViewGroup) main.findViewById(R.id.ll_tab)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> "新到置顶任务".equals(title(0)) && "餐饮红包任务1".equals(title(1)));
+        View pinned = list().getChildAt(0);
+        assertEquals("新到置顶任务", ((TextView) pinned.findViewById(R.id.tv_title)).getText().toString());
+        assertNull(((ImageView) pinned.findViewById(R.id.iv_icon2)).getDrawable());
+        assertNull(((ImageView) pinned.findViewById(R.id.iv_icon3)).getDrawable());
     }
 
     @Test
