@@ -154,13 +154,15 @@ public class AdvDetailCommentAdapter extends BaseAdapter{
 
                if (beanList!=null&&beanList.size()>0) {
                    // With five or more child comments the "more" link shows unless this position
-                   // was already expanded. With one to four, its visibility is left unchanged.
+                   // was already expanded. With one to four it is hidden.
                    if (beanList.size()>=5){
                        if (maps.get(position)){
                            viewHolder.secondComment.setVisibility(View.GONE);
                        }else {
                            viewHolder.secondComment.setVisibility(View.VISIBLE);
                        }
+                   }else {
+                       viewHolder.secondComment.setVisibility(View.GONE);
                    }
                    viewHolder.childList.setVisibility(View.VISIBLE);
                    // A new child adapter is created on every bind and kept in a shared field. The
@@ -171,6 +173,9 @@ public class AdvDetailCommentAdapter extends BaseAdapter{
                    viewHolder.secondComment.setVisibility(View.GONE);
                    viewHolder.childList.setVisibility(View.GONE);
                }
+           }else {
+               viewHolder.secondComment.setVisibility(View.GONE);
+               viewHolder.childList.setVisibility(View.GONE);
            }
             viewHolder.secondComment.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -160,6 +160,20 @@ public class AdvDetailActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aCommentWithFewRepliesShowsNoMoreRepliesLinkAfterANewCommentMovesItDown() {
+        final AdvDetailActivity activity = open("1");
+        waitFor(() -> screen(activity).contains("学习了|"));
+        comment(activity.binding.lvComment.getChildAt(0).findViewById(R.id.iv_comment), "同意");
+        waitFor(() -> screen(activity).contains("小明：同意|"));
+        comment(activity.binding.tvIHaveComment, "说得好");
+        waitFor(() -> screen(activity).contains("说得好|"));
+        View row = activity.binding.lvComment.getChildAt(1);
+        assertEquals("学习了", ((TextView) row.findViewById(R.id.tv_comment_content)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.tv_second_comment).getVisibility());
+        assertEquals(View.VISIBLE, activity.binding.lvComment.getChildAt(2).findViewById(R.id.tv_second_comment).getVisibility());
+    }
+
+    @Test
     public void aReadAdvertPaysItsRedPacketAfterTheRightAnswer() {
         AdvDetailActivity plain = open("1");
         assertFalse(plain.binding.btnSureLq.isEnabled());
