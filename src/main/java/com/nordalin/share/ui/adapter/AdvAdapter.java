@@ -164,15 +164,13 @@ public class AdvAdapter extends BaseAdapter {
 
 
                     // The title is greyed when if_finish, red_error or income_count is "1", and
-                    // the last two are set by onRefshID. If any of the three is null, the colour
-                    // is left as the recycled view had it.
-                    if (adv.getIf_finish() != null && adv.getRed_error() != null && adv.getIncome_count() != null) {
-                        if (adv.getIf_finish().equals("1") || adv.getRed_error().equals("1") || adv.getIncome_count().equals("1")) {
-                            normalViewHolder.title.setTextColor(ResourceUtils.getInstance().getColor2(R.color.colorGray));
-                        } else {
-                            normalViewHolder.title.setTextColor(ResourceUtils.getInstance().getColor2(R.color.black));
+                    // the last two are set by onRefshID. A null one counts as not "1", so every
+                    // bind sets the colour.
+                    if ("1".equals(adv.getIf_finish()) || "1".equals(adv.getRed_error()) || "1".equals(adv.getIncome_count())) {
+                        normalViewHolder.title.setTextColor(ResourceUtils.getInstance().getColor2(R.color.colorGray));
+                    } else {
+                        normalViewHolder.title.setTextColor(ResourceUtils.getInstance().getColor2(R.color.black));
 
-                        }
                     }
                     break;
 
@@ -254,13 +252,11 @@ public class AdvAdapter extends BaseAdapter {
                     } else {
                         topViewHolder.locationLayout.setVisibility(View.GONE);
                     }
-                    if (adv.getIf_finish() != null && adv.getRed_error() != null && adv.getIncome_count() != null) {
-                        if (adv.getIf_finish().equals("1") || adv.getRed_error().equals("1") || adv.getIncome_count().equals("1")) {
-                            topViewHolder.title.setTextColor(ResourceUtils.getInstance().getColor2(R.color.colorGray));
-                        } else {
-                            topViewHolder.title.setTextColor(ResourceUtils.getInstance().getColor2(R.color.black));
+                    if ("1".equals(adv.getIf_finish()) || "1".equals(adv.getRed_error()) || "1".equals(adv.getIncome_count())) {
+                        topViewHolder.title.setTextColor(ResourceUtils.getInstance().getColor2(R.color.colorGray));
+                    } else {
+                        topViewHolder.title.setTextColor(ResourceUtils.getInstance().getColor2(R.color.black));
 
-                        }
                     }
                     break;
             }
