@@ -119,7 +119,9 @@ public class CategoryFilterGridViewAdapter extends BaseAdapter {
     }
 
     public void onRefsh(List<CategoryBean> arr) {
-        list.clear();
+        if (list != arr) {
+            list.clear();
+        }
         list = arr;
         notifyDataSetChanged();
     }

@@ -96,7 +96,9 @@ public class CityFilterGridViewAdapter extends BaseAdapter {
     }
 
     public void onRefsh(List<CityBean> arr) {
-        list.clear();
+        if (list != arr) {
+            list.clear();
+        }
         list = arr;
         notifyDataSetChanged();
     }

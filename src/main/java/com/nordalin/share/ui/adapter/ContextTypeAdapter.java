@@ -97,7 +97,9 @@ public class ContextTypeAdapter extends BaseAdapter {
     }
 
     public void onRefsh(List<String> arr) {
-        list.clear();
+        if (list != arr) {
+            list.clear();
+        }
         list = arr;
         notifyDataSetChanged();
     }

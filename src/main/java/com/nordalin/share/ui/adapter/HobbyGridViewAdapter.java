@@ -115,7 +115,9 @@ public class HobbyGridViewAdapter extends BaseAdapter {
     }
 
     public void onRefsh(List<HobbyBean> arr) {
-        list.clear();
+        if (list != arr) {
+            list.clear();
+        }
         list = arr;
         notifyDataSetChanged();
     }
