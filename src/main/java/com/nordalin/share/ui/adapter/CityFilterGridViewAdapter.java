@@ -108,7 +108,7 @@ public class CityFilterGridViewAdapter extends BaseAdapter {
      */
     public void setSelectionPosition(String cityName) {
         for (int m = 0; m < list.size(); m++) {
-            if (list.get(m).equals(cityName)) {
+            if (cityName.equals(list.get(m).getName())) {
                 ClickTemp = m;
                 break;
             }
