@@ -75,19 +75,20 @@ public class OrderAdapter extends BaseAdapter {
             holder.nameView = (TextView) view.findViewById(R.id.tv_name);
             holder.checkView = (ImageView) view.findViewById(R.id.iv_gou);
             view.setTag(holder);
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // The listener is read when the click happens, so it may be set after rows are
-                    // created.
-                    if (null != listener) {
-                        listener.onItemClick(position);
-                    }
-                }
-            });
         } else {
             holder = (ViewHolder) view.getTag();
         }
+        // Bound on every call so a recycled row reports its current position.
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The listener is read when the click happens, so it may be set after rows are
+                // created.
+                if (null != listener) {
+                    listener.onItemClick(position);
+                }
+            }
+        });
         OrderMethod Order = getItem(position);
         if (Order != null) {
             try {
@@ -117,8 +118,10 @@ public class OrderAdapter extends BaseAdapter {
      */
     public void onRefsh(List<OrderMethod> list) {
         // The old list object is emptied before it is replaced, so any other holder of that list
-        // sees it empty.
-        this.list.clear();
+        // sees it empty. The same list object given again is kept as it is.
+        if (this.list != list) {
+            this.list.clear();
+        }
         this.list = list;
         notifyDataSetChanged();
     }
