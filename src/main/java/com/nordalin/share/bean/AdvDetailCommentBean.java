@@ -95,4 +95,12 @@ public class AdvDetailCommentBean extends BaseEntity {
         // bean just gives false.
         return getCom_id().equals(commentBean.getCom_id());
     }
+
+    /**
+     * Uses com_id only, in line with equals.
+     */
+    @Override
+    public int hashCode() {
+        return getCom_id() != null ? getCom_id().hashCode() : 0;
+    }
 }
