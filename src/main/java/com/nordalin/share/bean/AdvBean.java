@@ -250,9 +250,8 @@ public class AdvBean extends BaseEntity {
 
         AdvBean advBean = (AdvBean) o;
 
-        // Calls equals on the other bean's article_id, so that id must be non-null. A null
-        // article_id on this side just gives false.
-        return advBean.getArticle_id().equals(article_id);
+        // A null article_id on the other bean gives false, and so does one on this side.
+        return advBean.getArticle_id() != null && advBean.getArticle_id().equals(article_id);
 
     }
 
