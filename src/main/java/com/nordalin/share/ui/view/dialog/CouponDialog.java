@@ -52,6 +52,7 @@ public class CouponDialog extends DialogFragment implements View.OnClickListener
         tvNotice = view.findViewById(R.id.tv_coupon_notice);
         btnUse = view.findViewById(R.id.btn_received_use);
         ivClose = view.findViewById(R.id.iv_close);
+        ivClose.setOnClickListener(this);
     }
 
 
