@@ -25,13 +25,8 @@ public class CouponDialog extends DialogFragment implements View.OnClickListener
     Button   btnUse;
     ImageView ivClose;
 
-    /**
-     * Replaced with a new object on every newInstance call.
-     */
-    private static CouponDialog instance;
-
     public static CouponDialog newInstance() {
-        instance = new CouponDialog();
+        CouponDialog instance = new CouponDialog();
         return instance;
     }
 

@@ -28,7 +28,6 @@ import com.nordalin.share.utils.ToastUtils;
 @Deprecated
 public class SignUpDialog extends DialogFragment {
 
-    private static SignUpDialog dialog ;
     private ImageView iv_close;
     private Button btn_submit;
     private LinearLayout ll_name,ll_phone,ll_company,ll_address;
@@ -46,7 +45,7 @@ public class SignUpDialog extends DialogFragment {
     }
 
     public static SignUpDialog newInstance() {
-        dialog = new SignUpDialog();
+        SignUpDialog dialog = new SignUpDialog();
         return dialog;
     }
 
