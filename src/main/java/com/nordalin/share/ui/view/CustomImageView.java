@@ -67,6 +67,10 @@ public class CustomImageView extends ImageView {
 		int width = canvas.getWidth() - getPaddingLeft() - getPaddingRight();
 		int height = canvas.getHeight() - getPaddingTop() - getPaddingBottom();
 		Bitmap bitmap = toBitmap(getDrawable());
+		// Nothing to draw without a drawable or a placeholder.
+		if (bitmap == null) {
+			return;
+		}
 		Bitmap output = null;
 		if (circleMode) {
 			Bitmap scaledBitmap = centerCropBitmap(bitmap, width, height);
@@ -126,9 +130,10 @@ public class CustomImageView extends ImageView {
 			if (drawable instanceof BitmapDrawable) {
 				bitmap = ((BitmapDrawable) drawable).getBitmap();
 			} else {
-				// Non-bitmap drawables are rasterized at their intrinsic size.
-				bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), 
-					drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+				// Non-bitmap drawables are rasterized at their intrinsic size, or at the view's
+				// content size when they have none (a plain colour, for example).
+				bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : getWidth() - getPaddingLeft() - getPaddingRight(), 
+					drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : getHeight() - getPaddingTop() - getPaddingBottom(), Bitmap.Config.ARGB_8888);
 				Canvas canvas = new Canvas(bitmap);
 				drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
 				drawable.draw(canvas);
