@@ -41,10 +41,16 @@ public class ShareDialog extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The style is set before the dialog is made, so the dialog takes it.
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.CustomDialog);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         binding = DataBindingUtil.inflate(inflater, R.layout.share_popuwindow_layout, container, false);
-        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.CustomDialog);
         getDialog().getWindow().setGravity(Gravity.BOTTOM);
         getDialog().getWindow().getAttributes().windowAnimations = R.style.dialog_anim;
         initView(binding.getRoot());
