@@ -97,9 +97,10 @@ public class DeviceInfoHelper {
 					p = Runtime.getRuntime().exec("getprop");
 					input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
 					line = "";
-					while(input.read()!=-1)
+					String next;
+					while((next = input.readLine())!=null)
 					{
-						line = line + input.readLine() +"\n";
+						line = line + next +"\n";
 					}
 				}
 				// The finally block closes the reader again; closing a BufferedReader twice has no
