@@ -18,6 +18,8 @@ import com.nordalin.share.utils.ImageFileUtils;
 import com.nordalin.share.utils.QrCodeUtils;
 import com.nordalin.share.utils.ToastUtils;
 
+import java.io.File;
+
 /**
  * Generates a QR code from the "bundle_key" argument and shows it.
  */
@@ -57,8 +59,8 @@ public class QCodeDialog extends DialogFragment {
     }
 
     private void initData() {
-        // The millisecond timestamp gives each opening its own file, qr_<millis>.jpg. Nothing here
-        // deletes these files.
+        // The millisecond timestamp gives each opening its own file, qr_<millis>.jpg, deleted once
+        // it is read back.
         ImageFileUtils.getInstance().createDirectory(Constants.PHOTO_DIR);
         String mPath=Constants.PHOTO_DIR+"qr_"+System.currentTimeMillis()+".jpg";
         // Encodes an 800x800 code with the launcher icon passed along. On success the image is
@@ -66,6 +68,7 @@ public class QCodeDialog extends DialogFragment {
         boolean isCreateCode= QrCodeUtils.createQrCode(code_string,800,800, BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher),mPath);
         if(isCreateCode){
             Bitmap bmp=BitmapFactory.decodeFile(mPath);
+            new File(mPath).delete();
             iv_code.setImageBitmap(bmp);
             ToastUtils.getInstance().showToast(getActivity(),"二维码生成成功");
         }else {
