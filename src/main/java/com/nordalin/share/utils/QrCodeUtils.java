@@ -10,7 +10,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -58,12 +58,14 @@ public class QrCodeUtils {
 				if (logoBm != null)
 					bm = combineWithLogo(bm, logoBm);
 				if (bm != null) {
-					result = bm.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(path));
+					try (FileOutputStream out = new FileOutputStream(path)) {
+						result = bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+					}
 				}
 			}
 		} catch (WriterException e) {
 			e.printStackTrace();
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return result;
