@@ -8,7 +8,7 @@ public class ToastUtils {
 	private static ToastUtils instance;
     /**
      * A single Toast is shared, so new text replaces the current message instead of queuing. It
-     * keeps the first Context it was given, and centre gravity once set also applies to showToast.
+     * keeps the application Context of the first Context it was given, and centre gravity once set also applies to showToast.
      */
     private Toast toast=null;//声明一个Toast对象
 	
@@ -21,7 +21,7 @@ public class ToastUtils {
 	
 	public void showToast(Context mContext, String text){
 		if (toast==null){
-			toast = Toast.makeText(mContext, text, Toast.LENGTH_LONG);
+			toast = Toast.makeText(mContext.getApplicationContext(), text, Toast.LENGTH_LONG);
 		}else{
 			toast.setText(text);//设置想要显示的文字
 		}
@@ -30,7 +30,7 @@ public class ToastUtils {
 	
 	public void showCenterToast(Context mContext, String text){
 		if (toast==null){
-			toast = Toast.makeText(mContext, text, Toast.LENGTH_LONG);
+			toast = Toast.makeText(mContext.getApplicationContext(), text, Toast.LENGTH_LONG);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 		}else{
 			toast.setText(text);//设置想要显示的文字
