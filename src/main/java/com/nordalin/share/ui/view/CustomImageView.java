@@ -162,12 +162,12 @@ public class CustomImageView extends ImageView {
 			return Bitmap.createBitmap(bitmap, 0, 0, bmpWidth, bmpHeight, null, true);  
 		}
 		float scale;
-        // The scale comes from the longer side. For example, 400x200 into 100x100 gives 0.25, so
-        // the result is 100x50.
+        // The scale comes from the shorter side, so the image covers the view and the rest is
+        // cropped. For example, 400x200 into 100x100 gives 0.5, so the result is 200x100.
         if (bmpWidth > bmpHeight) {
-            scale = (float)_width / bmpWidth;
-        } else {
             scale = (float)_height / bmpHeight;
+        } else {
+            scale = (float)_width / bmpWidth;
         }
         Matrix matrix = new Matrix();
         matrix.postScale(scale, scale);
