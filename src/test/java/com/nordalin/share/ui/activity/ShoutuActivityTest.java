@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -83,5 +84,16 @@ public class ShoutuActivityTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         photos.findViewById(R.id.iv_photo).performClick();
         waitFor(() -> sharedImage(photos) != null);
+    }
+
+    @Test
+    public void savingTheCodeSurvivesAnInterruptedPermissionRequest() {
+        final ShoutuActivity a = Robolectric.buildActivity(ShoutuActivity.class).setup().get();
+        a.findViewById(R.id.iv_code).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_save_dialog_sure).performClick();
+        int requestCode = shadowOf(a).getLastRequestedPermission().requestCode;
+        // the request was interrupted: the system answers with no results
+        a.onRequestPermissionsResult(requestCode, new String[0], new int[0]);
+        assertEquals("您已拒绝该权限，请手动进行开启手机存储访问权限", ShadowToast.getTextOfLatestToast());
     }
 }
