@@ -317,13 +317,17 @@ public class SignInActivity extends BaseActivity implements ResultCallback.Resul
         view_cell_9_price = (TextView) findViewById(R.id.view_cell_9_price);
 
         // Only the centre cell takes taps. While not signed, a tap sends the sign-save request.
-        // Once signed, this handler does nothing.
+        // Once signed, a tap asks for the award again while the draw is still due.
         view_cell_9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isSigned) {             //已签到
-                    if (isPlay) {
-
+                    if (!isPlay) {              //签到成功但奖品未领取，再次领取
+                        view_cell_9.setClickable(false);
+                        Map<String, String> dataMap = new HashMap<String, String>();
+                        dataMap.put("user_id", user.getId());
+                        String requestData = CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(dataMap));
+                        OkHttpUtils.get().addParams("c", requestData).url(ApiUrls.signAwards).build().execute(new ResultCallback(SignInActivity.this, REQUEST_GET_AWARD_LOAD, false));
                     }
                 } else {                    //未签到
                     if (NetworkUtils.isNetworkConnected(SignInActivity.this)) {

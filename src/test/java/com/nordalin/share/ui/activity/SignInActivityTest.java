@@ -17,6 +17,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,5 +94,36 @@ public class SignInActivityTest extends AppTestBase {
         assertEquals(R.drawable.icon_win_item_bg2, image(first, R.id.view_cell_2_bg));
         assertEquals(true, server.list("sign_records").get(server.list("sign_records").size() - 1).getAsJsonObject().get("drawn").getAsBoolean());
         firstScreen.destroy();
+    }
+
+    @Test
+    public void drawLostToAFailedAwardRequestIsTakenByTappingAgain() throws Exception {
+        // Only the third cell (index 2, ￥1.00 cash) can be drawn.
+        for (JsonElement e : server.db.getAsJsonObject("sign").getAsJsonArray("awards")) {
+            e.getAsJsonObject().addProperty("weight", "2".equals(e.getAsJsonObject().get("index").getAsString()) ? 1 : 0);
+        }
+        final SignInActivity a = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        waitFor(() -> image(a, R.id.view_cell_9_coin_image) == R.drawable.icon_win_sign);
+        okhttp3.Dispatcher dispatcher = OkHttpUtils.client().dispatcher();
+        a.findViewById(R.id.view_cell_9).performClick();
+        // the sign-in's answer arrives; the connection is lost before the award is asked for
+        long end = System.currentTimeMillis() + 60000;
+        while ((server.list("sign_records").size() == 0 || dispatcher.runningCallsCount() > 0) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        int port = server.port();
+        server.stop();
+        try {
+            waitFor(() -> "网络请求失败（1，-3），请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.start(port);
+        }
+        assertEquals(R.drawable.icon_win_play, image(a, R.id.view_cell_9_coin_image));
+
+        a.findViewById(R.id.view_cell_9).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SignDialog && shownOn(ShadowDialog.getLatestDialog(), a));
+        assertEquals("恭喜您抽中 1.0 元现金", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.sign_award)).getText().toString());
+        assertEquals(R.drawable.icon_win_played, image(a, R.id.view_cell_9_coin_image));
+        assertEquals(13.5, server.find("users", "id", "1").get("balance").getAsDouble(), 0.001);
     }
 }
