@@ -412,6 +412,12 @@ public class SearchShopResultActivity extends BaseActivity implements BaseListAd
 	@Override
 	public void onFaileResult(String response, int requestType) {
 		ToastUtils.getInstance().showToast(mContext, "网络请求失败（1，-1），请稍后再试");
+		// A failed load-more asks for the same page again next time.
+		if (requestType == 1 && !isSearsh) {
+			index_num--;
+			setFooterType(TYPE_NET_ERROR);
+		}
+		onRequestFinish();
 	}
 
 	@Override

@@ -318,9 +318,11 @@ public class TaoBaoActivity extends BaseActivity implements BaseListAdapter.List
                 List<TaoShopBean> mList = mResult.getData();
                 if (mList != null) {
                     if (mList.size() == 0) {
-                        // An empty page clears the list whether it came from a refresh or a
-                        // load-more.
-                        mAdapter.clear();
+                        // An empty refresh page clears the list; an empty load-more page keeps
+                        // the items already shown.
+                        if (IS_REFRESH) {
+                            mAdapter.clear();
+                        }
                         showNoMoreView(0);
                     } else {
                         // Pages hold up to 20 items; a full page means another may exist, a

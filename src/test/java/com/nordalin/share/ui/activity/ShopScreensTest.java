@@ -4,15 +4,19 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.nordalin.share.AppTestBase;
 import com.nordalin.share.R;
 import com.nordalin.share.bean.TaoShopBean;
+import com.nordalin.share.ui.view.SuperRefreshLayout;
 import com.nordalin.share.ui.view.dialog.TaoCommendDialog;
 import com.nordalin.share.utils.AppPrefs;
 
@@ -20,6 +24,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,6 +44,15 @@ public class ShopScreensTest extends AppTestBase {
 
     private static TaoShopBean item(ListView list, int i) {
         return (TaoShopBean) list.getAdapter().getItem(i);
+    }
+
+    /** The coupons a list shows (its footer row left out). */
+    private static int coupons(ListView list) {
+        int n = 0;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof TaoShopBean) n++;
+        }
+        return n;
     }
 
     private static void search(TextView field, String key) {
@@ -90,5 +108,70 @@ public class ShopScreensTest extends AppTestBase {
         assertTrue(clip.getText().toString().startsWith("【连衣裙夏季新款】"));
         categories.getTabAt(2).select(); // 美食
         waitWithDelays(() -> "坚果礼盒".equals(item(list, 2).getTitle()));
+    }
+
+    @Test
+    public void emptyNextCouponPageKeepsTheCouponsShown() {
+        // 数码 gets a full page of 20 coupons, so the page after it is empty
+        JsonArray coupons = server.list("coupons");
+        for (int i = 0; i < 18; i++) {
+            JsonObject c = coupons.get(2).getAsJsonObject().deepCopy();
+            c.addProperty("id", server.nextId("coupons"));
+            c.addProperty("title", "耳机 " + i);
+            c.addProperty("item_url", "https://item.example/phones" + i);
+            coupons.add(c);
+        }
+        TaoBaoActivity screen = Robolectric.buildActivity(TaoBaoActivity.class).setup().get();
+        TabLayout categories = (TabLayout) screen.findViewById(R.id.tab_top);
+        ListView list = (ListView) screen.findViewById(R.id.listView);
+        TextView footer = (TextView) screen.findViewById(R.id.tv_footer);
+        waitWithDelays(() -> categories.getTabCount() == 3 && list.getAdapter().getCount() == 5);
+        categories.getTabAt(1).select(); // 数码
+        waitWithDelays(() -> list.getAdapter().getCount() == 23);
+        list.setSelection(22);
+        waitWithDelays(() -> screen.getString(R.string.footer_type_not_more).equals(footer.getText().toString()));
+        assertEquals(23, list.getAdapter().getCount());
+        assertEquals("蓝牙耳机降噪", item(list, 2).getTitle());
+        assertEquals("耳机 17", item(list, 21).getTitle());
+    }
+
+    @Test
+    public void failedNextResultPageIsAskedForAgain() throws Exception {
+        // 24 coupons hold "耳机": a full page of 20, then a page of 4
+        JsonArray coupons = server.list("coupons");
+        for (int i = 0; i < 23; i++) {
+            JsonObject c = coupons.get(2).getAsJsonObject().deepCopy();
+            c.addProperty("id", server.nextId("coupons"));
+            c.addProperty("title", "耳机 " + i);
+            c.addProperty("item_url", "https://item.example/phones" + i);
+            coupons.add(c);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchShopResultActivity.class).putExtra("intent_key", "耳机");
+        SearchShopResultActivity results = Robolectric.buildActivity(SearchShopResultActivity.class, intent).setup().get();
+        ListView list = (ListView) results.findViewById(R.id.lv_search_ad_list);
+        // the first page arrives; the connection is lost before the next page is asked for
+        okhttp3.Dispatcher dispatcher = OkHttpUtils.client().dispatcher();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        long end = System.currentTimeMillis() + 60000;
+        while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        int port = server.port();
+        server.stop();
+        try {
+            waitWithDelays(() -> coupons(list) == 20);
+            list.setSelection(20);
+            waitWithDelays(() -> "网络请求失败（1，-1），请稍后再试".equals(ShadowToast.getTextOfLatestToast())
+                    && dispatcher.runningCallsCount() == 0);
+        } finally {
+            server.start(port);
+        }
+        assertEquals(false, ((SuperRefreshLayout) results.findViewById(R.id.refresh_layout)).isRefreshing());
+        list.setSelection(0);
+        list.setSelection(20);
+        waitWithDelays(() -> coupons(list) == 24);
+        assertEquals("蓝牙耳机降噪", item(list, 0).getTitle());
+        assertEquals("耳机 19", item(list, 20).getTitle());
+        assertEquals("耳机 22", item(list, 23).getTitle());
     }
 }
