@@ -118,6 +118,15 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener ,
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        // Registered again in onStart: no shakes are taken while the screen is not shown.
+        if (mSensorManager != null) {
+            mSensorManager.unregisterListener(this);
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         if (mSensorManager != null) {
@@ -202,6 +211,10 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener ,
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A screen closed during the shake sequence takes no further step.
+            if (activity.isFinishing()) {
+                return;
+            }
             switch (msg.what) {
                 case START_SHAKE:
 
@@ -334,7 +347,7 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener ,
                 dialog.dismiss();
             }
         });
-        if (activity != null) {
+        if (!activity.isFinishing()) {
             builder.create().show();
         }
     }

@@ -11,11 +11,13 @@ import com.google.gson.JsonObject;
 import com.nordalin.share.AppTestBase;
 import com.nordalin.share.R;
 import com.nordalin.share.ui.view.dialog.ShakeMoneyDialog;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ShakeActivityTest extends AppTestBase {
@@ -71,5 +74,39 @@ public class ShakeActivityTest extends AppTestBase {
         shake();
         waitFor(() -> "今天的摇奖次数已用完，明天再来".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(12.5, server.find("users", "id", "1").get("balance").getAsDouble(), 0.001);
+    }
+
+    /** Lets the screen's one-second shake sequence and any request it sent run out. */
+    private static void afterTheShakeSequence() {
+        long until = System.currentTimeMillis() + 1500;
+        waitWithDelays(() -> System.currentTimeMillis() >= until);
+        waitWithDelays(() -> OkHttpUtils.client().dispatcher().runningCallsCount() == 0);
+    }
+
+    @Test
+    public void shakesAreTakenOnlyWhileTheScreenIsShown() {
+        lottery(1, 3);
+        ActivityController<ShakeActivity> screen = Robolectric.buildActivity(ShakeActivity.class).setup();
+        screen.pause().stop();
+        shake();
+        afterTheShakeSequence();
+        assertEquals(0, server.list("lottery_records").size());
+
+        screen.restart().resume();
+        shake();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShakeMoneyDialog);
+        assertEquals(1, server.list("lottery_records").size());
+    }
+
+    @Test
+    public void closingTheScreenDuringAShakeEndsIt() {
+        lottery(1, 3);
+        ActivityController<ShakeActivity> screen = Robolectric.buildActivity(ShakeActivity.class).setup();
+        shake();
+        screen.get().findViewById(R.id.view_back).performClick();
+        screen.pause().stop().destroy();
+        afterTheShakeSequence();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(0, server.list("lottery_records").size());
     }
 }
