@@ -569,13 +569,18 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 }
             }else {
                 ToastUtils.getInstance().showToast(mContext,"网络请求失败（1，-2），请稍后再试");
+                fileUploadFailDisMissDialog();
             }
         }
     }
 
     @Override
     public void onFaileResult(String response, int requestCode) {
-        // This covers transport failures for both request codes.
+        // This covers transport failures for both request codes; a failed head-image update
+        // also closes the upload dialog.
         ToastUtils.getInstance().showToast(mContext,"网络请求失败（1，-1），请稍后再试");
+        if(requestCode==2){
+            fileUploadFailDisMissDialog();
+        }
     }
 }

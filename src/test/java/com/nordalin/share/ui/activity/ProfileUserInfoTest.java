@@ -1,6 +1,7 @@
 package com.nordalin.share.ui.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -19,6 +20,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -26,6 +31,7 @@ import java.net.URL;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ProfileUserInfoTest extends AppTestBase {
@@ -83,8 +89,10 @@ public class ProfileUserInfoTest extends AppTestBase {
         assertEquals("小红", EQFApplication.getInstance().getUserInfo(profile).getNickname());
     }
 
-    @Test
-    public void avatarIsPickedUploadedAndSaved() throws Exception {
+    private static final byte[] picture = {(byte) 0x89, 'P', 'N', 'G', 0, 1, 2, (byte) 0xff};
+
+    /** Picks a picture for the avatar as the user does, which starts its upload. */
+    private static UserInfoActivity pickAvatar() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         final UserInfoActivity profile = openProfile(null);
         profile.findViewById(R.id.rl_icon).performClick();
@@ -94,11 +102,16 @@ public class ProfileUserInfoTest extends AppTestBase {
         ImageSelectorActivity selector = Robolectric.buildActivity(ImageSelectorActivity.class, pickIntent).setup().get();
         Intent gallery = shadowOf(selector).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-        byte[] picture = {(byte) 0x89, 'P', 'N', 'G', 0, 1, 2, (byte) 0xff};
         Uri uri = Uri.parse("content://media/external/images/media/7");
         shadowOf(selector.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(picture));
         shadowOf(selector).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(uri));
         shadowOf(profile).receiveResult(pickIntent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        return profile;
+    }
+
+    @Test
+    public void avatarIsPickedUploadedAndSaved() throws Exception {
+        final UserInfoActivity profile = pickAvatar();
 
         waitFor(() -> !server.find("users", "id", "1").get("headimgurl").getAsString().isEmpty());
         String url = server.find("users", "id", "1").get("headimgurl").getAsString();
@@ -106,5 +119,27 @@ public class ProfileUserInfoTest extends AppTestBase {
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(picture, in.readAllBytes());
         }
+    }
+
+    @Test
+    public void uploadDialogClosesWhenSavingTheAvatarFails() throws Exception {
+        pickAvatar();
+        Dialog upload = ShadowDialog.getLatestDialog();
+        assertTrue(upload.isShowing());
+        // the picture is uploaded; the connection is lost before the new avatar is saved
+        okhttp3.Dispatcher dispatcher = OkHttpUtils.client().dispatcher();
+        long end = System.currentTimeMillis() + 60000;
+        while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        int port = server.port();
+        server.stop();
+        try {
+            waitWithDelays(() -> "网络请求失败（1，-1），请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.start(port);
+        }
+        waitWithDelays(() -> !upload.isShowing());
+        assertEquals("", server.find("users", "id", "1").get("headimgurl").getAsString());
     }
 }
