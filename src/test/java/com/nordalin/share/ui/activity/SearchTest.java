@@ -1,12 +1,17 @@
 package com.nordalin.share.ui.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.nordalin.share.AppTestBase;
 import com.nordalin.share.R;
+import com.nordalin.share.bean.BannerBean;
+import com.nordalin.share.ui.view.SuperRefreshLayout;
 import com.nordalin.share.utils.AppPrefs;
 
 import org.junit.Before;
@@ -88,5 +93,36 @@ public class SearchTest extends AppTestBase {
         assertEquals("汽车,餐饮,", AppPrefs.getInstance().getHistory(search));
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("餐饮", list.getAdapter().getItem(1));
+    }
+
+    @Test
+    public void categoryRefreshAfterLoadMoreShowsTheFirstPageAgain() {
+        // category 1 gets 18 adverts: a page of 15 and one of 3
+        JsonArray adverts = server.list("adverts");
+        JsonObject first = adverts.get(0).getAsJsonObject();
+        for (int i = 0; i < 12; i++) {
+            JsonObject a = first.deepCopy();
+            a.addProperty("article_id", String.valueOf(100 + i));
+            a.addProperty("title", "新品 " + i);
+            adverts.add(a);
+        }
+        List<String> all = serverTitles(a -> a.get("category_id").getAsString().equals("1"));
+        assertEquals(18, all.size());
+        BannerBean banner = new BannerBean();
+        banner.setEntity_name("新品");
+        banner.setHref("1");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("bundle_key", banner);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("intent_key", bundle);
+        SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.lv_search_ad_list);
+        waitWithDelays(() -> shownTitles(list).size() == 15);
+        list.setSelection(15);
+        waitWithDelays(() -> shownTitles(list).size() == 18);
+        assertEquals(all, shownTitles(list));
+
+        // pulling the list down loads it anew from its first page
+        ((SuperRefreshLayout) activity.findViewById(R.id.refresh_layout)).onRefresh();
+        waitWithDelays(() -> shownTitles(list).equals(all.subList(0, 15)));
     }
 }

@@ -174,4 +174,26 @@ public class ShopScreensTest extends AppTestBase {
         assertEquals("耳机 19", item(list, 20).getTitle());
         assertEquals("耳机 22", item(list, 23).getTitle());
     }
+
+    @Test
+    public void emptyNextResultPageKeepsTheCouponsShown() {
+        // 20 coupons hold "耳机": a full page, so the page after it is empty
+        JsonArray coupons = server.list("coupons");
+        for (int i = 0; i < 19; i++) {
+            JsonObject c = coupons.get(2).getAsJsonObject().deepCopy();
+            c.addProperty("id", server.nextId("coupons"));
+            c.addProperty("title", "耳机 " + i);
+            c.addProperty("item_url", "https://item.example/phones" + i);
+            coupons.add(c);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchShopResultActivity.class).putExtra("intent_key", "耳机");
+        SearchShopResultActivity results = Robolectric.buildActivity(SearchShopResultActivity.class, intent).setup().get();
+        ListView list = (ListView) results.findViewById(R.id.lv_search_ad_list);
+        TextView footer = (TextView) results.findViewById(R.id.tv_footer);
+        waitWithDelays(() -> coupons(list) == 20);
+        list.setSelection(20);
+        waitWithDelays(() -> results.getString(R.string.footer_type_not_more).equals(footer.getText().toString()));
+        assertEquals(20, coupons(list));
+        assertEquals("耳机 18", item(list, 19).getTitle());
+    }
 }

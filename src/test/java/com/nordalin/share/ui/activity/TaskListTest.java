@@ -3,6 +3,11 @@ package com.nordalin.share.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import com.nordalin.share.AppTestBase;
 import com.nordalin.share.R;
@@ -45,5 +50,36 @@ public class TaskListTest extends AppTestBase {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AdvDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(videos.get(1), ((AdvBean) next.getSerializableExtra("intent_key")).getTitle());
+    }
+
+    @Test
+    public void emptyNextPageKeepsTheTasksShown() {
+        // 视频 gets a full page of 15 tasks, so the page after it is empty
+        JsonArray adverts = server.list("adverts");
+        JsonObject video = null;
+        for (JsonElement e : adverts) {
+            if (e.getAsJsonObject().get("content_type").getAsString().equals("2")) video = e.getAsJsonObject();
+        }
+        for (int i = serverTitles(a -> a.get("content_type").getAsString().equals("2")).size(); i < 15; i++) {
+            JsonObject a = video.deepCopy();
+            a.addProperty("article_id", String.valueOf(100 + i));
+            a.addProperty("title", "视频任务 " + i);
+            a.addProperty("location_id", "0");
+            adverts.add(a);
+        }
+        List<String> videos = serverTitles(a -> a.get("content_type").getAsString().equals("2"));
+        BannerBean banner = new BannerBean();
+        banner.setEntity_name("视频");
+        banner.setHref("2");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("bundle_key", banner);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskActivity.class).putExtra("intent_key", bundle);
+        TaskActivity activity = Robolectric.buildActivity(TaskActivity.class, intent).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.listView);
+        TextView footer = (TextView) activity.findViewById(R.id.tv_footer);
+        waitWithDelays(() -> shownTitles(list).size() == 15);
+        list.setSelection(15);
+        waitWithDelays(() -> activity.getString(R.string.footer_type_not_more).equals(footer.getText().toString()));
+        assertEquals(videos, shownTitles(list));
     }
 }
