@@ -157,7 +157,7 @@ public class SearchActivity extends BaseActivity implements BaseListAdapter.List
                         // ones keep the trailing-comma format. Read again, as rows may have been
                         // deleted since the screen opened.
                         history = AppPrefs.getInstance().getHistory(mContext);
-                        if (!history.contains(result)) {
+                        if (!Arrays.asList(history.split(",")).contains(result)) {
                             history = history + result + ",";
                             AppPrefs.getInstance().setHistory(history, mContext);
                         }

@@ -49,6 +49,7 @@ import com.nordalin.share.utils.CryptoUtils.CipherHelper;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -312,9 +313,9 @@ public class SearchResultActivity extends BaseActivity implements BaseListAdapte
                     }
                     Log.i(TAG, msg);
                     history = AppPrefs.getInstance().getHistory(mContext);
-                    // History is one comma-joined string, and contains() matches substrings. With
-                    // "apple," saved, searching "app" is not added.
-                    if (!history.contains(msg)) {
+                    // History is one comma-joined string, compared term by term. With "apple,"
+                    // saved, searching "app" is added.
+                    if (!Arrays.asList(history.split(",")).contains(msg)) {
                         history += msg + ",";
                         AppPrefs.getInstance().setHistory(history, mContext);
                     }

@@ -148,9 +148,8 @@ public class SearchShopActivity extends BaseActivity implements BaseListAdapter.
                         flag = true;
                     } else {
                         Log.i(TAG, msg);
-                        // contains() is a substring match on the joined string, so "tea" is not
-                        // added when "teapot," is saved.
-                        if (!history.contains(msg)) {
+                        // Whole terms are compared, so "tea" is added even when "teapot," is saved.
+                        if (!Arrays.asList(history.split(",")).contains(msg)) {
                             history += msg + ",";
                             AppPrefs.getInstance().setShopHistory(history, mContext);
                         }

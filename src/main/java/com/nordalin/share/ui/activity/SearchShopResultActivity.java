@@ -49,6 +49,7 @@ import com.nordalin.share.utils.CryptoUtils.CipherHelper;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -207,9 +208,9 @@ public class SearchShopResultActivity extends BaseActivity implements BaseListAd
 					Log.i(TAG, msg);
 					 history = AppPrefs.getInstance().getShopHistory(mContext);
 					// History is one comma-terminated string, e.g. "shoes," then "shoes,bag,".
-					// contains is a substring test, so "bag" is not added if "handbag," is already
+					// Whole terms are compared, so "bag" is added even if "handbag," is already
 					// stored.
-					if (!history.contains(msg)) {
+					if (!Arrays.asList(history.split(",")).contains(msg)) {
 						history = history + msg+",";
 						AppPrefs.getInstance().setShopHistory(history, mContext);
 					}
