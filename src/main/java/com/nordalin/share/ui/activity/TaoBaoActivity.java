@@ -100,8 +100,8 @@ public class TaoBaoActivity extends BaseActivity implements BaseListAdapter.List
             } else {
                 noNetworkView.setVisibility(View.GONE);
                 view_layout.setVisibility(View.VISIBLE);
-                // The spinner is stopped only by a list response (id 1) or any failure; a
-                // successful category response (id 3) leaves it running.
+                // The spinner is stopped by a list response (id 1), any failure, or a category
+                // response (id 3) without categories; one with categories leaves it running.
                 mRefreshLayout.setRefreshing(true);
                 mRefreshLayout.postDelayed(new Runnable() {
                     @Override
@@ -439,6 +439,12 @@ public class TaoBaoActivity extends BaseActivity implements BaseListAdapter.List
                         }
                     }
                 }
+            }
+            // Without a category no list request follows: the spinner stops and the empty state
+            // shows.
+            if (titles == null || titles.length == 0) {
+                mRefreshLayout.onLoadComplete();
+                showNoMoreView(0);
             }
         }
 
