@@ -209,8 +209,8 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
         mManager = Glide.with(this);
         // 本地缓存
         mCache = DataCache.getInstance(_mActivity);
-        // Registered here and unregistered in onDestroy. The @Subscribe methods below depend on
-        // this registration.
+        // Registered here and unregistered in onDestroyView, so a recreated view registers again.
+        // The @Subscribe methods below depend on this registration.
         EventBus.getDefault().register(this);
         return view;
     }
@@ -539,8 +539,8 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
             scrollView.onRefreshComplete();
         } else if (requestCode == 2) {
             // 首页设置接口返回数据
-            Log.i(TAG, Rst);
             if (Rst != null) {
+                Log.i(TAG, Rst);
                 System.out.println(Rst);
             }
             HomeSetBeanResult setBeanResult = HomeSetBeanResult.parseToT(Rst, HomeSetBeanResult.class);
@@ -566,13 +566,13 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
             }
         } else if (requestCode == 3) {
             // 消息接口返回数据
-            Log.i(TAG, Rst);
             if (Rst != null) {
+                Log.i(TAG, Rst);
                 System.out.println(Rst);
             }
             if (SpanUtils.getInstance().isNotEmpty(Rst)) {
                 EBeanResult eBeanResult = EBeanResult.parseToT(Rst, EBeanResult.class);
-                if (eBeanResult.getSuccess() == 1) {
+                if (eBeanResult != null && eBeanResult.getSuccess() == 1) {
                     List<EBean> TBeanBean = eBeanResult.getData();
                     // 刷新签到信息列表
                     if (TBeanBean != null && TBeanBean.size() > 0) {
@@ -602,7 +602,7 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
                     }
                     // Hidden whenever success is 1, even if the message list came back empty.
                     ll_E.setVisibility(View.GONE);
-                } else {
+                } else if (eBeanResult != null) {
                     ToastUtils.getInstance().showToast(_mActivity, eBeanResult.getInfo());
                 }
             } else {
@@ -610,8 +610,8 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
             }
         } else if (4 == requestCode) {
             // 红包信息接口返回数据
-            Log.i(TAG, Rst);
             if (!TextUtils.isEmpty(Rst)) {
+                Log.i(TAG, Rst);
                 RedPackNumResult resultBean = RedPackNumResult.parseToT(Rst, RedPackNumResult.class);
                 if (resultBean != null) {
                     // 刷新抢红包总数以及剩余数
@@ -1075,8 +1075,8 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
