@@ -215,6 +215,9 @@ public class PersonTabFragment extends BaseLazyFragment implements View.OnClickL
         if (user == null) {
             user = EQFApplication.getInstance().getUserInfo(_mActivity);
         }
+        if (user == null) {
+            return;
+        }
         Map<String, String> complexAccountField = new HashMap<>();
         complexAccountField.put("user_id", user.getId());
         post(ApiUrls.newIncome, complexAccountField, FLAG_QUERY);
@@ -263,7 +266,7 @@ public class PersonTabFragment extends BaseLazyFragment implements View.OnClickL
     /**
      * On reconnect, only data that never arrived is requested again: earnings if proceedsBean is
      * null, authentication if bean is null. Sign status is always re-queried. fetchData(null)
-     * falls back to the stored user.
+     * falls back to the stored user, and asks nothing when none is stored.
      */
     @Subscribe
     public void onNetworkChangeEvent(NetworkChangeEvent event) {
@@ -337,10 +340,10 @@ public class PersonTabFragment extends BaseLazyFragment implements View.OnClickL
                 }
             } else {
                 BaseResult result1 = BaseEntity.parseToT(response, BaseResult.class);
-                if (result1.getSuccess() == 1) {
+                if (result1 != null && result1.getSuccess() == 1) {
                     user_real_name_state.setText("未实名认证");
                     user_real_name.setText("立即认证");
-                } else {
+                } else if (result1 != null) {
                     ToastUtils.getInstance().showToast(_mActivity, result1.getInfo());
                 }
             }
