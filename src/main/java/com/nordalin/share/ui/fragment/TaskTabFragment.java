@@ -483,7 +483,7 @@ public class TaskTabFragment extends BaseLazyFragment implements SwipeRefreshLay
                             }
                             // The gift dialog keeps appearing with each response until it is
                             // confirmed, since only confirming stores show_gift as "0".
-                            if (user.getShow_gift().equals("1")) {
+                            if (user != null && user.getShow_gift().equals("1")) {
                                 NewPersonDialog.Builder builder = new NewPersonDialog.Builder(_mActivity);
                                 builder.setSureListener(new DialogInterface.OnClickListener() {
                                     @Override
@@ -603,7 +603,7 @@ public class TaskTabFragment extends BaseLazyFragment implements SwipeRefreshLay
                             if (IS_REFRESH) {
                                 mAdapter.clear();
                             }
-                            if (user.getShow_gift().equals("1")) {
+                            if (user != null && user.getShow_gift().equals("1")) {
                                 NewPersonDialog.Builder builder = new NewPersonDialog.Builder(_mActivity);
                                 builder.setSureListener(new DialogInterface.OnClickListener() {
                                     @Override
