@@ -356,7 +356,8 @@ public class RedEnvelopesTabFragment extends BaseLazyFragment implements BGABann
                         showNoMoreView(datas.size());
                     }
                 }else{
-                    mAdapter.clear();
+                    if (IS_REFRESH)
+                        mAdapter.clear();
                     showNoMoreView(0);
                 }
 
@@ -514,6 +515,9 @@ public class RedEnvelopesTabFragment extends BaseLazyFragment implements BGABann
     @Override
     public void onFaileResult(String message, int flag) {
         if (flag == 1) {
+            // A failed next page is asked for again on the next pull.
+            if (!IS_REFRESH)
+                index_num--;
             ToastUtils.getInstance().showToast(_mActivity, "网络请求失败（-1，4），请稍后再试");
         } else if (flag == 2) {
             ToastUtils.getInstance().showToast(_mActivity, "网络请求失败（-1，5），请稍后再试");

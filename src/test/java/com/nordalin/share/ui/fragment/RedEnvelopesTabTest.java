@@ -3,12 +3,14 @@ package com.nordalin.share.ui.fragment;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.nordalin.share.AppTestBase;
 import com.nordalin.share.R;
 import com.nordalin.share.bean.TaoShopBean;
@@ -20,6 +22,7 @@ import com.nordalin.share.ui.view.dialog.TaoCommendDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -96,5 +99,37 @@ public class RedEnvelopesTabTest extends AppTestBase {
         waitWithDelays(() -> ((TextView) root.findViewById(R.id.tv_footer)).getText().length() > 0
                 && !((TextView) root.findViewById(R.id.tv_footer)).getText().toString().equals(activity.getString(R.string.footer_type_loading)));
         assertEquals(2, rows());
+    }
+
+    /** Scrolls the list to its end, as a user does to see the next page. */
+    private void scrollToEnd() {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aNextPageThatFailedIsLoadedOnTheNextPull() throws Exception {
+        JsonObject dress = server.find("coupons", "id", "1");
+        for (int i = 0; i < 43; i++) {
+            JsonObject more = dress.deepCopy();
+            more.addProperty("id", String.valueOf(100 + i));
+            more.addProperty("title", "连衣裙" + i);
+            server.list("coupons").add(more);
+        }
+        openTab();
+        waitWithDelays(() -> rows() == 40);
+        finishRequests();
+
+        int port = server.port();
+        server.stop();
+        scrollToEnd();
+        waitFor(() -> "网络请求失败（-1，4），请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        server.start(port);
+
+        scrollToEnd();
+        TextView footer = (TextView) root.findViewById(R.id.tv_footer);
+        waitFor(() -> footer.getText().toString().equals(activity.getString(R.string.footer_type_not_more)));
+        assertEquals(45, rows());
+        assertEquals("连衣裙42", row(44).getTitle());
     }
 }
