@@ -184,8 +184,10 @@ public class TotalTudiFragment extends BaseLazyFragment implements BaseListAdapt
 
     /**
      * Runs after every successful fetch, including those triggered by network and refresh events.
+     * Each fetch brings the whole list, so it replaces the rows shown.
      */
     private void loadData(TudiDetailBean tudiDetailBean) {
+        mAdapter.clear();
         if (mType == Tu_di) {
             tv_people_count.setText(String.valueOf(tudiDetailBean.getPrentice_count()));
             tv_money_count.setText("￥" + tudiDetailBean.getPrentice_total());

@@ -1,7 +1,10 @@
 package com.nordalin.share.ui.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -71,6 +74,18 @@ public class ShoutuActivityTest extends AppTestBase {
         final TotalTudiActivity tudi = Robolectric.buildActivity(TotalTudiActivity.class).setup().get();
         waitFor(() -> "2".equals(((TextView) tudi.findViewById(R.id.tv_people_num)).getText().toString()));
         assertEquals("￥4.70", ((TextView) tudi.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals(2, ((ListView) tudi.findViewById(R.id.lv_tudi_detail)).getAdapter().getCount());
+
+        // offline and back: the list is fetched again and replaces the rows
+        ConnectivityManager cm = (ConnectivityManager) tudi.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        tudi.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        tudi.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        finishRequests();
         assertEquals(2, ((ListView) tudi.findViewById(R.id.lv_tudi_detail)).getAdapter().getCount());
 
         final PhotoShareActivity photos = Robolectric.buildActivity(PhotoShareActivity.class).setup().get();
