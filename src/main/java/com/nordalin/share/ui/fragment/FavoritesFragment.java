@@ -274,14 +274,14 @@ public class FavoritesFragment extends BaseFragment implements AdapterView.OnIte
                     } else {
                         this.mRefreshLayout.setNoMoreData();
                     }
-                    // Runs before clear and addItem, so the adapter count seen inside is the row
-                    // count before this response.
-                    showNoMoreView(result.getData().size());
                     // A refresh replaces the rows; a load-more appends them.
                     if (requestType == REFRESH) {
                         this.mAdapter.clear();
                     }
                     this.mAdapter.addItem(result.getData());
+                    // Runs after clear and addItem, so the adapter count seen inside is the row
+                    // count with this response.
+                    showNoMoreView(result.getData().size());
                 } else {
                     showNoMoreView(0);
                 }
@@ -305,12 +305,12 @@ public class FavoritesFragment extends BaseFragment implements AdapterView.OnIte
     //无更多数据处理
     private void showNoMoreView(int size) {
         // Example: with 0 rows and an empty response the no-message view shows; with 10 or more
-        // rows only the footer text changes.
+        // rows a short response only changes the footer text.
         if ((size > 0) || (this.mAdapter.getCount() > 0)) {
             this.mRefreshLayout.setVisibility(View.VISIBLE);
             this.noMessageView.setVisibility(View.GONE);
         }
-        if (this.mAdapter.getCount() >= 10) {
+        if (size < 10 && this.mAdapter.getCount() >= 10) {
             setFooterType(TYPE_NO_MORE);  //到底的类型
         } else if (size == 0) {
             this.mRefreshLayout.setVisibility(View.GONE);

@@ -261,14 +261,13 @@ public class MessageFragment extends BaseFragment implements
                     }else {
                         mRefreshLayout.setNoMoreData();
                     }
-                    // This runs before the adapter is cleared or filled, so the counts it checks
-                    // are those of the list before this page.
-                    showNoMoreView(listResult.getData().size());
-
                     if (requestCode == REFRESH) {
                         mAdapter.clear();
                     }
                     mAdapter.addItem(listResult.getData());
+                    // This runs after the adapter is cleared and filled, so the counts it checks
+                    // are those of the list with this page.
+                    showNoMoreView(listResult.getData().size());
                 }else {
                     // A missing data list, a success value other than 1, or an unparsable response
                     // are all handled as an empty page.
@@ -292,8 +291,8 @@ public class MessageFragment extends BaseFragment implements
     }
 
     /**
-     * dataSize is the size of the new page. The second check wins: a 0-item page with fewer than
-     * 15 listed items ends with the empty view shown.
+     * dataSize is the size of the new page. A short page after a full one shows the no-more
+     * footer; an empty page with nothing listed ends with the empty view shown.
      */
     private void showNoMoreView(int dataSize){
         if (dataSize > 0 || mAdapter.getCount() > 0) {
@@ -301,7 +300,7 @@ public class MessageFragment extends BaseFragment implements
             noMessageView.setVisibility(View.GONE);
         }
 
-        if (mAdapter.getCount() >= 15){
+        if (dataSize < 15 && mAdapter.getCount() >= 15){
             setFooterType(TYPE_NO_MORE);
         } else if (dataSize == 0) {
             mRefreshLayout.setVisibility(View.GONE);

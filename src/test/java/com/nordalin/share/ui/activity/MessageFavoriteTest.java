@@ -2,12 +2,19 @@ package com.nordalin.share.ui.activity;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.nordalin.share.AppTestBase;
@@ -18,7 +25,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowView;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -75,5 +84,71 @@ public class MessageFavoriteTest extends AppTestBase {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AdvDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("901", ((AdvBean) next.getSerializableExtra("intent_key")).getArticle_id());
+    }
+
+    /** Pulls the list down from its top as a finger does and lets it go. */
+    private void pull(ListView list) throws Exception {
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View layout = (View) list.getParent();
+        // the spinner's animation runs as the screen draws its frames; its end starts the refresh
+        ShadowView.setUseRealViewAnimations(true);
+        try {
+            long t = SystemClock.uptimeMillis();
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+            for (int i = 1; i <= 10; i++) {
+                layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 100 + i * 60, 0));
+            }
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, 700, 0));
+            Method frameTime = ShadowView.class.getDeclaredMethod("setDrawingTime", long.class);
+            frameTime.setAccessible(true);
+            View spinner = ((ViewGroup) layout).getChildAt(0) == list ? ((ViewGroup) layout).getChildAt(1) : ((ViewGroup) layout).getChildAt(0);
+            Canvas canvas = new Canvas(Bitmap.createBitmap(layout.getWidth(), layout.getHeight(), Bitmap.Config.ARGB_8888));
+            for (int i = 0; i < 10 && spinner.getAnimation() != null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                frameTime.invoke(shadowOf(layout), SystemClock.uptimeMillis());
+                layout.draw(canvas);
+            }
+        } finally {
+            ShadowView.setUseRealViewAnimations(false);
+        }
+    }
+
+    /** The list's page shows its empty view once a refresh finds nothing left. */
+    private void refreshFindsNothing(ListView list) throws Exception {
+        pull(list);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        View page = (View) list.getParent().getParent();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.view_no_message).getVisibility());
+    }
+
+    @Test
+    public void aRefreshThatFindsNothingShowsTheEmptyViewAfterFullPages() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            JsonObject m = new JsonObject();
+            m.addProperty("user_id", "1");
+            m.addProperty("mtype", "1");
+            m.addProperty("content", "收益通知" + i);
+            m.addProperty("create_time", "2018-06-01 10:" + (10 + i));
+            server.list("messages").add(m);
+        }
+        MessageCenterActivity messages = Robolectric.buildActivity(MessageCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageCenterActivity.class)).setup().get();
+        ListView all = showPage(messages, R.id.view_pager, 0, 16); // a full page and one more
+        // every message and then every favourite removed: a refresh empties the list and says so
+        while (server.list("messages").size() > 0) server.list("messages").remove(0);
+        refreshFindsNothing(all);
+
+        for (JsonElement a : server.list("adverts")) {
+            JsonObject f = new JsonObject();
+            f.addProperty("user_id", "1");
+            f.addProperty("advert_id", a.getAsJsonObject().get("article_id").getAsString());
+            server.list("favorites").add(f);
+        }
+        FavoriteActivity favourites = Robolectric.buildActivity(FavoriteActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FavoriteActivity.class)).setup().get();
+        ListView every = showPage(favourites, R.id.viewPager, 0, server.list("favorites").size());
+        while (server.list("favorites").size() > 0) server.list("favorites").remove(0);
+        refreshFindsNothing(every);
     }
 }
