@@ -207,6 +207,7 @@ public class FavoritesFragment extends BaseFragment implements AdapterView.OnIte
             return;
         }
         Toast.makeText(this._mActivity, "用户信息已失效,请重新登录", 0).show();
+        onRequestFinish();
     }
 
 

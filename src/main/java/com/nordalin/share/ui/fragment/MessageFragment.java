@@ -206,6 +206,7 @@ public class MessageFragment extends BaseFragment implements
                         .execute(new ResultCallback(this, requestCode, false));
             }else {
                 Toast.makeText(_mActivity,"用户信息已失效,请重新登录", Toast.LENGTH_SHORT).show();
+                onRequestFinish();
             }
         }
     }
