@@ -70,13 +70,14 @@ public class ProceedMonthFragment extends BaseFragment implements BaseListAdapte
 
     /**
      * Loads only while the list is empty. Offline, it shows the no-network view instead. The retry
-     * button calls this again.
+     * button calls this again, and online it hides that view.
      */
     private void initData() {
         if (mAdapter.getCount() == 0) {
             if (!NetworkUtils.isNetworkConnected(_mActivity)) {
                 noNetworkView.setVisibility(View.VISIBLE);
             } else {
+                noNetworkView.setVisibility(View.GONE);
                 onRefreshing();
             }
         }

@@ -75,6 +75,7 @@ public class ProceedTotalFragment extends BaseFragment implements BaseListAdapte
         // does nothing. When offline, only the no-network view is shown.
         if(mAdapter.getCount() == 0){
             if(NetworkUtils.isNetworkConnected(_mActivity)){
+                noNetworkView.setVisibility(View.GONE);
                 onRefreshing();
             }else{
                 noNetworkView.setVisibility(View.VISIBLE);

@@ -1,6 +1,9 @@
 package com.nordalin.share.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Build;
 import android.os.Looper;
@@ -24,6 +27,7 @@ import com.nordalin.share.utils.ApiUrls;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -162,6 +166,26 @@ public class MoneyScreensTest extends AppTestBase {
         final ListView month = ((View) a.getSupportFragmentManager().getFragments().get(1).getView()).findViewById(R.id.lv_total);
         waitFor(() -> month.getAdapter().getCount() == 1);
         assertEquals("来自广东深圳最近30天，共收益0.70元", row(month, 0, R.id.tv_content));
+    }
+
+    @Test
+    public void rankingsOpenedOfflineLoadOnRetryAndHideTheNoNetworkView() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ProceedsListActivity a = Robolectric.buildActivity(ProceedsListActivity.class, new Intent()).setup().get();
+        later();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        for (int page = 0; page < 2; page++) {
+            if (page == 1) a.findViewById(R.id.rb_month).performClick();
+            later();
+            View root = a.getSupportFragmentManager().getFragments().get(page).getView();
+            assertEquals(View.VISIBLE, root.findViewById(R.id.view_no_network).getVisibility());
+            root.findViewById(R.id.retry_view).performClick();
+            final ListView list = root.findViewById(R.id.lv_total);
+            waitFor(() -> list.getAdapter().getCount() > 0);
+            assertEquals(View.GONE, root.findViewById(R.id.view_no_network).getVisibility());
+        }
     }
 
     @Test
