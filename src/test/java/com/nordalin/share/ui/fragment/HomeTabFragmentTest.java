@@ -286,6 +286,11 @@ public class HomeTabFragmentTest extends AppTestBase {
         assertEquals(2, ((BGABanner) home.findViewById(R.id.banner_guide_content)).getItemCount());
         assertTrue(marquee().getChildCount() > 0);
         assertEquals(View.VISIBLE, home.findViewById(R.id.view_no_network).getVisibility());
+        // a reselect offline shows the cache again and stops the spinner it started
+        ((ViewGroup) main.findViewById(R.id.ll_tab)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(((PullToRefreshScrollView) home.findViewById(R.id.pull_scroll_view)).isRefreshing());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.toolbar).getVisibility());
 
         home.findViewById(R.id.view_no_network).performClick();
         NoNetWorkActivity page = Robolectric.buildActivity(NoNetWorkActivity.class, next(NoNetWorkActivity.class)).setup().get();
