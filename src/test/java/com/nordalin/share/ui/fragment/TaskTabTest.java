@@ -4,7 +4,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -20,6 +23,7 @@ import com.nordalin.share.ui.MainActivity;
 import com.nordalin.share.ui.activity.AdvDetailActivity;
 import com.nordalin.share.utils.AppPrefs;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -88,6 +93,31 @@ public class TaskTabTest extends AppTestBase {
             titles.add(((AdvBean) list.getChildAt(i).getTag()).getTitle());
         }
         return titles;
+    }
+
+    /** Flicks the list upward at its end, as a finger does to see the next page. */
+    private void flickAtTheEnd() {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        for (int i = 1; i <= 5; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 300 - i * 50, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, 50, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void anEmptyNextPageAfterAFullOneKeepsTheList() {
+        while (server.list("adverts").size() > 15) server.list("adverts").remove(15);
+        openTab("0");
+        flickAtTheEnd();
+        waitFor(() -> "亲，没有更多数据了~".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(15, list.getAdapter().getItemCount());
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TaskTabFragment) assertEquals(View.GONE, f.getView().findViewById(R.id.view_no_message).getVisibility());
+        }
     }
 
     @Test
