@@ -24,7 +24,8 @@ public class FavoriteApi {
                 for (String k : new String[]{"article_id", "title", "content_type", "is_special_recommend"}) a.add(k, adv.get(k));
                 a.add("top", adv.get("index_stick"));
                 JsonArray pictures = new JsonArray();
-                if (adv.has("cover_picture")) pictures.add(adv.get("cover_picture"));
+                // an advert's cover_picture is a comma-separated list, a favourite's an array
+                if (adv.has("cover_picture")) for (String picture : adv.get("cover_picture").getAsString().split(",")) pictures.add(picture);
                 a.add("cover_picture", pictures);
                 mine.add(a);
             }

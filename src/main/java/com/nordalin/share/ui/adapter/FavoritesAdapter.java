@@ -29,7 +29,7 @@ public class FavoritesAdapter extends BaseListAdapter<ArticleBean> {
         // layout chosen for this row.
         if (isMultiImageLayout(bean)) {
             // Up to three covers are shown. For example, 5 pictures fill img1 to img3 and the rest
-            // are ignored, while 1 picture fills img1 only.
+            // are ignored, while 1 picture fills img1 only and empties img2 and img3.
             if (pictures.length > 0) {
                 ImageView imageView3 = (ImageView)holder.getView(R.id.favorites_img1);
                 this.reqManager.load(pictures[0]).asBitmap().placeholder(this.mContext.getResources().getDrawable(R.drawable.default_icon)).error(this.mContext.getResources().getDrawable(R.drawable.default_icon)).into(imageView3);
@@ -37,10 +37,18 @@ public class FavoritesAdapter extends BaseListAdapter<ArticleBean> {
             if (pictures.length > 1) {
                 ImageView imageView2 = (ImageView)holder.getView(R.id.favorites_img2);
                 this.reqManager.load(pictures[1]).asBitmap().placeholder(this.mContext.getResources().getDrawable(R.drawable.default_icon)).error(this.mContext.getResources().getDrawable(R.drawable.default_icon)).into(imageView2);
+            } else {
+                ImageView imageView2 = (ImageView)holder.getView(R.id.favorites_img2);
+                Glide.clear(imageView2);
+                imageView2.setImageDrawable(null);
             }
             if (pictures.length > 2) {
                 ImageView imageView1 = (ImageView)holder.getView(R.id.favorites_img3);
                 this.reqManager.load(pictures[2]).asBitmap().placeholder(this.mContext.getResources().getDrawable(R.drawable.default_icon)).error(this.mContext.getResources().getDrawable(R.drawable.default_icon)).into(imageView1);
+            } else {
+                ImageView imageView1 = (ImageView)holder.getView(R.id.favorites_img3);
+                Glide.clear(imageView1);
+                imageView1.setImageDrawable(null);
             }
         }else if (pictures.length > 0) {
             ImageView imageView4 = (ImageView)holder.getView(R.id.favorites_img1);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.google.gson.JsonParser;
 import com.nordalin.share.AppTestBase;
 import com.nordalin.share.R;
 import com.nordalin.share.bean.AdvBean;
+import com.nordalin.share.ui.view.SuperRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +33,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MessageFavoriteTest extends AppTestBase {
@@ -150,5 +153,35 @@ public class MessageFavoriteTest extends AppTestBase {
         ListView every = showPage(favourites, R.id.viewPager, 0, server.list("favorites").size());
         while (server.list("favorites").size() > 0) server.list("favorites").remove(0);
         refreshFindsNothing(every);
+    }
+
+    @Test
+    public void aFavouriteWithOnePictureShowsNoneOfAnotherFavouritesPictures() {
+        String picture = "http://127.0.0.1:" + server.port() + "/invite/qrcode.png?code=";
+        server.list("adverts").add(new JsonParser().parse("{\"article_id\":\"903\",\"title\":\"三图置顶\",\"content_type\":\"1\",\"index_stick\":\"1\",\"is_special_recommend\":\"0\",\"cover_picture\":\""
+                + picture + "a," + picture + "b," + picture + "c\"}"));
+        server.list("adverts").add(new JsonParser().parse("{\"article_id\":\"904\",\"title\":\"一图置顶\",\"content_type\":\"1\",\"index_stick\":\"1\",\"is_special_recommend\":\"0\",\"cover_picture\":\""
+                + picture + "d\"}"));
+        for (String id : new String[]{"903", "904"}) {
+            JsonObject f = new JsonObject();
+            f.addProperty("user_id", "1");
+            f.addProperty("advert_id", id);
+            server.list("favorites").add(f);
+        }
+        FavoriteActivity activity = Robolectric.buildActivity(FavoriteActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FavoriteActivity.class)).setup().get();
+        final ListView all = showPage(activity, R.id.viewPager, 0, 2);
+        waitFor(() -> ((ImageView) all.getChildAt(0).findViewById(R.id.favorites_img3)).getDrawable() != null);
+
+        // the first advert is taken out of the favourites on its page, and the list is pulled down
+        // (the host draws no frames, so the spinner's animation that ends a pull is stood in for
+        // by the call it ends in)
+        server.list("favorites").remove(0);
+        ((SuperRefreshLayout) all.getParent()).onRefresh();
+        waitFor(() -> all.getAdapter().getCount() - 1 == 1
+                && "一图置顶".equals(((TextView) all.getChildAt(0).findViewById(R.id.favorites_title)).getText().toString()));
+        View row = all.getChildAt(0);
+        assertNull(((ImageView) row.findViewById(R.id.favorites_img2)).getDrawable());
+        assertNull(((ImageView) row.findViewById(R.id.favorites_img3)).getDrawable());
     }
 }
