@@ -143,6 +143,9 @@ public class AdvAdapter extends BaseAdapter {
                                     .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon))
                                     .error(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon)).into(normalViewHolder.icon);
                         }
+                    } else {
+                        Glide.clear(normalViewHolder.icon);
+                        normalViewHolder.icon.setImageDrawable(null);
                     }
                     if (SpanUtils.getInstance().isNotEmpty(adv.getDistance())) {
                         if (adv.getDistance() != null) {
@@ -215,6 +218,13 @@ public class AdvAdapter extends BaseAdapter {
                             }
 
                         }
+                    } else {
+                        Glide.clear(topViewHolder.icon1);
+                        topViewHolder.icon1.setImageDrawable(null);
+                        Glide.clear(topViewHolder.icon2);
+                        topViewHolder.icon2.setImageDrawable(null);
+                        Glide.clear(topViewHolder.icon3);
+                        topViewHolder.icon3.setImageDrawable(null);
                     }
                     // index_stick "1" shows the top tag and hides the recommend tag. Otherwise
                     // is_special_recommend "1" shows the recommend tag and hides the top tag.

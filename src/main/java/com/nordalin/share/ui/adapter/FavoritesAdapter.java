@@ -33,6 +33,10 @@ public class FavoritesAdapter extends BaseListAdapter<ArticleBean> {
             if (pictures.length > 0) {
                 ImageView imageView3 = (ImageView)holder.getView(R.id.favorites_img1);
                 this.reqManager.load(pictures[0]).asBitmap().placeholder(this.mContext.getResources().getDrawable(R.drawable.default_icon)).error(this.mContext.getResources().getDrawable(R.drawable.default_icon)).into(imageView3);
+            } else {
+                ImageView imageView3 = (ImageView)holder.getView(R.id.favorites_img1);
+                Glide.clear(imageView3);
+                imageView3.setImageDrawable(null);
             }
             if (pictures.length > 1) {
                 ImageView imageView2 = (ImageView)holder.getView(R.id.favorites_img2);
@@ -53,6 +57,10 @@ public class FavoritesAdapter extends BaseListAdapter<ArticleBean> {
         }else if (pictures.length > 0) {
             ImageView imageView4 = (ImageView)holder.getView(R.id.favorites_img1);
             this.reqManager.load(pictures[0]).asBitmap().placeholder(this.mContext.getResources().getDrawable(R.drawable.default_icon)).error(this.mContext.getResources().getDrawable(R.drawable.default_icon)).into(imageView4);
+        } else {
+            ImageView imageView4 = (ImageView)holder.getView(R.id.favorites_img1);
+            Glide.clear(imageView4);
+            imageView4.setImageDrawable(null);
         }
     }
 

@@ -266,6 +266,20 @@ public class HomeTabFragmentTest extends AppTestBase {
         assertEquals("新到置顶任务", ((TextView) pinned.findViewById(R.id.tv_title)).getText().toString());
         assertNull(((ImageView) pinned.findViewById(R.id.iv_icon2)).getDrawable());
         assertNull(((ImageView) pinned.findViewById(R.id.iv_icon3)).getDrawable());
+
+        // one more, without pictures, takes the row of the one with a picture
+        assertTrue(((ImageView) pinned.findViewById(R.id.iv_icon1)).getDrawable() != null);
+        JsonObject bare = advert.deepCopy();
+        bare.addProperty("article_id", "222");
+        bare.addProperty("title", "无图置顶任务");
+        bare.addProperty("createtime", "2026-12-22 10:00:00");
+        bare.remove("cover_picture");
+        server.list("adverts").add(bare);
+        ((ViewGroup) main.findViewById(R.id.ll_tab)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> "无图置顶任务".equals(title(0)) && "新到置顶任务".equals(title(1)));
+        assertEquals("无图置顶任务", ((TextView) list().getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertNull(((ImageView) list().getChildAt(0).findViewById(R.id.iv_icon1)).getDrawable());
     }
 
     @Test
