@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.nordalin.share.AppTestBase;
 import com.nordalin.share.R;
+import com.nordalin.share.utils.ApiUrls;
 import com.nordalin.share.app.EQFApplication;
 import com.nordalin.share.bean.AuthenBean;
 import com.nordalin.share.bean.UserBean;
@@ -23,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -122,23 +122,13 @@ public class ProfileUserInfoTest extends AppTestBase {
     }
 
     @Test
-    public void uploadDialogClosesWhenSavingTheAvatarFails() throws Exception {
+    public void uploadDialogClosesWhenSavingTheAvatarFails() {
+        // the picture is uploaded; saving it as the new avatar fails
+        failing(ApiUrls.headImage);
         pickAvatar();
         Dialog upload = ShadowDialog.getLatestDialog();
         assertTrue(upload.isShowing());
-        // the picture is uploaded; the connection is lost before the new avatar is saved
-        okhttp3.Dispatcher dispatcher = OkHttpUtils.client().dispatcher();
-        long end = System.currentTimeMillis() + 60000;
-        while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        int port = server.port();
-        server.stop();
-        try {
-            waitWithDelays(() -> "网络请求失败（1，-1），请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            server.start(port);
-        }
+        waitWithDelays(() -> "网络请求失败（1，-1），请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
         waitWithDelays(() -> !upload.isShowing());
         assertEquals("", server.find("users", "id", "1").get("headimgurl").getAsString());
     }

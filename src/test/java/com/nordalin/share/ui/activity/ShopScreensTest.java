@@ -18,6 +18,7 @@ import com.nordalin.share.R;
 import com.nordalin.share.bean.TaoShopBean;
 import com.nordalin.share.ui.view.SuperRefreshLayout;
 import com.nordalin.share.ui.view.dialog.TaoCommendDialog;
+import com.nordalin.share.utils.ApiUrls;
 import com.nordalin.share.utils.AppPrefs;
 
 import org.junit.Before;
@@ -149,23 +150,18 @@ public class ShopScreensTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchShopResultActivity.class).putExtra("intent_key", "耳机");
         SearchShopResultActivity results = Robolectric.buildActivity(SearchShopResultActivity.class, intent).setup().get();
         ListView list = (ListView) results.findViewById(R.id.lv_search_ad_list);
-        // the first page arrives; the connection is lost before the next page is asked for
+        // the first page arrives; the request for the next page fails
         okhttp3.Dispatcher dispatcher = OkHttpUtils.client().dispatcher();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         long end = System.currentTimeMillis() + 60000;
         while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
-        int port = server.port();
-        server.stop();
-        try {
-            waitWithDelays(() -> coupons(list) == 20);
-            list.setSelection(20);
-            waitWithDelays(() -> "网络请求失败（1，-1），请稍后再试".equals(ShadowToast.getTextOfLatestToast())
-                    && dispatcher.runningCallsCount() == 0);
-        } finally {
-            server.start(port);
-        }
+        failing(ApiUrls.taobaoSearch);
+        waitWithDelays(() -> coupons(list) == 20);
+        list.setSelection(20);
+        waitWithDelays(() -> "网络请求失败（1，-1），请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        restoreRoutes();
         assertEquals(false, ((SuperRefreshLayout) results.findViewById(R.id.refresh_layout)).isRefreshing());
         list.setSelection(0);
         list.setSelection(20);

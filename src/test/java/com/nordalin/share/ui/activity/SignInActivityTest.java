@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.nordalin.share.AppTestBase;
 import com.nordalin.share.R;
+import com.nordalin.share.utils.ApiUrls;
 import com.nordalin.share.ui.view.MarqueeView;
 import com.nordalin.share.ui.view.dialog.SignDialog;
 
@@ -17,7 +18,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,27 +97,18 @@ public class SignInActivityTest extends AppTestBase {
     }
 
     @Test
-    public void drawLostToAFailedAwardRequestIsTakenByTappingAgain() throws Exception {
+    public void drawLostToAFailedAwardRequestIsTakenByTappingAgain() {
         // Only the third cell (index 2, ￥1.00 cash) can be drawn.
         for (JsonElement e : server.db.getAsJsonObject("sign").getAsJsonArray("awards")) {
             e.getAsJsonObject().addProperty("weight", "2".equals(e.getAsJsonObject().get("index").getAsString()) ? 1 : 0);
         }
         final SignInActivity a = Robolectric.buildActivity(SignInActivity.class).setup().get();
         waitFor(() -> image(a, R.id.view_cell_9_coin_image) == R.drawable.icon_win_sign);
-        okhttp3.Dispatcher dispatcher = OkHttpUtils.client().dispatcher();
+        // the sign-in's answer arrives; the award request after it fails
+        failing(ApiUrls.signAwards);
         a.findViewById(R.id.view_cell_9).performClick();
-        // the sign-in's answer arrives; the connection is lost before the award is asked for
-        long end = System.currentTimeMillis() + 60000;
-        while ((server.list("sign_records").size() == 0 || dispatcher.runningCallsCount() > 0) && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        int port = server.port();
-        server.stop();
-        try {
-            waitFor(() -> "网络请求失败（1，-3），请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            server.start(port);
-        }
+        waitFor(() -> "网络请求失败（1，-3），请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        restoreRoutes();
         assertEquals(R.drawable.icon_win_play, image(a, R.id.view_cell_9_coin_image));
 
         a.findViewById(R.id.view_cell_9).performClick();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.nordalin.share.AppTestBase;
 import com.nordalin.share.R;
+import com.nordalin.share.utils.ApiUrls;
 import com.nordalin.share.bean.TaoShopBean;
 import com.nordalin.share.ui.MainActivity;
 import com.nordalin.share.ui.activity.TaoDetailActivity;
@@ -108,7 +109,7 @@ public class RedEnvelopesTabTest extends AppTestBase {
     }
 
     @Test
-    public void aNextPageThatFailedIsLoadedOnTheNextPull() throws Exception {
+    public void aNextPageThatFailedIsLoadedOnTheNextPull() {
         JsonObject dress = server.find("coupons", "id", "1");
         for (int i = 0; i < 43; i++) {
             JsonObject more = dress.deepCopy();
@@ -120,11 +121,10 @@ public class RedEnvelopesTabTest extends AppTestBase {
         waitWithDelays(() -> rows() == 40);
         finishRequests();
 
-        int port = server.port();
-        server.stop();
+        failing(ApiUrls.indexPage);
         scrollToEnd();
         waitFor(() -> "网络请求失败（-1，4），请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
-        server.start(port);
+        restoreRoutes();
 
         scrollToEnd();
         TextView footer = (TextView) root.findViewById(R.id.tv_footer);
