@@ -133,16 +133,14 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ((NormalItemViewHolder) holder).locationLayout.setVisibility(View.GONE);
                 }
                 //判断是否是接单状态
-                if (bean.getIf_finish()!=null&&bean.getRed_error()!=null&&bean.getIncome_count()!=null){
-                    // The title turns gray when any of the three flags is "1", and black
-                    // otherwise. If any flag is null, the color from the previous bind stays.
-                    // onRefshID sets red_error or income_count to "1", so a refreshed item grays
-                    // out on rebind.
-                    if (bean.getIf_finish().equals("1")||bean.getRed_error().equals("1")||bean.getIncome_count().equals("1")){
-                        ((NormalItemViewHolder) holder).title.setTextColor(ResourceUtils.getInstance().getColor2(R.color.colorGray));
-                    }else {
-                        ((NormalItemViewHolder) holder).title.setTextColor(ResourceUtils.getInstance().getColor2(R.color.black));
-                    }
+                // The title turns gray when any of the three flags is "1", and black otherwise; a
+                // null flag counts as not "1", so every bind sets the color.
+                // onRefshID sets red_error or income_count to "1", so a refreshed item grays
+                // out on rebind.
+                if ("1".equals(bean.getIf_finish())||"1".equals(bean.getRed_error())||"1".equals(bean.getIncome_count())){
+                    ((NormalItemViewHolder) holder).title.setTextColor(ResourceUtils.getInstance().getColor2(R.color.colorGray));
+                }else {
+                    ((NormalItemViewHolder) holder).title.setTextColor(ResourceUtils.getInstance().getColor2(R.color.black));
                 }
 
 
