@@ -104,7 +104,10 @@ public class ShoutuActivityTest extends AppTestBase {
     @Test
     public void savingTheCodeSurvivesAnInterruptedPermissionRequest() {
         final ShoutuActivity a = Robolectric.buildActivity(ShoutuActivity.class).setup().get();
-        a.findViewById(R.id.iv_code).performLongClick();
+        // the invite QR is shown; the user holds a finger on it
+        final ImageView code = a.findViewById(R.id.iv_code);
+        waitFor(() -> shadowOf(code.getDrawable()).getCreatedFromResId() != R.drawable.shoutu_defult_qcode);
+        code.performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_save_dialog_sure).performClick();
         int requestCode = shadowOf(a).getLastRequestedPermission().requestCode;
         // the request was interrupted: the system answers with no results
