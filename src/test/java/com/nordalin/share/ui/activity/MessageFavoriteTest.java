@@ -57,6 +57,16 @@ public class MessageFavoriteTest extends AppTestBase {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(textId)).getText().toString();
     }
 
+    /** Stores the adverts as favourites of user 1. */
+    private static void favourites(String... ids) {
+        for (String id : ids) {
+            JsonObject f = new JsonObject();
+            f.addProperty("user_id", "1");
+            f.addProperty("advert_id", id);
+            server.list("favorites").add(f);
+        }
+    }
+
     @Test
     public void messageTabsListTheUsersMessagesOfEachKind() {
         MessageCenterActivity activity = Robolectric.buildActivity(MessageCenterActivity.class,
@@ -71,12 +81,7 @@ public class MessageFavoriteTest extends AppTestBase {
     public void favouritesAreListedPerTypeAndOpenTheAdvert() {
         server.list("adverts").add(new JsonParser().parse("{\"article_id\":\"901\",\"title\":\"夏日调查报告\",\"content_type\":\"4\",\"index_stick\":\"0\",\"is_special_recommend\":\"0\"}"));
         server.list("adverts").add(new JsonParser().parse("{\"article_id\":\"902\",\"title\":\"新店开业\",\"content_type\":\"1\",\"index_stick\":\"0\",\"is_special_recommend\":\"0\"}"));
-        for (String id : new String[]{"901", "902"}) {
-            JsonObject f = new JsonObject();
-            f.addProperty("user_id", "1");
-            f.addProperty("advert_id", id);
-            server.list("favorites").add(f);
-        }
+        favourites("901", "902");
         FavoriteActivity activity = Robolectric.buildActivity(FavoriteActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FavoriteActivity.class)).setup().get();
         showPage(activity, R.id.viewPager, 0, 2);
@@ -162,12 +167,7 @@ public class MessageFavoriteTest extends AppTestBase {
                 + picture + "a," + picture + "b," + picture + "c\"}"));
         server.list("adverts").add(new JsonParser().parse("{\"article_id\":\"904\",\"title\":\"一图置顶\",\"content_type\":\"1\",\"index_stick\":\"1\",\"is_special_recommend\":\"0\",\"cover_picture\":\""
                 + picture + "d\"}"));
-        for (String id : new String[]{"903", "904"}) {
-            JsonObject f = new JsonObject();
-            f.addProperty("user_id", "1");
-            f.addProperty("advert_id", id);
-            server.list("favorites").add(f);
-        }
+        favourites("903", "904");
         FavoriteActivity activity = Robolectric.buildActivity(FavoriteActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FavoriteActivity.class)).setup().get();
         final ListView all = showPage(activity, R.id.viewPager, 0, 2);

@@ -56,6 +56,18 @@ public class ShopScreensTest extends AppTestBase {
         return n;
     }
 
+    /** Adds coupons "耳机 0" ... like the seeded 数码 coupon of that name, each with its own item. */
+    private static void addPhones(int count) {
+        JsonArray coupons = server.list("coupons");
+        for (int i = 0; i < count; i++) {
+            JsonObject c = coupons.get(2).getAsJsonObject().deepCopy();
+            c.addProperty("id", server.nextId("coupons"));
+            c.addProperty("title", "耳机 " + i);
+            c.addProperty("item_url", "https://item.example/phones" + i);
+            coupons.add(c);
+        }
+    }
+
     private static void search(TextView field, String key) {
         field.setText(key);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -114,14 +126,7 @@ public class ShopScreensTest extends AppTestBase {
     @Test
     public void emptyNextCouponPageKeepsTheCouponsShown() {
         // 数码 gets a full page of 20 coupons, so the page after it is empty
-        JsonArray coupons = server.list("coupons");
-        for (int i = 0; i < 18; i++) {
-            JsonObject c = coupons.get(2).getAsJsonObject().deepCopy();
-            c.addProperty("id", server.nextId("coupons"));
-            c.addProperty("title", "耳机 " + i);
-            c.addProperty("item_url", "https://item.example/phones" + i);
-            coupons.add(c);
-        }
+        addPhones(18);
         TaoBaoActivity screen = Robolectric.buildActivity(TaoBaoActivity.class).setup().get();
         TabLayout categories = (TabLayout) screen.findViewById(R.id.tab_top);
         ListView list = (ListView) screen.findViewById(R.id.listView);
@@ -139,14 +144,7 @@ public class ShopScreensTest extends AppTestBase {
     @Test
     public void failedNextResultPageIsAskedForAgain() throws Exception {
         // 24 coupons hold "耳机": a full page of 20, then a page of 4
-        JsonArray coupons = server.list("coupons");
-        for (int i = 0; i < 23; i++) {
-            JsonObject c = coupons.get(2).getAsJsonObject().deepCopy();
-            c.addProperty("id", server.nextId("coupons"));
-            c.addProperty("title", "耳机 " + i);
-            c.addProperty("item_url", "https://item.example/phones" + i);
-            coupons.add(c);
-        }
+        addPhones(23);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchShopResultActivity.class).putExtra("intent_key", "耳机");
         SearchShopResultActivity results = Robolectric.buildActivity(SearchShopResultActivity.class, intent).setup().get();
         ListView list = (ListView) results.findViewById(R.id.lv_search_ad_list);
@@ -174,14 +172,7 @@ public class ShopScreensTest extends AppTestBase {
     @Test
     public void emptyNextResultPageKeepsTheCouponsShown() {
         // 20 coupons hold "耳机": a full page, so the page after it is empty
-        JsonArray coupons = server.list("coupons");
-        for (int i = 0; i < 19; i++) {
-            JsonObject c = coupons.get(2).getAsJsonObject().deepCopy();
-            c.addProperty("id", server.nextId("coupons"));
-            c.addProperty("title", "耳机 " + i);
-            c.addProperty("item_url", "https://item.example/phones" + i);
-            coupons.add(c);
-        }
+        addPhones(19);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchShopResultActivity.class).putExtra("intent_key", "耳机");
         SearchShopResultActivity results = Robolectric.buildActivity(SearchShopResultActivity.class, intent).setup().get();
         ListView list = (ListView) results.findViewById(R.id.lv_search_ad_list);

@@ -32,15 +32,20 @@ public class TaskListTest extends AppTestBase {
         signIn();
     }
 
-    @Test
-    public void bannerListShowsItsContentTypeOnly() {
+    /** Opens the task list as the home tab's 视频 banner opens it. */
+    private static TaskActivity openVideoBanner() {
         BannerBean banner = new BannerBean();
         banner.setEntity_name("视频");
         banner.setHref("2");
         Bundle bundle = new Bundle();
         bundle.putSerializable("bundle_key", banner);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskActivity.class).putExtra("intent_key", bundle);
-        TaskActivity activity = Robolectric.buildActivity(TaskActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(TaskActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void bannerListShowsItsContentTypeOnly() {
+        TaskActivity activity = openVideoBanner();
         ListView list = (ListView) activity.findViewById(R.id.listView);
         List<String> videos = serverTitles(a -> a.get("content_type").getAsString().equals("2"));
         waitWithDelays(() -> shownTitles(list).size() == videos.size());
@@ -68,13 +73,7 @@ public class TaskListTest extends AppTestBase {
             adverts.add(a);
         }
         List<String> videos = serverTitles(a -> a.get("content_type").getAsString().equals("2"));
-        BannerBean banner = new BannerBean();
-        banner.setEntity_name("视频");
-        banner.setHref("2");
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("bundle_key", banner);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskActivity.class).putExtra("intent_key", bundle);
-        TaskActivity activity = Robolectric.buildActivity(TaskActivity.class, intent).setup().get();
+        TaskActivity activity = openVideoBanner();
         ListView list = (ListView) activity.findViewById(R.id.listView);
         TextView footer = (TextView) activity.findViewById(R.id.tv_footer);
         waitWithDelays(() -> shownTitles(list).size() == 15);
