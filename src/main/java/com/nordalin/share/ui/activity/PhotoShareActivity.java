@@ -124,8 +124,10 @@ public class PhotoShareActivity extends BaseActivity implements ResultCallback.R
                     if (data.size() > 0) {
                         photo_size = data.size();
                         viewPager.setAdapter(new PhotoFragmentAdapter(getSupportFragmentManager(),data));
-                        // initPoint runs right after this on the same thread, so image_dot is
-                        // filled before any page change can reach the listener.
+                        // The listener replaces that of an earlier reply. initPoint runs right
+                        // after this on the same thread, so image_dot is filled before any page
+                        // change can reach the listener.
+                        viewPager.clearOnPageChangeListeners();
                         viewPager.addOnPageChangeListener(new DotPageChangeListener());
                         initPoint();
                     } else {

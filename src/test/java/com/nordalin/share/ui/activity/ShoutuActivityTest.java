@@ -17,11 +17,14 @@ import com.nordalin.share.AppTestBase;
 import com.nordalin.share.R;
 import com.nordalin.share.ui.view.dialog.SaveCodeDialog;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -91,10 +94,12 @@ public class ShoutuActivityTest extends AppTestBase {
         final PhotoShareActivity photos = Robolectric.buildActivity(PhotoShareActivity.class).setup().get();
         waitFor(() -> ((LinearLayout) photos.findViewById(R.id.ll_dot)).getChildCount() == 3);
         assertEquals(3, ((ViewPager) photos.findViewById(R.id.view_pager)).getAdapter().getCount());
-        // the connection comes back: the pictures are fetched again, with one dot each
+        // the connection comes back: the pictures are fetched again, with one dot each and one
+        // page listener
         photos.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         finishRequests();
         assertEquals(3, ((LinearLayout) photos.findViewById(R.id.ll_dot)).getChildCount());
+        assertEquals(1, ((List<?>) ReflectionHelpers.getField(photos.findViewById(R.id.view_pager), "mOnPageChangeListeners")).size());
         // choosing a picture shares it
         shadowOf(Looper.getMainLooper()).idle();
         photos.findViewById(R.id.iv_photo).performClick();
