@@ -1,5 +1,8 @@
 package com.nordalin.share;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -13,10 +16,12 @@ import com.nordalin.share.utils.Constants;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.Serializable;
 import java.net.URI;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -124,6 +129,14 @@ public abstract class AppTestBase {
     }
 
     /** Saves the server's user 1 as the signed-in user, as signing in does. */
+    /** Starts a screen as the app starts it with a bean: in a Bundle under "bundle_key", under "intent_key". */
+    protected static <T extends Activity> T openWith(Class<T> screen, Serializable bean) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("bundle_key", bean);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("intent_key", bundle);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
     protected static void signIn() {
         signIn(new UserBean());
     }

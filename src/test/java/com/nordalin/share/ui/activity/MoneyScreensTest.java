@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Bundle;
 import android.os.Build;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -138,10 +137,7 @@ public class MoneyScreensTest extends AppTestBase {
         bean.setAccept_earnings_prop("0.25");
         bean.setEarnings_other_prop("0");
         bean.setEarnings_read("3.50");
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("bundle_key", bean);
-        Intent intent = new Intent().putExtra("intent_key", bundle);
-        ProceedsStatisticActivity a = Robolectric.buildActivity(ProceedsStatisticActivity.class, intent).setup().get();
+        ProceedsStatisticActivity a = openWith(ProceedsStatisticActivity.class, bean);
 
         PieChartView chart = a.findViewById(R.id.pcv_chart);
         assertEquals(4, chart.getPieChartData().getValues().size());

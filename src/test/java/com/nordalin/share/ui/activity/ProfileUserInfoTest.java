@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
@@ -42,15 +41,12 @@ public class ProfileUserInfoTest extends AppTestBase {
 
     /** The intent the Person tab sends. */
     static UserInfoActivity openProfile(String authenState) {
-        Bundle data = new Bundle();
         AuthenBean bean = null;
         if (authenState != null) {
             bean = new AuthenBean();
             bean.setState(authenState);
         }
-        data.putSerializable("bundle_key", bean);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class).putExtra("intent_key", data);
-        final UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
+        final UserInfoActivity activity = openWith(UserInfoActivity.class, bean);
         waitFor(() -> !row(activity, R.id.item_phone).isEmpty());
         return activity;
     }

@@ -27,7 +27,6 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -43,10 +42,7 @@ public class ResearchReportActivityTest extends AppTestBase {
     /** Started as AdvDetailActivity starts it, with the detail it read for the survey advert. */
     private static ResearchReportActivity open() {
         AdvDetailBean bean = new Gson().fromJson(server.find("adverts", "article_id", "3"), AdvDetailBean.class);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("bundle_key", bean);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResearchReportActivity.class).putExtra("intent_key", bundle);
-        return Robolectric.buildActivity(ResearchReportActivity.class, intent).setup().get();
+        return openWith(ResearchReportActivity.class, bean);
     }
 
     private static void answer(Activity a, String text) {

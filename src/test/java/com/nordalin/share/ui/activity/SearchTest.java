@@ -1,7 +1,6 @@
 package com.nordalin.share.ui.activity;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -111,10 +110,7 @@ public class SearchTest extends AppTestBase {
         BannerBean banner = new BannerBean();
         banner.setEntity_name("新品");
         banner.setHref("1");
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("bundle_key", banner);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("intent_key", bundle);
-        SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        SearchResultActivity activity = openWith(SearchResultActivity.class, banner);
         ListView list = (ListView) activity.findViewById(R.id.lv_search_ad_list);
         waitWithDelays(() -> shownTitles(list).size() == 15);
         list.setSelection(15);

@@ -3,7 +3,6 @@ package com.nordalin.share.ui.activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.inputmethod.EditorInfo;
@@ -97,10 +96,7 @@ public class ShopScreensTest extends AppTestBase {
     @Test
     public void couponDetailCopiesTheCommendAndOpensTheShopApp() {
         TaoShopBean bean = new Gson().fromJson(server.list("coupons").get(2), TaoShopBean.class);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("bundle_key", bean);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaoDetailActivity.class).putExtra("intent_key", bundle);
-        TaoDetailActivity detail = Robolectric.buildActivity(TaoDetailActivity.class, intent).setup().get();
+        TaoDetailActivity detail = openWith(TaoDetailActivity.class, bean);
         detail.findViewById(R.id.btn_buy).performClick();
         waitWithDelays(() -> shadowOf(detail).peekNextStartedActivity() != null);
         assertEquals("taobao://", shadowOf(detail).getNextStartedActivity().getDataString());

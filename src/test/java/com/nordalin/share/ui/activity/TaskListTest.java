@@ -1,7 +1,6 @@
 package com.nordalin.share.ui.activity;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,8 +15,6 @@ import com.nordalin.share.bean.BannerBean;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -37,10 +34,7 @@ public class TaskListTest extends AppTestBase {
         BannerBean banner = new BannerBean();
         banner.setEntity_name("视频");
         banner.setHref("2");
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("bundle_key", banner);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskActivity.class).putExtra("intent_key", bundle);
-        return Robolectric.buildActivity(TaskActivity.class, intent).setup().get();
+        return openWith(TaskActivity.class, banner);
     }
 
     @Test
