@@ -91,14 +91,14 @@ public class RealNameChangeActivity extends BaseActivity implements ResultCallba
                             if (type == 1001) {
                                 Intent intent = new Intent();
                                 intent.putExtra(Constants.USER_INFO_TALL_KEY, binding.edtUserinfo.getText().toString().trim());
-                                setResult(-1, intent);
+                                setResult(RESULT_OK, intent);
                                 finish();
                                 break;
                             }
                             if (type == 1002) {
                                 Intent intent = new Intent();
                                 intent.putExtra(Constants.USER_INFO_WEIGHT_KEY, binding.edtUserinfo.getText().toString().trim());
-                                setResult(-1, intent);
+                                setResult(RESULT_OK, intent);
                                 finish();
                                 break;
                             }
@@ -143,8 +143,7 @@ public class RealNameChangeActivity extends BaseActivity implements ResultCallba
                 if (baseResult.getSuccess() != -1) {
                     Intent intent = new Intent(this, UserInfoActivity.class);
                     intent.putExtra(Constants.USER_INFO_KEY,binding.edtUserinfo.getText().toString().trim());
-                    // -1 is Activity.RESULT_OK.
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                     // finish() does not end this method, so the event is still posted and the
                     // toast still shown after the screen is closing.
