@@ -111,7 +111,7 @@ public class ProceedsMXActivity extends BaseActivity implements SwipeRefreshLayo
     private void initEvent() {
         mRefreshLayout.setOnRefreshListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
         mAdapter = new ProceedsMXAdapter(datas);
         recyclerView.setAdapter(mAdapter);
         // Opens the detail screen with the article id under "bundle_key", inside a Bundle stored
