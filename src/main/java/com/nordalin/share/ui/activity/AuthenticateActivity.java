@@ -358,7 +358,7 @@ public class AuthenticateActivity extends BaseActivity implements View.OnClickLi
 
         // The dialog is shown before the request so that the success and failure handlers always
         // have a pDialog to update or dismiss.
-        pDialog = new SweetAlertDialog(AuthenticateActivity.this, 5).setTitleText("提交中...");
+        pDialog = new SweetAlertDialog(AuthenticateActivity.this, SweetAlertDialog.PROGRESS_TYPE).setTitleText("提交中...");
         pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.colorPrimary));
         pDialog.show();
         OkHttpUtils.post().addParams("c", CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(params))).url(ApiUrls.authe).build().execute(
@@ -475,7 +475,7 @@ public class AuthenticateActivity extends BaseActivity implements View.OnClickLi
      * pDialog with a new progress dialog.
      */
     private void fileUpload(String path, int flag) {
-        pDialog = new SweetAlertDialog(AuthenticateActivity.this, 5).setTitleText("上传中...");
+        pDialog = new SweetAlertDialog(AuthenticateActivity.this, SweetAlertDialog.PROGRESS_TYPE).setTitleText("上传中...");
         pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.colorPrimary));
         pDialog.show();
         OkHttpUtils.post().addFile("myfile", "idFrontPicture.png", new File(path)).url(ApiUrls.appUpload).build().execute(
