@@ -76,7 +76,7 @@ public class MyEBeansActivity extends BaseActivity implements View.OnClickListen
     private void initData() {
         if (NetworkUtils.isNetworkConnected(mContext)) {
             // The map is serialized to JSON and encrypted with CipherHelper before sending.
-            // Request code 1 routes the reply to the returnCode == 1 branch of onSuccessResult.
+            // Request code 1 routes the reply to the requestCode == 1 branch of onSuccessResult.
             Map<String, Object> map = new HashMap<>();
             map.put("user_id", userBean.getId());
             OkHttpUtils
@@ -175,9 +175,9 @@ public class MyEBeansActivity extends BaseActivity implements View.OnClickListen
      * failed request shows the (1,-1) one.
      */
     @Override
-    public void onSuccessResult(String response, int returnCode) {
+    public void onSuccessResult(String response, int requestCode) {
         String json = CipherHelper.getInstance().decrypt(response);
-        if (returnCode == 1) {
+        if (requestCode == 1) {
             MyEBeansResult result = MyEBeansBean.parseToT(json, MyEBeansResult.class);
             if (result != null) {
                 MyEBeansBean datas = result.getData();

@@ -293,9 +293,9 @@ public class MyEDetailActivity extends BaseActivity
      * failed request shows the (1,-2) one.
      */
     @Override
-    public void onSuccessResult(String response, int returnCode) {
+    public void onSuccessResult(String response, int requestCode) {
         String json = CipherHelper.getInstance().decrypt(response);
-        if (returnCode == 1) {
+        if (requestCode == 1) {
             Log.i(TAG, json);
             EBeansResult result = EBeansResult.parseToT(json, EBeansResult.class);
             if (result != null) {

@@ -145,7 +145,7 @@ public class PhotoShareActivity extends BaseActivity implements ResultCallback.R
     }
 
     @Override
-    public void onFaileResult(String s, int i) {
+    public void onFaileResult(String errorMsg, int requestCode) {
         ToastUtils.getInstance().showToast(mContext, "网络请求失败（1，-3），请稍后再试");
     }
 

@@ -218,7 +218,7 @@ public class ProceedsMXActivity extends BaseActivity implements SwipeRefreshLayo
      * A failed request stops the spinner and shows a toast; the list stays as it is.
      */
     @Override
-    public void onFaileResult(String s, int i) {
+    public void onFaileResult(String errorMsg, int requestCode) {
         mRefreshLayout.setRefreshing(false);
         ToastUtils.getInstance().showToast(mContext, "网络请求失败（1，-1），请稍后再试");
     }

@@ -176,7 +176,7 @@ public class ProceedsMXDetailActivity extends BaseActivity implements ResultCall
     }
 
     @Override
-    public void onFaileResult(String s, int i) {
+    public void onFaileResult(String errorMsg, int requestCode) {
         ToastUtils.getInstance().showToast(mContext, "网络请求失败（1，-1），请稍后再试");
     }
 

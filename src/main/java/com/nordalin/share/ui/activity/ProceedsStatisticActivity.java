@@ -121,12 +121,12 @@ private void initData() {
 }
 
 @Override
-public void onSuccessResult(String resultStr, int type) {
+public void onSuccessResult(String response, int requestCode) {
 
 }
 
 @Override
-public void onFaileResult(String e, int type) {
+public void onFaileResult(String errorMsg, int requestCode) {
     ToastUtils.getInstance().showToast(mContext , "网络请求失败（1，-1），请稍后再试");
 }
 /**

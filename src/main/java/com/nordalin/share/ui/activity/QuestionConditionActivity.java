@@ -77,7 +77,7 @@ private void initData() {
                 params.put("user_id", user_id);
                 params.put("advert_id", advert_id);
                 String ciphertext = CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(params));
-                // The type 1 given to ResultCallback matches the type==1 branch in
+                // Request code 1 given to ResultCallback matches the requestCode==1 branch in
                 // onSuccessResult, which builds the question views.
                 OkHttpUtils.post().addParams(ApiUrls.channel, ciphertext).url(ApiUrls.condition).build().execute(new ResultCallback(QuestionConditionActivity.this, 1, false));
             }
@@ -173,7 +173,7 @@ private void initView() {
                 params.put("answer", string_radio);
                 params.put("article_question_no", question_no);
                 String ciphertext = CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(params));
-                // Type 2 routes the reply to the answer-check branch of onSuccessResult.
+                // Request code 2 routes the reply to the answer-check branch of onSuccessResult.
                 OkHttpUtils.post().addParams(ApiUrls.channel, ciphertext).url(ApiUrls.conditionCheck).build().execute(new ResultCallback(QuestionConditionActivity.this, 2, false));
             }
             return false;
@@ -184,10 +184,10 @@ private void initView() {
 }
 
 @Override
-public void onSuccessResult(String resultStr, int type) {
+public void onSuccessResult(String resultStr, int requestCode) {
     // Every reply is decrypted before dispatch, so both branches parse plain JSON.
     resultStr = CryptoUtils.CipherHelper.getInstance().decrypt(resultStr);
-    if(type==1){
+    if(requestCode==1){
         Log.i(TAG, resultStr);
         QuestionResult questionResult=QuestionResult.parseToT(resultStr,QuestionResult.class);
         if(questionResult!=null){
@@ -201,7 +201,7 @@ public void onSuccessResult(String resultStr, int type) {
 
             }
         }
-    }else if(type==2){
+    }else if(requestCode==2){
         ConditionAnswerResult conditionAnswerResult=ConditionAnswerResult.parseToT(resultStr,ConditionAnswerResult.class);
         if(conditionAnswerResult!=null){
             ConditionAnswerBean conditionAnswerBean=conditionAnswerResult.getData();
@@ -224,7 +224,7 @@ public void onSuccessResult(String resultStr, int type) {
 }
 
 @Override
-public void onFaileResult(String e, int type) {
+public void onFaileResult(String errorMsg, int requestCode) {
     ToastUtils.getInstance().showToast(mContext, "网络请求失败（1，-1），请稍后再试");
 }
 /**

@@ -174,8 +174,8 @@ public class CPAAppActivity extends BaseActivity implements BaseListAdapter.List
     }
 
     @Override
-    public void onFaileResult(String result, int requestCode) {
-        Log.i(TAG,result);
+    public void onFaileResult(String errorMsg, int requestCode) {
+        Log.i(TAG,errorMsg);
     }
 
 }
