@@ -82,10 +82,10 @@ public class ProceedsListActivity extends BaseActivity implements View.OnClickLi
         });
         rg_menu.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == R.id.rb_total) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (checkedId == R.id.rb_total) {
                     viewPager.setCurrentItem(Total);
-                } else if (i == R.id.rb_month) {
+                } else if (checkedId == R.id.rb_month) {
                     viewPager.setCurrentItem(Month);
                 }
             }
