@@ -43,8 +43,8 @@ public class IndustryActivity extends BaseActivity implements
 
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_industry);
 
         // The caller passes a list of InformationPerfectBean under FLAG_INDUSTRY_ID. Each entry
