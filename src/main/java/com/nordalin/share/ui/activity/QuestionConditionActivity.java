@@ -233,8 +233,8 @@ public void onFaileResult(String errorMsg, int requestCode) {
 class AnswerRadioListener implements MyRadioGroup.CheckedChangeListener{
     int index;
     String string_radio = "";
-    private AnswerRadioListener(int i){
-        index=i;
+    private AnswerRadioListener(int index){
+        this.index=index;
     }
     @Override
     public void onCheckedChanged(MyRadioGroup group, int checkedId) {
