@@ -79,15 +79,15 @@ private void initData() {
                         List<ChartSlice> list = new ArrayList<>();
                         // The same proportion string feeds both value and percent, e.g. "0.25"
                         // gives 0.25f for each. showChart reads only the label and value.
-                        ChartSlice s1 = new ChartSlice("阅读",Float.valueOf(proceedsBean.getEarnings_read_prop()),Float.valueOf(proceedsBean.getEarnings_read_prop()));
-                        ChartSlice s2 = new ChartSlice("分享",Float.valueOf(proceedsBean.getShare_earnings_prop()),Float.valueOf(proceedsBean.getShare_earnings_prop()));
-                        ChartSlice s3 = new ChartSlice("收徒",Float.valueOf(proceedsBean.getAccept_earnings_prop()),Float.valueOf(proceedsBean.getAccept_earnings_prop()));
-                        ChartSlice s4 = new ChartSlice("其他",Float.valueOf(proceedsBean.getEarnings_other_prop()),Float.valueOf(proceedsBean.getEarnings_other_prop()));
+                        ChartSlice readSlice = new ChartSlice("阅读",Float.valueOf(proceedsBean.getEarnings_read_prop()),Float.valueOf(proceedsBean.getEarnings_read_prop()));
+                        ChartSlice shareSlice = new ChartSlice("分享",Float.valueOf(proceedsBean.getShare_earnings_prop()),Float.valueOf(proceedsBean.getShare_earnings_prop()));
+                        ChartSlice shoutuSlice = new ChartSlice("收徒",Float.valueOf(proceedsBean.getAccept_earnings_prop()),Float.valueOf(proceedsBean.getAccept_earnings_prop()));
+                        ChartSlice otherSlice = new ChartSlice("其他",Float.valueOf(proceedsBean.getEarnings_other_prop()),Float.valueOf(proceedsBean.getEarnings_other_prop()));
                         // Insertion order fixes the order in which showChart builds the slices.
-                        list.add(s1);
-                        list.add(s2);
-                        list.add(s3);
-                        list.add(s4);
+                        list.add(readSlice);
+                        list.add(shareSlice);
+                        list.add(shoutuSlice);
+                        list.add(otherSlice);
                         showChart(list);
                         // Each amount is written only when non-empty, so a missing field keeps the
                         // layout's text. Present values get a "￥" prefix, e.g. "3.50" shows as
