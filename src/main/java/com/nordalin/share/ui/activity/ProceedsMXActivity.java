@@ -236,14 +236,14 @@ public class ProceedsMXActivity extends BaseActivity implements SwipeRefreshLayo
         }
     }
 
-    private void showNoMoreView(int mSize) {
-        if (mSize == 0 && mAdapter.getItemCount() == 0) {
+    private void showNoMoreView(int size) {
+        if (size == 0 && mAdapter.getItemCount() == 0) {
             mRefreshLayout.setVisibility(View.GONE);
             noMessageView.setVisibility(View.VISIBLE);
         } else {
             mRefreshLayout.setVisibility(View.VISIBLE);
             noMessageView.setVisibility(View.GONE);
-            if (mSize < 15 && mAdapter.getItemCount() > 0) {
+            if (size < 15 && mAdapter.getItemCount() > 0) {
                 mRefreshLayout.setNoMoreData();
             }
         }
