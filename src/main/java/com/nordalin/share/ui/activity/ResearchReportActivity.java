@@ -95,16 +95,16 @@ public class ResearchReportActivity extends BaseActivity implements View.OnClick
     private static final int WX_PYQ = 0;
 
 
-    private LinearLayout ll;
+    private LinearLayout ll_answer;
     private MyScrollView sv_question;
     private ScrollView sv_report;
     private TextView tv_num;
     private TextView tv_title;
     private TextView tv_money;
-    private Button btn;
+    private Button btn_sure;
     private Button btn_submit;
     private Button btn_share;
-    EditText edt;
+    EditText edt_answer;
     String msg;
     QCodeDialog qCodeDialog;
     List<ReportBean> list;
@@ -234,22 +234,21 @@ public class ResearchReportActivity extends BaseActivity implements View.OnClick
         });
         sv_question = (MyScrollView) findViewById(R.id.sv_question);
         sv_report = (ScrollView) findViewById(R.id.sv_report);
-        ll = (LinearLayout) findViewById(R.id.ll);
-        ll.setBackgroundColor(0xffffffff);
+        ll_answer = (LinearLayout) findViewById(R.id.ll);
+        ll_answer.setBackgroundColor(0xffffffff);
         tv_num = (TextView) findViewById(R.id.tv_num);
         tv_title = (TextView) findViewById(R.id.tv_title_name);
         tv_money = (TextView) findViewById(R.id.tv_money);
-        btn = (Button) findViewById(R.id.btn_sure);
+        btn_sure = (Button) findViewById(R.id.btn_sure);
         btn_submit = (Button) findViewById(R.id.btn_submit);
         btn_share = (Button) findViewById(R.id.btn_share);
-        btn.setOnClickListener(this);
+        btn_sure.setOnClickListener(this);
         btn_share.setOnClickListener(this);
         btn_submit.setOnClickListener(this);
         sv_question.setScrollViewListener(new OnScrollChangedListener() {
             @Override
             public void onScrollChanged(ScrollView scrollView, int x, int y, int oldx, int oldy) {
-                int offest = scrollView.getScrollY();
-                if (offest < 20) {
+                if (scrollView.getScrollY() < 20) {
                     mToolbar.setTitle("");
                 } else {
                     mToolbar.setTitle(tv_num.getText());
@@ -261,15 +260,15 @@ public class ResearchReportActivity extends BaseActivity implements View.OnClick
 
     private void CreateSubject() {
         if (position == 0 && list.size() > 1) {
-            btn.setTag(0);
-            btn.setText("");
+            btn_sure.setTag(0);
+            btn_sure.setText("");
         } else {
             if (position + 1 < list.size()) {
-                btn.setText("");
-                btn.setTag(1);
+                btn_sure.setText("");
+                btn_sure.setTag(1);
             } else if (position + 1 == list.size()) {
-                btn.setText("");
-                btn.setTag(-1);
+                btn_sure.setText("");
+                btn_sure.setTag(-1);
             }
         }
         if (list != null && list.size() > 0) {
@@ -318,12 +317,12 @@ public class ResearchReportActivity extends BaseActivity implements View.OnClick
                     checkBox.setTag(i);
                     checkBox.setText(list_multi.get(i));
                     checkBox.setLayoutParams(params);
-                    ll.addView(checkBox);
+                    ll_answer.addView(checkBox);
                     if ((i + 1) != list_multi.size()) {
                         View v = new View(mContext);
                         v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.layout_0_5)));
                         v.setBackgroundColor(ResourceUtils.getInstance().getColor2(R.color.colorGray));
-                        ll.addView(v);
+                        ll_answer.addView(v);
                     }
                 }
             }
@@ -397,7 +396,7 @@ public class ResearchReportActivity extends BaseActivity implements View.OnClick
             RedPackBeanResult baseResult = RedPackBeanResult.parseToT(res, RedPackBeanResult.class);
             if (baseResult != null && baseResult.getSuccess() == 1) {
                 RedPackBean data = baseResult.getData();
-                tv_money.setText(String.valueOf("" + data.getAward_price()) + "");
+                tv_money.setText("" + data.getAward_price() + "");
                 //发送红包数据刷新事件
                 EventBus.getDefault().post(new RefreshEvent());
                 EventBus.getDefault().post(new TaskRefreshEvent(bean.getArticle_id(), data.getAward_price(), bean.getRed_error()));
@@ -530,28 +529,28 @@ public class ResearchReportActivity extends BaseActivity implements View.OnClick
      */
     private void CreateRadioSubject(ReportBean reportBean) {
         string_radio = "";
-        List<String> list = new ArrayList<>();
-        list.add(reportBean.getVote_option_a());
-        list.add(reportBean.getVote_option_b());
-        list.add(reportBean.getVote_option_c());
-        list.add(reportBean.getVote_option_d());
-        list.add(reportBean.getVote_option_e());
-        list.add(reportBean.getVote_option_f());
+        List<String> options = new ArrayList<>();
+        options.add(reportBean.getVote_option_a());
+        options.add(reportBean.getVote_option_b());
+        options.add(reportBean.getVote_option_c());
+        options.add(reportBean.getVote_option_d());
+        options.add(reportBean.getVote_option_e());
+        options.add(reportBean.getVote_option_f());
 
         MyRadioGroup radioGroup = new MyRadioGroup(mContext);
         radioGroup.setOnCheckedChangeListener(new RadioCheckListener());
-        if (list.size() > 0) {
-            for (int i = 0; i < list.size(); i++) {
-                if (SpanUtils.getInstance().isNotEmpty(list.get(i))) {
+        if (options.size() > 0) {
+            for (int i = 0; i < options.size(); i++) {
+                if (SpanUtils.getInstance().isNotEmpty(options.get(i))) {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.layout_45));
                     params.setMargins(20, 0, 20, 0);
                     RadioButton rb = new RadioButton(mContext);
-                    rb.setText(list.get(i));
+                    rb.setText(options.get(i));
                     rb.setId(i);
                     rb.setLayoutParams(params);
                     radioGroup.addView(rb);
-                    if ((i + 1) != list.size()) {
+                    if ((i + 1) != options.size()) {
                         View v = new View(mContext);
                         v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.layout_0_5)));
                         v.setBackgroundColor(ResourceUtils.getInstance().getColor2(R.color.colorGray));
@@ -559,18 +558,18 @@ public class ResearchReportActivity extends BaseActivity implements View.OnClick
                     }
                 }
             }
-            ll.addView(radioGroup);
+            ll_answer.addView(radioGroup);
         }
     }
 
     private void CreateInputSubject() {
-        edt = new EditText(mContext);
+        edt_answer = new EditText(mContext);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.layout_180));
-        edt.setHint("请输入您的答案");
-        edt.setGravity(Gravity.START);
-        edt.setLayoutParams(params);
-        ll.addView(edt);
+        edt_answer.setHint("请输入您的答案");
+        edt_answer.setGravity(Gravity.START);
+        edt_answer.setLayoutParams(params);
+        ll_answer.addView(edt_answer);
     }
 
     /**
@@ -662,9 +661,9 @@ public class ResearchReportActivity extends BaseActivity implements View.OnClick
                             return;
                         }
                     } else if (Integer.parseInt((list.get(position).getVote_option_type())) == Input) {
-                        if (!edt.getText().toString().trim().equals("")) {
+                        if (!edt_answer.getText().toString().trim().equals("")) {
                             //记录答案
-                            answer.put(position + 1, edt.getText().toString().trim());
+                            answer.put(position + 1, edt_answer.getText().toString().trim());
                         } else {
                             ToastUtils.getInstance().showToast(mContext, msg);
                             return;
@@ -706,9 +705,9 @@ public class ResearchReportActivity extends BaseActivity implements View.OnClick
                         return;
                     }
                 } else if (Integer.parseInt((list.get(position).getVote_option_type())) == Input) {
-                    if (!edt.getText().toString().trim().equals("")) {
+                    if (!edt_answer.getText().toString().trim().equals("")) {
                         //记录答案
-                        answer.put(position + 1, edt.getText().toString().trim());
+                        answer.put(position + 1, edt_answer.getText().toString().trim());
                     } else {
                         ToastUtils.getInstance().showToast(mContext, msg);
                         return;
@@ -716,7 +715,7 @@ public class ResearchReportActivity extends BaseActivity implements View.OnClick
                 }
                 if (position < list.size()) {
                     position++;
-                    ll.removeAllViews();
+                    ll_answer.removeAllViews();
                     //如果长度小于最大值则创建题目
                     if (position < list.size()) {
                         CreateSubject();
