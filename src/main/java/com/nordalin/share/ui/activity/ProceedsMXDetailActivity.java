@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class ProceedsMXDetailActivity extends BaseActivity implements ResultCallback.ResultListener {
     private TextView tv_title;
     private TextView tv_total_proceed;
-    private LinearLayout ll;
+    private LinearLayout ll_detail;
     private TextView tv_tudi;
     private TextView tv_tusun;
     private TextView tv_yi_ji;
@@ -64,7 +64,7 @@ public class ProceedsMXDetailActivity extends BaseActivity implements ResultCall
                 id = bundle.getString("bundle_key");
             }
         }
-        // Runs after initView, because initData uses noNetworkView and ll.
+        // Runs after initView, because initData uses noNetworkView and ll_detail.
         initData();
     }
 
@@ -84,7 +84,7 @@ public class ProceedsMXDetailActivity extends BaseActivity implements ResultCall
                 initData();
             }
         });
-        ll = (LinearLayout) findViewById(R.id.ll);
+        ll_detail = (LinearLayout) findViewById(R.id.ll);
         tv_read = (TextView) findViewById(R.id.tv_read);
         tv_title = (TextView) findViewById(R.id.tv_title_name);
         tv_time = (TextView) findViewById(R.id.tv_time);
@@ -101,7 +101,7 @@ public class ProceedsMXDetailActivity extends BaseActivity implements ResultCall
         } else {
             noNetworkView.setVisibility(View.GONE);
             // The request runs 800 ms later on the main thread.
-            ll.postDelayed(new Runnable() {
+            ll_detail.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     onRefshing();
@@ -144,10 +144,10 @@ public class ProceedsMXDetailActivity extends BaseActivity implements ResultCall
             EarningsDetailResult result = EarningsDetailResult.parseToT(json, EarningsDetailResult.class);
             if (result != null) {
                 EarningsDetailBean data = result.getData();
-                // ll becomes visible only once data arrives. A result without data changes nothing
+                // ll_detail becomes visible only once data arrives. A result without data changes nothing
                 // and shows no toast.
                 if (data != null) {
-                    ll.setVisibility(View.VISIBLE);
+                    ll_detail.setVisibility(View.VISIBLE);
                     tv_title.setText("任务：" + data.getTitle());
                     tv_total_proceed.setText("总收益：" + data.getTotal_earnins());
                     tv_tudi.setText("徒弟贡献：" + data.getEarnings_prentice());
