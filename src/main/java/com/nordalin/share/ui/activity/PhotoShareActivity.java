@@ -42,8 +42,8 @@ public class PhotoShareActivity extends BaseActivity implements ResultCallback.R
     Toolbar mToolbar;
     ViewPager viewPager;
 
-    LinearLayout dot;
-    TextView tv;
+    LinearLayout ll_dot;
+    TextView tv_tip;
 
     ImageView[] image_dot;
     /**
@@ -89,17 +89,17 @@ public class PhotoShareActivity extends BaseActivity implements ResultCallback.R
         mToolbar.setTitle("选择图片");
         initToolbarNav(mToolbar);
         viewPager = (ViewPager) findViewById(R.id.view_pager);
-        dot = (LinearLayout) findViewById(R.id.ll_dot);
-        tv = (TextView) findViewById(R.id.view_text1);
+        ll_dot = (LinearLayout) findViewById(R.id.ll_dot);
+        tv_tip = (TextView) findViewById(R.id.view_text1);
 
-         SpannableString spanString = new SpannableString(tv.getText().toString().trim());
+         SpannableString spanString = new SpannableString(tv_tip.getText().toString().trim());
          // Colours characters 1 to 4 of the trimmed text (end index 5 is exclusive). The text must
          // be at least 5 characters long, or setSpan throws.
          spanString.setSpan(new ForegroundColorSpan(ResourceUtils.getInstance().getColor2(R.color.colorPrimary)), 1, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
          // Covers the same range so that the range keeps the primary colour and is drawn without
          // an underline.
          spanString.setSpan(new NoUnderlineSpan(), 1, 5, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-         tv.setText(spanString);
+         tv_tip.setText(spanString);
      }
 
     /**
@@ -154,7 +154,7 @@ public class PhotoShareActivity extends BaseActivity implements ResultCallback.R
      * right. Only the first dot starts selected, matching page 0 of the new adapter.
      */
     private void initPoint() {
-        dot.removeAllViews();
+        ll_dot.removeAllViews();
         image_dot = new ImageView[photo_size];
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -169,7 +169,7 @@ public class PhotoShareActivity extends BaseActivity implements ResultCallback.R
                 imageView.setSelected(false);
             }
             image_dot[i] = imageView;
-            dot.addView(imageView);
+            ll_dot.addView(imageView);
         }
     }
 
