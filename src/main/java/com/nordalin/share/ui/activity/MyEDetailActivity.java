@@ -68,7 +68,7 @@ public class MyEDetailActivity extends BaseActivity
      * Checked when a page arrives: true clears the adapter before adding the page, false adds it
      * after the items already shown.
      */
-    private boolean REFRESH_TYPE = true;//true 刷新状态;false 加载更多
+    private boolean isRefresh = true;//true 刷新状态;false 加载更多
     private int index_num = 0;
 
 
@@ -159,7 +159,7 @@ public class MyEDetailActivity extends BaseActivity
      */
     @Override
     public void onRefreshing() {
-        REFRESH_TYPE = true;
+        isRefresh = true;
         index_num = 0;
         requestData();
     }
@@ -199,7 +199,7 @@ public class MyEDetailActivity extends BaseActivity
 
     @Override
     public void onLoadMore() {
-        REFRESH_TYPE = false;
+        isRefresh = false;
         // The footer shows the loading text and spinner until the reply arrives.
         setFooterType(1);
         requestData();
@@ -310,7 +310,7 @@ public class MyEDetailActivity extends BaseActivity
                     } else {
                         mRefreshLayout.setNoMoreData();
                     }
-                    if (REFRESH_TYPE)
+                    if (isRefresh)
                         mAdapter.clear();
                     mAdapter.addItem(datas);
                     showNoMoreView(datas.size());
