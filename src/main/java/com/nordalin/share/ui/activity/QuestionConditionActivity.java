@@ -36,7 +36,6 @@ import java.util.Map;
  */
 public class QuestionConditionActivity extends BaseActivity implements ResultCallback.ResultListener {
 private Toolbar toolbar;
-private LinearLayout ll_start_bar;
 private static final String TAG = QuestionConditionActivity.class.getName();
 private LinearLayout ll_question;
 /**
