@@ -39,7 +39,6 @@ import org.litepal.crud.DataSupport;
  */
 public class CPAAppActivity extends BaseActivity implements BaseListAdapter.ListAdapterHost, ResultCallback.ResultListener {
 
-    private LinearLayout ll_start_bar;
     private Toolbar toolbar;
     private TextView tv_market_opensetting;
     private RelativeLayout rl_market_asstip;
@@ -122,8 +121,7 @@ public class CPAAppActivity extends BaseActivity implements BaseListAdapter.List
             // toJSON is called on the first stored PhoneHardware row directly, so such a row must
             // already be saved before this screen opens.
             PhoneHardware phoneHardware= DataSupport.findFirst(PhoneHardware.class);
-            JSONObject j_phoneHardware=phoneHardware.toJSON();
-            jsonObject.put("hd", j_phoneHardware);
+            jsonObject.put("hd", phoneHardware.toJSON());
             if (params != null) {
                 Iterator it = params.keys();
                 while (it.hasNext()) {
