@@ -154,7 +154,7 @@ public class ResearchReportActivity extends BaseActivity implements View.OnClick
         share_menu_list.add(new DialogShareMenuBean("", R.drawable.share_more));
         initView();
         EventBus.getDefault().register(this);
-        initTestData();
+        initData();
         mIUiListener = new IUiListener() {
             @Override
             public void onComplete(Object o) {
@@ -176,7 +176,7 @@ public class ResearchReportActivity extends BaseActivity implements View.OnClick
     /**
      * 初始化文章数据
      */
-    private void initTestData() {
+    private void initData() {
         Intent intent = getIntent();
         if (intent != null) {
             Bundle bundle = intent.getBundleExtra("intent_key");
