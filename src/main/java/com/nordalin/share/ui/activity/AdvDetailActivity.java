@@ -297,11 +297,11 @@ public class AdvDetailActivity extends BaseActivity implements ResultCallback.Re
             startActivityForResult(new Intent(mContext, QuestionConditionActivity.class)
                     .putExtra("intent_key", bundle), REQUEST_CONDITION);
         } else if (SpanUtils.getInstance().isNotEmpty(bean.getArticle_question())) {
-            QustionDialog dialog = QustionDialog.newInstance();
+            QustionDialog questionDialog = QustionDialog.newInstance();
             Bundle bundle = new Bundle();
             bundle.putSerializable("bundle_key", bean);
-            dialog.setArguments(bundle);
-            dialog.show(getSupportFragmentManager(), "QustionDialog");
+            questionDialog.setArguments(bundle);
+            questionDialog.show(getSupportFragmentManager(), "QustionDialog");
         } else {
             post(ApiUrls.redPacked, params(), RED_PACKED);
         }
@@ -343,17 +343,17 @@ public class AdvDetailActivity extends BaseActivity implements ResultCallback.Re
     }
 
     @Override
-    public void setGiveUp(AdvDetailCommentBean bean) {
-        praiseComment = bean;
+    public void setGiveUp(AdvDetailCommentBean comment) {
+        praiseComment = comment;
         Map<String, Object> params = new HashMap<>();
         params.put("user_id", userBean.getId());
-        params.put("com_id", bean.getCom_id());
+        params.put("com_id", comment.getCom_id());
         post(ApiUrls.commentPraise, params, COMMENT_PRAISE);
     }
 
     @Override
-    public void setOnComment(AdvDetailCommentBean bean) {
-        showCommentDialog(bean.getCom_id());
+    public void setOnComment(AdvDetailCommentBean comment) {
+        showCommentDialog(comment.getCom_id());
     }
 
     /** 写评论; parentId is the comment replied to, or empty for a comment on the advert. */
