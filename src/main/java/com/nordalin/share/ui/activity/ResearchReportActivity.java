@@ -445,17 +445,17 @@ public class ResearchReportActivity extends BaseActivity implements View.OnClick
      * 分享渠道监听
      */
     @Override
-    public void onItemClick(int position) {
+    public void onItemClick(int target) {
         dialog.getDialog().dismiss();
         WXEntryActivity.setOnShareListener(ResearchReportActivity.this);
         ShareEntryActivity.setOnShareListener(ResearchReportActivity.this);
-        if (position == QQ) {   //QQ
+        if (target == QQ) {   //QQ
             ShareUtils.shareToQQ(ResearchReportActivity.this, advShareBean, mIUiListener);
 
-        } else if (position == QQ_Zone) {     //空间
+        } else if (target == QQ_Zone) {     //空间
             ShareUtils.shareToQZone(ResearchReportActivity.this, advShareBean, mIUiListener);
 
-        } else if (position == Sina_WB) {   //微博
+        } else if (target == Sina_WB) {   //微博
             Constants.weiboShareFrom = Constants.weiboShareFromReport;
             startActivity(new Intent(mContext, WBEntryActivity.class));
             try {
@@ -469,18 +469,18 @@ public class ResearchReportActivity extends BaseActivity implements View.OnClick
             } catch (WeiboShareException e) {
                 e.printStackTrace();
             }
-        } else if (position == Alipay) {         //支付宝
+        } else if (target == Alipay) {         //支付宝
 
             ShareUtils.shareToAlipay(mContext, advShareBean);
 
-        } else if (position == Copy) {         //复制链接
+        } else if (target == Copy) {         //复制链接
 
             manager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clipData = ClipData.newPlainText("url", advShareBean.getShare_url());
             manager.setPrimaryClip(clipData);
             ToastUtils.getInstance().showToast(mContext, "");
 
-        } else if (position == Code) {        //二维码
+        } else if (target == Code) {        //二维码
 
             qCodeDialog = QCodeDialog.newInstance();
             Bundle bundle = new Bundle();
@@ -488,11 +488,11 @@ public class ResearchReportActivity extends BaseActivity implements View.OnClick
             qCodeDialog.setArguments(bundle);
             qCodeDialog.show(getSupportFragmentManager(), "QCodeDialog");
 
-        } else if (position == System) {       //系统
+        } else if (target == System) {       //系统
 
             ShareUtils.Browser.shareText(mContext, advShareBean.getTitle() + advShareBean.getShare_url());
 
-        } else if (position == WX_PYQ) {   //微信朋友圈
+        } else if (target == WX_PYQ) {   //微信朋友圈
 
             OkHttpUtils.get()
                     .url(advShareBean.getShare_pic())
