@@ -121,7 +121,7 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
             // missing tag throws on equals. Any other tag adds no toggle, so toggleLayouts no
             // longer lines up with viewList by index.
             for (int i = 0; i < viewList.size(); i++) {
-                RelativeLayout r = new RelativeLayout(mContext);
+                RelativeLayout container = new RelativeLayout(mContext);
                 RelativeLayout.LayoutParams params;
                 // The third container gets a fixed height of 80% of the screen; for example, a
                 // screen height of 1920 gives 1536. The others wrap their content.
@@ -136,9 +136,9 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
                 // Margins are in pixels: one pixel above the content and 150 below it inside the
                 // popup container.
                 params.bottomMargin=150;
-                r.addView(viewList.get(i), params);
-                contentContainers.add(r);
-                r.setTag(0);
+                container.addView(viewList.get(i), params);
+                contentContainers.add(container);
+                container.setTag(0);
 
                 if(viewList.get(i).getTag(R.id.tag_first).equals(TAG_LEFT)){
                     // The field is overwritten whenever another view has the same tag. The click
@@ -176,7 +176,7 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 
                 // The container fills the popup around the content view, so a tap there closes the
                 // popup.
-                r.setOnClickListener(new View.OnClickListener() {
+                container.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -184,7 +184,7 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
                     }
                 });
 
-                r.setBackgroundColor(mContext.getResources().getColor(
+                container.setBackgroundColor(mContext.getResources().getColor(
                         android.R.color.transparent));
 
                 if(viewList.get(i).getTag(R.id.tag_first).equals(TAG_LEFT)){
@@ -348,7 +348,7 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
     private void showPopup(int index,int iconId) {
         // The child is looked up at selectedIndex while the content is set from index. Every
         // caller passes selectedIndex, so both refer to the same container.
-        View childrenView = (View) contentContainers.get(selectedIndex).getChildAt(0);
+        View childrenView = contentContainers.get(selectedIndex).getChildAt(0);
         // The opening arrow animation plays only when the content view implements
         // OnMenuStateListener. That view then receives onMenuClosed as the popup is shown.
         if (childrenView instanceof OnMenuStateListener) {
@@ -413,7 +413,7 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
     private void notifyChildReset() {
         // After the popup is dismissed, the content view of the selected tab receives onMenuOpened
         // if it implements OnMenuStateListener.
-        View childrenView = (View) contentContainers.get(selectedIndex).getChildAt(0);
+        View childrenView = contentContainers.get(selectedIndex).getChildAt(0);
         if (childrenView instanceof OnMenuStateListener) {
             ((OnMenuStateListener) childrenView).onMenuOpened();
         }
