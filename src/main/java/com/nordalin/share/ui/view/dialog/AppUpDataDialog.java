@@ -105,8 +105,8 @@ public class AppUpDataDialog extends DialogFragment {
         // allowed, closes the dialog.
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                if(i== KeyEvent.KEYCODE_BACK){
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+                if(keyCode== KeyEvent.KEYCODE_BACK){
                     return true;
                 }
                 return false;
@@ -115,8 +115,8 @@ public class AppUpDataDialog extends DialogFragment {
 
     }
 
-    public void setBtnCancelVisible(boolean b){
-        visible=b;
+    public void setBtnCancelVisible(boolean visible){
+        this.visible=visible;
     }
 
 

@@ -26,8 +26,7 @@ public class CouponDialog extends DialogFragment implements View.OnClickListener
     ImageView ivClose;
 
     public static CouponDialog newInstance() {
-        CouponDialog instance = new CouponDialog();
-        return instance;
+        return new CouponDialog();
     }
 
     @Nullable

@@ -27,8 +27,7 @@ public class GuideDialog extends DialogFragment {
     private String type;
 
     public static GuideDialog getInstance(){
-        GuideDialog dialog=new GuideDialog();
-        return dialog;
+        return new GuideDialog();
     }
 
     @Nullable
@@ -51,8 +50,8 @@ public class GuideDialog extends DialogFragment {
         getDialog().setCanceledOnTouchOutside(false);
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                if(i==KeyEvent.KEYCODE_BACK){
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+                if(keyCode==KeyEvent.KEYCODE_BACK){
                     return true;
                 }
                 return false;
@@ -100,8 +99,8 @@ public class GuideDialog extends DialogFragment {
 
     }
 
-    private void setImages(int bundle){
-        iv_guide.setImageDrawable(ResourceUtils.getInstance().getDrawable2(bundle));
+    private void setImages(int drawableId){
+        iv_guide.setImageDrawable(ResourceUtils.getInstance().getDrawable2(drawableId));
     }
 
 

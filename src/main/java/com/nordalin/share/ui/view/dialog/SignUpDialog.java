@@ -45,8 +45,7 @@ public class SignUpDialog extends DialogFragment {
     }
 
     public static SignUpDialog newInstance() {
-        SignUpDialog dialog = new SignUpDialog();
-        return dialog;
+        return new SignUpDialog();
     }
 
     @Nullable
