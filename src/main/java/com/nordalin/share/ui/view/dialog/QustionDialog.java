@@ -37,7 +37,7 @@ public class QustionDialog extends DialogFragment {
     private RadioButton rb_answer_one,rb_answer_two,rb_answer_three,rb_answer_four;
     List<Map<String,String>> strings;
     Map<String,String> map;
-    AdvDetailBean sign_up_type;
+    AdvDetailBean advDetail;
     int randomIndex=0;
     String answer,answerId;
 
@@ -56,7 +56,7 @@ public class QustionDialog extends DialogFragment {
         // question and options from it.
         Bundle bundle = getArguments();
         if (bundle != null){
-            sign_up_type = (AdvDetailBean) bundle.getSerializable("bundle_key");
+            advDetail = (AdvDetailBean) bundle.getSerializable("bundle_key");
         }
         initView(view);
         btn_submit.setOnClickListener(new View.OnClickListener() {
@@ -98,23 +98,23 @@ public class QustionDialog extends DialogFragment {
                 switch (checkedId){
                     case R.id.rb_question_one:
                         answer = rb_answer_one.getText().toString().trim();
-                        Map<String,String> map = (Map<String, String>) rb_answer_one.getTag();
-                        answerId = map.get("value");
+                        Map<String,String> optionOne = (Map<String, String>) rb_answer_one.getTag();
+                        answerId = optionOne.get("value");
                         break;
                     case R.id.rb_question_two:
                         answer = rb_answer_two.getText().toString().trim();
-                        Map<String,String> map1 = (Map<String, String>) rb_answer_two.getTag();
-                        answerId = map1.get("value");
+                        Map<String,String> optionTwo = (Map<String, String>) rb_answer_two.getTag();
+                        answerId = optionTwo.get("value");
                         break;
                     case R.id.rb_question_three:
                         answer = rb_answer_three.getText().toString().trim();
-                        Map<String,String> map2 = (Map<String, String>) rb_answer_three.getTag();
-                        answerId = map2.get("value");
+                        Map<String,String> optionThree = (Map<String, String>) rb_answer_three.getTag();
+                        answerId = optionThree.get("value");
                         break;
                     case R.id.rb_question_four:
                         answer = rb_answer_four.getText().toString().trim();
-                        Map<String,String> map3 = (Map<String, String>) rb_answer_four.getTag();
-                        answerId = map3.get("value");
+                        Map<String,String> optionFour = (Map<String, String>) rb_answer_four.getTag();
+                        answerId = optionFour.get("value");
                         break;
                 }
             }
@@ -133,23 +133,23 @@ public class QustionDialog extends DialogFragment {
         rb_answer_two = (RadioButton) view.findViewById(R.id.rb_question_two);
         rb_answer_three = (RadioButton) view.findViewById(R.id.rb_question_three);
         rb_answer_four = (RadioButton) view.findViewById(R.id.rb_question_four);
-        tv_question.setText(sign_up_type.getArticle_question());
+        tv_question.setText(advDetail.getArticle_question());
         // Option n always carries value "n", whichever slot it ends up in.
         strings = new ArrayList<>();
         map = new HashMap<>();
-        map.put("key",sign_up_type.getArticle_question_options1());
+        map.put("key",advDetail.getArticle_question_options1());
         map.put("value","1");
         strings.add(map);
         map = new HashMap<>();
-        map.put("key",sign_up_type.getArticle_question_options2());
+        map.put("key",advDetail.getArticle_question_options2());
         map.put("value","2");
         strings.add(map);
         map = new HashMap<>();
-        map.put("key",sign_up_type.getArticle_question_options3());
+        map.put("key",advDetail.getArticle_question_options3());
         map.put("value","3");
         strings.add(map);
         map = new HashMap<>();
-        map.put("key",sign_up_type.getArticle_question_options4());
+        map.put("key",advDetail.getArticle_question_options4());
         map.put("value","4");
         strings.add(map);
         // The counts 4, 3, 2, 1 must match strings.size() at each call. setAnswer removes the
@@ -169,13 +169,13 @@ public class QustionDialog extends DialogFragment {
     }
 
     /**
-     * Picks one of the first i entries at random, shows it after the letter prefix, tags the
-     * button with its map and removes it from the list, so no option appears twice. Example: i = 4
+     * Picks one of the first count entries at random, shows it after the letter prefix, tags the
+     * button with its map and removes it from the list, so no option appears twice. Example: count = 4
      * and Math.random() = 0.6 give index 2, the third remaining entry.
      */
-    private void setAnswer(RadioButton rb_answer, List<Map<String, String>> strings,String which,int i) {
-        randomIndex = (int) (Math.random() * (i));
-        rb_answer.setText(which+strings.get(randomIndex).get("key"));
+    private void setAnswer(RadioButton rb_answer, List<Map<String, String>> strings,String prefix,int count) {
+        randomIndex = (int) (Math.random() * (count));
+        rb_answer.setText(prefix+strings.get(randomIndex).get("key"));
         rb_answer.setTag(strings.get(randomIndex));
         strings.remove(randomIndex);
     }
