@@ -53,12 +53,12 @@ public class RotateLoadingLayout extends LoadingLayout {
 	}
 	
 	@Override
-	public void onLoadingDrawableSet(Drawable d) {
-		if (null != d) {
+	public void onLoadingDrawableSet(Drawable imageDrawable) {
+		if (null != imageDrawable) {
 			// The pivot is the drawable's centre in drawable coordinates, e.g. a 48x48 drawable
 			// turns around (24, 24).
-			pivotX = Math.round(d.getIntrinsicWidth() / 2f);
-			pivotY = Math.round(d.getIntrinsicHeight() / 2f);
+			pivotX = Math.round(imageDrawable.getIntrinsicWidth() / 2f);
+			pivotY = Math.round(imageDrawable.getIntrinsicHeight() / 2f);
 		}
 	}
 

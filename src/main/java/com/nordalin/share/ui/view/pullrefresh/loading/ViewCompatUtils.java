@@ -8,7 +8,7 @@ import android.view.View;
 public class ViewCompatUtils {
 
 	public static void postOnAnimation(View view, Runnable r) {
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			Api16Impl.postOnAnimation(view, r);
 		} else {
 			// Before API 16 there is no postOnAnimation. A 16 ms delay stands in for about one
@@ -18,7 +18,7 @@ public class ViewCompatUtils {
 	}
 
 	public static void setBackgroundCompat(final View view, final Drawable background) {
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			Api16Impl.setBackground(view, background);
 		} else {
 			view.setBackgroundDrawable(background);
@@ -27,7 +27,7 @@ public class ViewCompatUtils {
 
 	public static void setLayerTypeCompat(final View view, int layerType) {
 		// Below API 11 the call does nothing and the layer type stays unchanged.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			Api11Impl.setLayerType(view, layerType);
 		}
 	}
@@ -36,7 +36,7 @@ public class ViewCompatUtils {
 	 * Calls to newer View methods are kept in nested classes, so they are only reached after the
 	 * version check passes.
 	 */
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	static class Api16Impl {
 		public static void postOnAnimation(View view, Runnable r) {
 			view.postOnAnimation(r);
@@ -47,7 +47,7 @@ public class ViewCompatUtils {
 		}
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	static class Api11Impl {
 		public static void setLayerType(View view, int layerType) {
 			view.setLayerType(layerType, null);
