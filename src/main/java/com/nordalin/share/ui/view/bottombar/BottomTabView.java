@@ -124,8 +124,8 @@ public class BottomTabView extends FrameLayout {
     /**
      * Icon shown while the tab is selected.
      */
-    public void setIconBack(@DrawableRes int seld){
-        selectedIconRes = seld;
+    public void setIconBack(@DrawableRes int resId){
+        selectedIconRes = resId;
     }
 
 }

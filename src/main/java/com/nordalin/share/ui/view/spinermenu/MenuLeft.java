@@ -134,18 +134,18 @@ public class MenuLeft extends RelativeLayout implements ContextTypeAdapter.Conte
         /**
          * Receives the item's name, not its id. Read the id through getShowTextId.
          */
-        void getValue(String distance);
+        void getValue(String name);
     }
 
 	@Override
-	public void onItemClick(int poisition) {
-		adapter.setSelection(poisition);
+	public void onItemClick(int position) {
+		adapter.setSelection(position);
         adapter.notifyDataSetChanged();
 		
 		if(selectListener != null){
-			showText = beans.get(poisition).getName();
-			showTextId = beans.get(poisition).getId();
-			selectListener.getValue(beans.get(poisition).getName());
+			showText = beans.get(position).getName();
+			showTextId = beans.get(position).getId();
+			selectListener.getValue(beans.get(position).getName());
 			
 		}
 	}

@@ -100,7 +100,7 @@ public class MenuMedile extends RelativeLayout implements OrderAdapter.OnItemCli
         /**
          * Receives the order's name. The id is available through getShowTextId.
          */
-        void onValueSelected(String distance);
+        void onValueSelected(String name);
     }
 
     @Override
