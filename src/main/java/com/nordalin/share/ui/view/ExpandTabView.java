@@ -192,11 +192,10 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
                         @Override
                         public void onClick(View v) {
                             ImageView iv_title = null;
-                            RelativeLayout vg = (RelativeLayout) v;
                             // When a different tab was open, its CheckBox is unchecked and
                             // recoloured black and its arrow rotated back before the selection
                             // moves. Its tag decides which of the three id sets to use.
-                            if(selectedLayout!=null&&selectedLayout!=vg){
+                            if(selectedLayout!=null&&selectedLayout!=v){
                                 if(contentViews.get(selectedIndex).getTag(R.id.tag_first).equals(TAG_LEFT)){
                                     ((CheckBox)selectedLayout.findViewById(R.id.tv_title_left)).setChecked(false);
                                     ((CheckBox)selectedLayout.findViewById(R.id.tv_title_left)).setTextColor(ResourceUtils.getInstance().getColor2(R.color.black));
@@ -229,8 +228,7 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
                         @Override
                         public void onClick(View v) {
                             ImageView iv_title = null;
-                            RelativeLayout vg = (RelativeLayout) v;
-                            if(selectedLayout!=null&&selectedLayout!=vg){
+                            if(selectedLayout!=null&&selectedLayout!=v){
                                 if(contentViews.get(selectedIndex).getTag(R.id.tag_first).equals(TAG_LEFT)){
                                     ((CheckBox)selectedLayout.findViewById(R.id.tv_title_left)).setChecked(false);
                                     ((CheckBox)selectedLayout.findViewById(R.id.tv_title_left)).setTextColor(ResourceUtils.getInstance().getColor2(R.color.black));
@@ -261,8 +259,7 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
                         @Override
                         public void onClick(View v) {
                             ImageView iv_title = null;
-                            RelativeLayout vg = (RelativeLayout) v;
-                            if(selectedLayout!=null&&selectedLayout!=vg){
+                            if(selectedLayout!=null&&selectedLayout!=v){
                                 if(contentViews.get(selectedIndex).getTag(R.id.tag_first).equals(TAG_LEFT)){
                                     ((CheckBox)selectedLayout.findViewById(R.id.tv_title_left)).setChecked(false);
                                     ((CheckBox)selectedLayout.findViewById(R.id.tv_title_left)).setTextColor(ResourceUtils.getInstance().getColor2(R.color.black));
