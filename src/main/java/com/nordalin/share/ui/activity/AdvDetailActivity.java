@@ -326,7 +326,7 @@ public class AdvDetailActivity extends BaseActivity implements ResultCallback.Re
     }
 
     @Override
-    public void SignUpInfo(String AnswerId, String answer) {
+    public void submitAnswer(String AnswerId, String answer) {
         Map<String, Object> params = params();
         params.put("answer", AnswerId);
         post(ApiUrls.checkAnswer, params, CHECK_ANSWER);

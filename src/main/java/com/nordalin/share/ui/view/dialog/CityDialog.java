@@ -116,7 +116,7 @@ public class CityDialog extends DialogFragment implements View.OnClickListener {
     }
 
     public interface CitySelectListener{
-        void showcity(boolean flag, CityBean bean);
+        void showcity(boolean accepted, CityBean bean);
     }
 
 }

@@ -66,7 +66,7 @@ public class QustionDialog extends DialogFragment {
                 // answerId stays null until a radio button is checked, so this blocks submitting
                 // without a choice.
                 if (SpanUtils.getInstance().isNotEmpty(answerId)){
-                    answerCallback.SignUpInfo(answerId,answer);
+                    answerCallback.submitAnswer(answerId,answer);
                     QustionDialog.this.dismiss();
                 }else {
                     ToastUtils.getInstance().showToast(getActivity(),"请选择答案后提交");
@@ -181,7 +181,7 @@ public class QustionDialog extends DialogFragment {
     }
 
     public interface AnswerCallback{
-        void SignUpInfo(String AnswerId,String answer);
+        void submitAnswer(String answerId,String answer);
         void AgainRead();
     }
 }
