@@ -16,7 +16,6 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.nordalin.share.R;
-import com.nordalin.share.StyleableRes;
 
 /**
  * Draws its drawable clipped to a rounded rectangle, or to a circle in circleMode. When no
@@ -41,11 +40,9 @@ public class CustomImageView extends ImageView {
 		super(context, attrs, defStyle);
 		
 		TypedArray t = context.obtainStyledAttributes(attrs, 
-			StyleableRes.styleable.CustomImageView, defStyle, 0);
-		// Indices 0 and 1 must follow the attribute order in
-		// StyleableRes.styleable.CustomImageView.
-		cornerRadius = t.getDimension(1, 0);
-		circleMode = t.getBoolean(0, false);
+			R.styleable.CustomImageView, defStyle, 0);
+		cornerRadius = t.getDimension(R.styleable.CustomImageView_roundRadius, 0);
+		circleMode = t.getBoolean(R.styleable.CustomImageView_circleMode, false);
 		
 		//获取默认图片
 		int placeholderId = attrs != null ? attrs.getAttributeResourceValue(
