@@ -156,57 +156,57 @@ public class AppPrefs {
 	 * of the setters above.
 	 */
 	public void setHistory(String history, Context context) {
-		SharedPreferences sp = context.getSharedPreferences(historyKey, 32768);
+		SharedPreferences sp = context.getSharedPreferences(historyKey, Context.MODE_APPEND);
 		Editor edit = sp.edit();
 		edit.putString(historyKey, history);
 		edit.commit();
 	}
 
 	public String getHistory(Context context) {
-		SharedPreferences sp = context.getSharedPreferences(historyKey, 32768);
+		SharedPreferences sp = context.getSharedPreferences(historyKey, Context.MODE_APPEND);
 		return sp.getString(historyKey,"");
 	}
 
 	public void setShopHistory(String history, Context context) {
-		SharedPreferences sp = context.getSharedPreferences(shopHistoryKey, 32768);
+		SharedPreferences sp = context.getSharedPreferences(shopHistoryKey, Context.MODE_APPEND);
 		Editor edit = sp.edit();
 		edit.putString(shopHistoryKey, history);
 		edit.commit();
 	}
 
 	public String getShopHistory(Context context) {
-		SharedPreferences sp = context.getSharedPreferences(shopHistoryKey, 32768);
+		SharedPreferences sp = context.getSharedPreferences(shopHistoryKey, Context.MODE_APPEND);
 		return sp.getString(shopHistoryKey,"");
 	}
 
 	public void clearShopHistory(Context context){
-		SharedPreferences sp = context.getSharedPreferences(shopHistoryKey, 32768);
+		SharedPreferences sp = context.getSharedPreferences(shopHistoryKey, Context.MODE_APPEND);
 		Editor edit = sp.edit();
 		edit.clear();
 		edit.commit();
 	}
 
 	public void setPhone(String phone, Context context){
-		SharedPreferences sp = context.getSharedPreferences(phoneKey, 32768);
+		SharedPreferences sp = context.getSharedPreferences(phoneKey, Context.MODE_APPEND);
 		Editor edit = sp.edit();
 		edit.putString(phoneKey, phone);
 		edit.commit();
 	}
 
 	public String getPhone(Context context) {
-		SharedPreferences sp = context.getSharedPreferences(phoneKey, 32768);
+		SharedPreferences sp = context.getSharedPreferences(phoneKey, Context.MODE_APPEND);
 		return sp.getString(phoneKey,"");
 	}
 
 	public void clearPhone(Context context){
-		SharedPreferences sp = context.getSharedPreferences(phoneKey, 32768);
+		SharedPreferences sp = context.getSharedPreferences(phoneKey, Context.MODE_APPEND);
 		Editor edit = sp.edit();
 		edit.clear();
 		edit.commit();
 	}
 
 	public void clearHistory(Context context){
-		SharedPreferences sp = context.getSharedPreferences(historyKey, 32768);
+		SharedPreferences sp = context.getSharedPreferences(historyKey, Context.MODE_APPEND);
 		Editor edit = sp.edit();
 		edit.clear();
 		edit.commit();
@@ -218,40 +218,40 @@ public class AppPrefs {
 	 * QCode, shop and game are plain ints that read as 0 until first set.
 	 */
 	public void setQCode(int QCode,Context context) {
-		SharedPreferences sp = context.getSharedPreferences(qCodeKey, 32768);
+		SharedPreferences sp = context.getSharedPreferences(qCodeKey, Context.MODE_APPEND);
 		Editor edit = sp.edit();
 		edit.putInt(qCodeKey, QCode);
 		edit.commit();
 	}
 
 	public int getQCode(Context context) {
-		SharedPreferences sp = context.getSharedPreferences(qCodeKey, 32768);
+		SharedPreferences sp = context.getSharedPreferences(qCodeKey, Context.MODE_APPEND);
 		return sp.getInt(qCodeKey,0);
 	}
 	
 	
 	
 	public void setShop(int shop,Context context) {
-		SharedPreferences sp = context.getSharedPreferences(shopKey, 32768);
+		SharedPreferences sp = context.getSharedPreferences(shopKey, Context.MODE_APPEND);
 		Editor edit = sp.edit();
 		edit.putInt(shopKey, shop);
 		edit.commit();
 	}
 
 	public int getShop(Context context) {
-		SharedPreferences sp = context.getSharedPreferences(shopKey, 32768);
+		SharedPreferences sp = context.getSharedPreferences(shopKey, Context.MODE_APPEND);
 		return sp.getInt(shopKey,0);
 	}
 	
 	public void setGame(int game,Context context) {
-		SharedPreferences sp = context.getSharedPreferences(gameKey, 32768);
+		SharedPreferences sp = context.getSharedPreferences(gameKey, Context.MODE_APPEND);
 		Editor edit = sp.edit();
 		edit.putInt(gameKey, game);
 		edit.commit();
 	}
 
 	public int getGame(Context context) {
-		SharedPreferences sp = context.getSharedPreferences(gameKey, 32768);
+		SharedPreferences sp = context.getSharedPreferences(gameKey, Context.MODE_APPEND);
 		return sp.getInt(gameKey,0);
 	}
 }
