@@ -36,7 +36,7 @@ public class ImageLoader {
 	public static void loadImageWithSize(RequestManager requestManager, ImageView imageView, String url,
 			int placeholderResId, int size) {
 		// Circle mode is chosen only by the view's type, never by the caller.
-		boolean isCircle = (imageView instanceof CircleImageView) ? true : false;
+		boolean isCircle = imageView instanceof CircleImageView;
 		loadImageWithOptions(requestManager, imageView, url, placeholderResId, size, isCircle);
 	}
 
@@ -77,12 +77,12 @@ public class ImageLoader {
 						}
 					});
 		} else {
-			DrawableRequestBuilder<String> dra = requestManager.load(url).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(placeholderResId)
+			DrawableRequestBuilder<String> drawableRequest = requestManager.load(url).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(placeholderResId)
 					.error(size);
 			if (isCircle) {
-				dra.centerCrop();
+				drawableRequest.centerCrop();
 			}
-			dra.into(imageView);
+			drawableRequest.into(imageView);
 		}
 	}
 }
