@@ -33,10 +33,10 @@ public class QrCodeUtils {
 		boolean result = false;
 		try {
 			if(SpanUtils.getInstance().isNotEmpty(url)) {
-				Map<EncodeHintType, Object> hst = new HashMap<>();
-				hst.put(EncodeHintType.CHARACTER_SET, "utf-8");//设置字符编码
-				hst.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);//设置二维码容错率
-				BitMatrix bitMatrix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, width, height, hst);
+				Map<EncodeHintType, Object> hints = new HashMap<>();
+				hints.put(EncodeHintType.CHARACTER_SET, "utf-8");//设置字符编码
+				hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);//设置二维码容错率
+				BitMatrix bitMatrix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, width, height, hints);
 				// 下面这里按照二维码的算法，逐个生成二维码的图片，
 				// 两个for循环是图片横列扫描的结果
 				int[] pixels = new int[width * height];
