@@ -150,7 +150,7 @@ public class DeviceInfoHelper {
 					InetAddress ip = inet.nextElement();
 					// IPv6 addresses are skipped, and each match overwrites the previous one.
 					if (!ip.isLoopbackAddress()&& ip instanceof Inet4Address) {
-						ipaddress = ip.getHostAddress().toString();
+						ipaddress = ip.getHostAddress();
 					}
 				}
 			}

@@ -20,10 +20,10 @@ public class NetworkUtils {
      */
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mobNetInfo = connectivity.getActiveNetworkInfo();
+        NetworkInfo activeInfo = connectivity.getActiveNetworkInfo();
         NetworkInfo mMobile = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo mWifi = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if (mobNetInfo != null && mobNetInfo.isConnected() && mobNetInfo.isAvailable()) {
+        if (activeInfo != null && activeInfo.isConnected() && activeInfo.isAvailable()) {
             return true;
         } else if ((mWifi != null) && mWifi.isAvailable() && mWifi.isConnected()) {
             return true;
