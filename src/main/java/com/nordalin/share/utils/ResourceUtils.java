@@ -42,8 +42,8 @@ public class ResourceUtils {
 	 * fixed in size, so add or remove throw UnsupportedOperationException.
 	 */
 	public List<String> getStringList(int id) {
-		String[] ss = EQFApplication.getInstance().getResources().getStringArray(id);
-		List<String> list = Arrays.asList(ss);
+		String[] array = EQFApplication.getInstance().getResources().getStringArray(id);
+		List<String> list = Arrays.asList(array);
 		if (list != null && list.size() > 0)
 			return list;
 		return null;

@@ -25,18 +25,18 @@ public class ResultCallback extends StringCallback{
 	 * The activity must implement ResultListener or construction throws ClassCastException.
 	 * TYPE_FIVE requests default to no progress dialog.
 	 */
-	public ResultCallback(BaseActivity context, int requestCode){
-		this.activity = context;
+	public ResultCallback(BaseActivity activity, int requestCode){
+		this.activity = activity;
 		this.requestCode = requestCode;
 		if (requestCode == Constants.TYPE_FIVE) {
 			showProgress = false;
 		}
 
 		try {
-			resultListener = (ResultListener) context;
+			resultListener = (ResultListener) activity;
 		} catch (Exception e) {
 			// The activity doesn't implement the interface, throw exception
-			throw new ClassCastException(context.toString() + " Must implent SuccessResult");
+			throw new ClassCastException(activity.toString() + " Must implent SuccessResult");
 		}
 	}
 
