@@ -69,15 +69,12 @@ public class SearchResultActivity extends BaseActivity implements BaseListAdapte
      */
     enum Type {SEARCH, OTHER}
 
-    ;
-
     protected SuperRefreshLayout mRefreshLayout;
     private View mFooterView;
     private TextView mFooterText;
     private ProgressBar mFooterProgressBar;
     /**
-     * Footer states for setFooterType. showNoMoreView passes the literal 2, which is TYPE_NO_MORE,
-     * so these values must not be renumbered.
+     * Footer states for setFooterType.
      */
     public static final int TYPE_LOADING = 0, TYPE_LOADMORE = 1, TYPE_NO_MORE = 2, TYPE_ERROR = 3, TYPE_NET_ERROR = 4;
 
@@ -232,7 +229,6 @@ public class SearchResultActivity extends BaseActivity implements BaseListAdapte
      */
     private void onRefshing() {
         if (userBean != null) {
-            ;
             Map<String, Object> map = new HashMap<>();
             CityBean cityBean = AppPrefs.getInstance().getSavedCity(mContext);
             if (SpanUtils.getInstance().isNotEmpty(cityBean.getId()))
@@ -381,12 +377,12 @@ public class SearchResultActivity extends BaseActivity implements BaseListAdapte
     @Override
     public void onSuccessResult(String data, int whichRequest) {
         if (whichRequest == 1) {
-            String s = CipherHelper.getInstance().decrypt(data);
-            System.out.println("==========>>>>>" + s);
-            if (s != null)
-                Log.i(TAG, s);
-            if (SpanUtils.getInstance().isNotEmpty(s)) {
-                AdvBeanResult result = AdvBeanResult.parseToT(s, AdvBeanResult.class);
+            String json = CipherHelper.getInstance().decrypt(data);
+            System.out.println("==========>>>>>" + json);
+            if (json != null)
+                Log.i(TAG, json);
+            if (SpanUtils.getInstance().isNotEmpty(json)) {
+                AdvBeanResult result = AdvBeanResult.parseToT(json, AdvBeanResult.class);
                 if (result != null) {
                     AdvBeanListResult resultBean = result.getData();
                     List<AdvBean> listBean = resultBean.getList();
@@ -407,7 +403,7 @@ public class SearchResultActivity extends BaseActivity implements BaseListAdapte
                         } else {
                             mRefreshLayout.setNoMoreData();
                         }
-                        if (isSearsh == true) {
+                        if (isSearsh) {
                             adapter.clear();
                         }
                         adapter.addAll(listBean);
@@ -439,7 +435,7 @@ public class SearchResultActivity extends BaseActivity implements BaseListAdapte
             // Fewer than 15 new items with rows present means the last page.
             if (size < 15 && adapter.getCount() > 0) {
                 mRefreshLayout.setNoMoreData();
-                setFooterType(2);
+                setFooterType(TYPE_NO_MORE);
             }
         }
     }

@@ -141,11 +141,11 @@ public class SearchShopResultActivity extends BaseActivity implements BaseListAd
 	}
 	// Sends the parameters as encrypted JSON; the result comes back through ResultCallback.
 	private void post(Map<String, String> map, String url, int requestType,
-			boolean is) {
+			boolean showProgress) {
 		OkHttpUtils.post()
 				.addParams(ApiUrls.channel,
 						CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(map)))
-				.url(url).build().execute(new ResultCallback(this, requestType, is));
+				.url(url).build().execute(new ResultCallback(this, requestType, showProgress));
 	}
 	private void initView() {
 		ll_start_bar = (LinearLayout) findViewById(R.id.ll_start_bar);
@@ -259,15 +259,15 @@ public class SearchShopResultActivity extends BaseActivity implements BaseListAd
 	@Override
 	public void onSuccessResult(String response, int requestType) {
 		
-		String str = CipherHelper.getInstance().decrypt(response);
+		String json = CipherHelper.getInstance().decrypt(response);
 		if (requestType == 1) {
-			System.out.println("==========>>>>>"+str);
-			if (str != null) {
-				Log.i(TAG, str);
+			System.out.println("==========>>>>>"+json);
+			if (json != null) {
+				Log.i(TAG, json);
 			}
-			if (SpanUtils.getInstance().isNotEmpty(str)) {
+			if (SpanUtils.getInstance().isNotEmpty(json)) {
 				
-				TaoShopResult result =  TaoShopResult.parseToT(str, TaoShopResult.class);
+				TaoShopResult result =  TaoShopResult.parseToT(json, TaoShopResult.class);
 				if (result != null) {
 					List<TaoShopBean> list = result.getData();
 					if (list != null) {
@@ -305,8 +305,8 @@ public class SearchShopResultActivity extends BaseActivity implements BaseListAd
 				showNoMoreView(0);
 			}
 		}else if (2 == requestType) {
-			Log.i(TAG, str);
-			TaoCommendResult result = TaoCommendResult.parseToT(str, TaoCommendResult.class);
+			Log.i(TAG, json);
+			TaoCommendResult result = TaoCommendResult.parseToT(json, TaoCommendResult.class);
 			if (result != null) {
 				TaoCommendBean taoCommendBean = result.getData();
 				if (taoCommendBean != null) {
@@ -442,7 +442,7 @@ public class SearchShopResultActivity extends BaseActivity implements BaseListAd
 	@Override
 	public void onLoadMore() {
 		isSearsh = false;
-		setFooterType(SearchShopResultActivity.TYPE_LOADMORE);
+		setFooterType(TYPE_LOADMORE);
 		// The page is incremented before the request. After a refresh the first load-more sends
 		// "2", the next "3".
 		index_num++;
