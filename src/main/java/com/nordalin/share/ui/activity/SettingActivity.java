@@ -54,9 +54,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	private void initCacheSize() {
 		File cacheFile = new File(mContext.getExternalCacheDir()+"");
 		 Log.i(TAG, mContext.getExternalCacheDir()+"");
-		File cacheFileLight = new File(mContext.getCacheDir()+"");
+		File internalCacheFile = new File(mContext.getCacheDir()+"");
 		try {
-			String size = CacheUtil.getTotalCacheSize(cacheFile, cacheFileLight);
+			String size = CacheUtil.getTotalCacheSize(cacheFile, internalCacheFile);
 			cacheTV.setRightString(size);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -164,9 +164,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 						startActivity(intent);
 					}else {
 						
-						String str = "market://details?id="+getPackageName();
-						Intent intent = new Intent("android.intent.action.VIEW");
-						intent.setData(Uri.parse(str));
+						String marketUrl = "market://details?id="+getPackageName();
+						Intent intent = new Intent(Intent.ACTION_VIEW);
+						intent.setData(Uri.parse(marketUrl));
 						startActivity(intent);
 					}
 				}
@@ -176,7 +176,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				startActivity(new Intent(this,AboutActivity.class));
 				break;
 			case R.id.item_logout:
-				AlertDialog.Builder builder2 = DialogUtils.buildConfirmDialog(mContext,"您确定要退出当前账号?", "确定", new DialogInterface.OnClickListener() {
+				AlertDialog.Builder logoutBuilder = DialogUtils.buildConfirmDialog(mContext,"您确定要退出当前账号?", "确定", new DialogInterface.OnClickListener() {
 					
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -196,8 +196,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					public void onClick(DialogInterface dialog, int which) {
 					}
 				});
-				builder2.setTitle("提示");
-				builder2.show();
+				logoutBuilder.setTitle("提示");
+				logoutBuilder.show();
 				break;
 			}
 	}
