@@ -30,7 +30,6 @@ import com.nordalin.share.bean.ShakeBean;
 import com.nordalin.share.bean.UserBean;
 import com.nordalin.share.bean.result.BaseResult;
 import com.nordalin.share.bean.result.ShakeResult;
-import com.nordalin.share.bean.result.SignAwardResult;
 import com.nordalin.share.event.RefreshEvent;
 import com.nordalin.share.ui.BaseActivity;
 import com.nordalin.share.ui.view.dialog.ShakeMoneyDialog;
@@ -62,8 +61,8 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener ,
     SensorManager mSensorManager;
     Sensor mAccelerometerSensor;
     SoundPool mSoundPool;
-    int mWeiChatAudio;
-    int mWeiChatAudioload;
+    int mShakeStartSound;
+    int mShakeEndSound;
 
     public Vibrator mVibrator;
     ShakeHandler mHandler;
@@ -79,7 +78,7 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener ,
         activity = this;
         EQFApplication.getInstance().addActivity(this);
         mHandler = new ShakeHandler(this);
-        if (Build.VERSION.SDK_INT > 21)//版本号21   5.0
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP)//版本号21   5.0
         {
             SoundPool.Builder builder = new SoundPool.Builder();
             builder.setMaxStreams(2);
@@ -93,8 +92,8 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener ,
         }
         mVibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         //第一个参数是Context ， 第二个参数是资源ID(自定义的音频放到res 下面的 raw 里面)，第三个参数是优先级。
-        mWeiChatAudio = mSoundPool.load(this, R.raw.lottery, 1);
-        mWeiChatAudioload = mSoundPool.load(this, R.raw.lotteryed, 1);
+        mShakeStartSound = mSoundPool.load(this, R.raw.lottery, 1);
+        mShakeEndSound = mSoundPool.load(this, R.raw.lotteryed, 1);
         view_shake_hand = (ImageView) findViewById(R.id.view_shake_hand);
 
         findViewById(R.id.view_back).setOnClickListener(new View.OnClickListener() {
@@ -219,7 +218,7 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener ,
                 case START_SHAKE:
 
                     activity.mVibrator.vibrate(200);
-                    activity.mSoundPool.play(activity.mWeiChatAudio, 1, 1, 0, 0, 1);
+                    activity.mSoundPool.play(activity.mShakeStartSound, 1, 1, 0, 0, 1);
                     activity.startAnimation();
                     break;
                 case AGAIN_SHAKE:
@@ -228,7 +227,7 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener ,
 
                 case END_SHAKE:
                     activity.isShake = false;
-                    activity.mSoundPool.play(activity.mWeiChatAudioload, 1, 1, 0, 0, 1);
+                    activity.mSoundPool.play(activity.mShakeEndSound, 1, 1, 0, 0, 1);
                     shake();
                     break;
             }
@@ -279,10 +278,10 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener ,
     @Override
     public void onSuccessResult(String result, int requestCode) {
         String decryptData = CryptoUtils.CipherHelper.getInstance().decrypt(result);
-        BaseResult baseResult = SignAwardResult.parseToT(decryptData, BaseResult.class);
+        BaseResult baseResult = BaseResult.parseToT(decryptData, BaseResult.class);
         if (baseResult != null) {
             if (baseResult.getSuccess() == 1) {
-                ShakeResult shakeResult = SignAwardResult.parseToT(decryptData, ShakeResult.class);
+                ShakeResult shakeResult = ShakeResult.parseToT(decryptData, ShakeResult.class);
                 if (shakeResult != null) {
                     if (shakeResult.getSuccess() == 1) {
                         ShakeBean shakeBean = shakeResult.getData();
