@@ -168,7 +168,7 @@ public class ShoutuActivity extends BaseActivity implements View.OnClickListener
                         dialog.dismiss();
                         break;
                     case R.id.ll_save_dialog_sure:
-                        if (Build.VERSION.SDK_INT >= 16 && ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     getString(R.string.mis_permission_rationale_write_storage),
                                     REQUEST_STORAGE_WRITE_ACCESS_PERMISSION);
@@ -210,7 +210,7 @@ public class ShoutuActivity extends BaseActivity implements View.OnClickListener
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == REQUEST_STORAGE_WRITE_ACCESS_PERMISSION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
-                if (Build.VERSION.SDK_INT >= 16 && ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     requestPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             getString(R.string.mis_permission_rationale_write_storage),
                             REQUEST_STORAGE_WRITE_ACCESS_PERMISSION);
@@ -224,7 +224,7 @@ public class ShoutuActivity extends BaseActivity implements View.OnClickListener
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
-    private static final int First = 1;
+    private static final int REQUEST_SHOUTU = 1;
 
     /**
      * 请求收徒数据
@@ -237,7 +237,7 @@ public class ShoutuActivity extends BaseActivity implements View.OnClickListener
             map.put("user_id", userId);
 
             OkHttpUtils.post().addParams("", CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(map))).url(ApiUrls.acceptPrentice).build()
-                    .execute(new ResultCallback(this, First, false));
+                    .execute(new ResultCallback(this, REQUEST_SHOUTU, false));
         } else {
             ToastUtils.getInstance().showToast(mContext, "");
         }
@@ -246,12 +246,12 @@ public class ShoutuActivity extends BaseActivity implements View.OnClickListener
     /**
      * 收徒数据返回结果
      *
-     * @param sign
+     * @param response
      */
     @Override
-    public void onSuccessResult(String sign, int requestCode) {
+    public void onSuccessResult(String response, int requestCode) {
 
-        String content = CryptoUtils.CipherHelper.getInstance().decrypt(sign);
+        String content = CryptoUtils.CipherHelper.getInstance().decrypt(response);
         Log.i(TAG, content);
         ShoutuBeanResult result = ShoutuBeanResult.parseToT(content, ShoutuBeanResult.class);
         if (result != null) {
