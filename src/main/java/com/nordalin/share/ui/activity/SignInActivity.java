@@ -467,9 +467,9 @@ public class SignInActivity extends BaseActivity implements ResultCallback.Resul
                     // the reset, so the last highlight is unaffected.
                     slowTimerCancel();
                     //定时器停止
-                    Message message1 = mHandler.obtainMessage();
-                    message1.what = TIMER_STOP;
-                    mHandler.sendMessage(message1);
+                    Message stopMessage = mHandler.obtainMessage();
+                    stopMessage.what = TIMER_STOP;
+                    mHandler.sendMessage(stopMessage);
                 }
             }
         }, slowTimerSpeed, slowTimerSpeed);
@@ -819,20 +819,20 @@ public class SignInActivity extends BaseActivity implements ResultCallback.Resul
             }
         } else if (resultCode == REQUEST_SIGN_NEW) {
             //解析json
-            SignRecordResult signAwardResult = SignAwardResult.parseToT(resultJson, SignRecordResult.class);
-            if (signAwardResult != null) {
-                if (signAwardResult.getSuccess() == 1) {
+            SignRecordResult signRecordResult = SignRecordResult.parseToT(resultJson, SignRecordResult.class);
+            if (signRecordResult != null) {
+                if (signRecordResult.getSuccess() == 1) {
                     // Cleared first, so a repeat response replaces the marquee list instead of
                     // appending to it.
                     newSignRecord.clear();
-                    newSignRecord.addAll(signAwardResult.getData());
+                    newSignRecord.addAll(signRecordResult.getData());
                     //滚动的消息
                     marqueeView.startWithList(newSignRecord);
                 }
             }
         } else if (resultCode == REQUEST_SIGN_SAVE) {
             //解析json
-            SignResult signResult = SignAwardResult.parseToT(resultJson, SignResult.class);
+            SignResult signResult = SignResult.parseToT(resultJson, SignResult.class);
             if (signResult != null) {
                 if (signResult.getSuccess() == 1) {//服务器返回签到成功
                     // isPlay false marks the draw as available, and the centre cell switches to
@@ -874,7 +874,7 @@ public class SignInActivity extends BaseActivity implements ResultCallback.Resul
             }
         } else if (resultCode == REQUEST_GET_AWARD_INIT) {
             //查寻初始奖金，不启动动画
-            WinResult winResult = SignAwardResult.parseToT(resultJson, WinResult.class);
+            WinResult winResult = WinResult.parseToT(resultJson, WinResult.class);
             // Stores the award without starting the spin, so a later sign-save response can play
             // it directly.
             if (winResult != null && winResult.getSuccess() == 1) {
@@ -882,7 +882,7 @@ public class SignInActivity extends BaseActivity implements ResultCallback.Resul
             }
         } else if (resultCode == REQUEST_GET_AWARD_LOAD) {
             //领取奖金，启动动画
-            WinResult winResult = SignAwardResult.parseToT(resultJson, WinResult.class);
+            WinResult winResult = WinResult.parseToT(resultJson, WinResult.class);
             // A null parse result makes the centre cell clickable again for another try. A
             // refusal, success other than 1, leaves it unclickable.
             if (winResult != null) {
