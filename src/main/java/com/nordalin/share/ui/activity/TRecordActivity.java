@@ -17,7 +17,6 @@ import android.widget.Toast;
 
 import com.bumptech.glide.RequestManager;
 import com.nordalin.share.R;
-import com.nordalin.share.bean.result.SignAwardResult;
 import com.nordalin.share.bean.result.TRecordResult;
 import com.nordalin.share.ui.BaseActivity;
 import com.nordalin.share.ui.adapter.BaseListAdapter;
@@ -215,7 +214,7 @@ public class TRecordActivity extends BaseActivity implements AdapterView.OnItemC
         // LOAD_MORE are ignored.
         result = CryptoUtils.CipherHelper.getInstance().decrypt(result);
         if (REFRESH == requestCode || LOAD_MORE == requestCode) {
-            TRecordResult tRecordResult = SignAwardResult.parseToT(result, TRecordResult.class);
+            TRecordResult tRecordResult = TRecordResult.parseToT(result, TRecordResult.class);
             if (tRecordResult != null) {
                 if (tRecordResult.getSuccess() == 1) {
                     if (tRecordResult.getData() != null) {
