@@ -75,7 +75,7 @@ public class TaoBaoActivity extends BaseActivity implements BaseListAdapter.List
     private TaoTypeBean.FirstListBean[] titles;
     private String type;
     private int index_num = 0;
-    private boolean IS_REFRESH = true;
+    private boolean isRefresh = true;
     private TaoShopBean bean;
 
     @Override
@@ -134,15 +134,15 @@ public class TaoBaoActivity extends BaseActivity implements BaseListAdapter.List
     }
 
     /**
-     * Params are turned into JSON, encrypted and sent under the single PARAM_DATA field; the id
+     * Params are turned into JSON, encrypted and sent in the single ApiUrls.channel field; the id
      * comes back to onSuccessResult/onFaileResult to pick the handler.
      */
-    private void post(Map<String, String> params, String url, int mRequestId, boolean mIsShow) {
+    private void post(Map<String, String> params, String url, int requestId, boolean showProgress) {
         OkHttpUtils.post()
                 .addParams(ApiUrls.channel, CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(params)))
                 .url(url)
                 .build()
-                .execute(new ResultCallback(this, mRequestId, mIsShow));
+                .execute(new ResultCallback(this, requestId, showProgress));
     }
 
     private void initView() {
@@ -230,13 +230,13 @@ public class TaoBaoActivity extends BaseActivity implements BaseListAdapter.List
                         // share a name, every matching index runs this branch.
                         if (tab.getText().equals(titles[i].getList_name())) {
                             //先同步选中列表头部的标签，两组标签一致后再加载该分类数据
-                            TabLayout.Tab top = view_tabs.getTabAt(i);
-                            if (top != null && !top.isSelected()) {
-                                top.select();
+                            TabLayout.Tab headerTab = view_tabs.getTabAt(i);
+                            if (headerTab != null && !headerTab.isSelected()) {
+                                headerTab.select();
                             } else {
                                 type = titles[i].getList_id();
                                 index_num = 0;
-                                IS_REFRESH = true;
+                                isRefresh = true;
                                 mRefreshLayout.setRefreshing(true);
                                 Map<String, String> params = new HashMap<>();
                                 params.put("type", titles[i].getList_id());
@@ -260,14 +260,14 @@ public class TaoBaoActivity extends BaseActivity implements BaseListAdapter.List
 
             }
         });
-        view_tabs.addOnTabSelectedListener(new TopTabListener());
+        view_tabs.addOnTabSelectedListener(new HeaderTabListener());
     }
 
     /**
-     * Attached to view_tabs (the list-header tabs), despite its name; mirrors the listener on
+     * Attached to view_tabs (the list-header tabs); mirrors the listener on
      * view_tabs_top with the two layouts swapped.
      */
-    class TopTabListener implements TabLayout.OnTabSelectedListener {
+    class HeaderTabListener implements TabLayout.OnTabSelectedListener {
 
         @Override
         public void onTabSelected(TabLayout.Tab tab) {
@@ -281,7 +281,7 @@ public class TaoBaoActivity extends BaseActivity implements BaseListAdapter.List
                         } else {
                             type = titles[i].getList_id();
                             index_num = 0;
-                            IS_REFRESH = true;
+                            isRefresh = true;
                             mRefreshLayout.setRefreshing(true);
                             Map<String, String> params = new HashMap<>();
                             params.put("type", titles[i].getList_id());
@@ -307,10 +307,10 @@ public class TaoBaoActivity extends BaseActivity implements BaseListAdapter.List
     }
 
     @Override
-    public void onSuccessResult(String result, int mRequestId) {
+    public void onSuccessResult(String result, int requestId) {
         // Every response body is decrypted before the request id decides how to parse it.
         String json = CryptoUtils.CipherHelper.getInstance().decrypt(result);
-        if (mRequestId == 1) {
+        if (requestId == 1) {
             //获取数据成功
             Log.i(TAG, json);
             TaoShopResult mResult = TaoShopResult.parseToT(json, TaoShopResult.class);
@@ -320,7 +320,7 @@ public class TaoBaoActivity extends BaseActivity implements BaseListAdapter.List
                     if (mList.size() == 0) {
                         // An empty refresh page clears the list; an empty load-more page keeps
                         // the items already shown.
-                        if (IS_REFRESH) {
+                        if (isRefresh) {
                             mAdapter.clear();
                         }
                         showNoMoreView(0);
@@ -333,9 +333,9 @@ public class TaoBaoActivity extends BaseActivity implements BaseListAdapter.List
                             //加载数据完毕
                             mRefreshLayout.setNoMoreData();
                         }
-                        // A refresh or tab change replaces the list; load-more (IS_REFRESH false)
+                        // A refresh or tab change replaces the list; load-more (isRefresh false)
                         // appends.
-                        if (IS_REFRESH) {
+                        if (isRefresh) {
                             mAdapter.clear();
                         }
                         mAdapter.addItem(mList);
@@ -343,7 +343,7 @@ public class TaoBaoActivity extends BaseActivity implements BaseListAdapter.List
                         // Position 1 is the tab header (banner header is 0), so a refresh while
                         // the floating tabs are showing keeps the tabs pinned instead of jumping
                         // back to the banner.
-                        if (view_tabs_top.getVisibility() == View.VISIBLE && IS_REFRESH) {
+                        if (view_tabs_top.getVisibility() == View.VISIBLE && isRefresh) {
                             mListView.setSelection(1);
                         }
                         showNoMoreView(mList.size());
@@ -359,7 +359,7 @@ public class TaoBaoActivity extends BaseActivity implements BaseListAdapter.List
                 showNoMoreView(0);
             }
 
-        } else if (2 == mRequestId) {
+        } else if (2 == requestId) {
             Log.i(TAG, json);
             TaoCommendResult mResult = TaoCommendResult.parseToT(json, TaoCommendResult.class);
             if (mResult != null) {
@@ -406,7 +406,7 @@ public class TaoBaoActivity extends BaseActivity implements BaseListAdapter.List
                 ToastUtils.getInstance().showToast(mContext, "网络请求失败（-1，1），请稍后再试");
             }
 
-        } else if (mRequestId == 3) {
+        } else if (requestId == 3) {
             Log.i(TAG, json);
             Log.i(TAG, json);
             TaoTypeResult mResult = TaoTypeResult.parseToT(json, TaoTypeResult.class);
@@ -500,13 +500,13 @@ public class TaoBaoActivity extends BaseActivity implements BaseListAdapter.List
     }
 
     @Override
-    public void onFaileResult(String result, int mRequestId) {
-        if (mRequestId == 1) {
+    public void onFaileResult(String result, int requestId) {
+        if (requestId == 1) {
             ToastUtils.getInstance().showToast(mContext, "网络请求失败（-1，4），请稍后再试");
-        } else if (mRequestId == 2) {
+        } else if (requestId == 2) {
             ToastUtils.getInstance().showToast(mContext, "网络请求失败（-1，5），请稍后再试");
 
-        } else if (mRequestId == 3) {
+        } else if (requestId == 3) {
             ToastUtils.getInstance().showToast(mContext, "网络请求失败（-1，6），请稍后再试");
 
         }
@@ -550,7 +550,7 @@ public class TaoBaoActivity extends BaseActivity implements BaseListAdapter.List
     public void onRefreshing() {
         //刷新数据
         index_num = 0;
-        IS_REFRESH = true;
+        isRefresh = true;
         Map<String, String> params = new HashMap<>();
         // type is only set by a tab selection, so a pull-to-refresh before any tab is selected
         // posts a null type.
@@ -564,7 +564,7 @@ public class TaoBaoActivity extends BaseActivity implements BaseListAdapter.List
     @Override
     public void onLoadMore() {
         //加载更多
-        IS_REFRESH = false;
+        isRefresh = false;
         // index_num is the zero-based page number: 0 on refresh or tab change, then 1, 2, … for
         // each load-more.
         index_num++;
