@@ -66,8 +66,8 @@ public class TaoDetailActivity extends BaseActivity implements ResultCallback.Re
                     web_view.loadUrl("http://vip.store.example/m/item/index/id/" + bean.getId());
                     web_view.setWebViewClient(new WebViewClient() {
                         @Override
-                        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                            super.onPageStarted(webView, s, bitmap);
+                        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                            super.onPageStarted(webView, url, bitmap);
                         }
                     });
 
@@ -138,11 +138,11 @@ public class TaoDetailActivity extends BaseActivity implements ResultCallback.Re
 
     }
 
-    private void post(Map<String, String> map, String href, int requestCode, boolean isOnRefresh) {
+    private void post(Map<String, String> map, String href, int requestCode, boolean showProgress) {
         String data = JsonUtils.getInstance().toJson(map);
         // The JSON body is encrypted and sent as the single parameter named by ApiUrls.channel.
         data = CryptoUtils.CipherHelper.getInstance().encrypt(data);
-        OkHttpUtils.post().addParams(ApiUrls.channel, data).url(href).build().execute(new ResultCallback(this, requestCode, isOnRefresh));
+        OkHttpUtils.post().addParams(ApiUrls.channel, data).url(href).build().execute(new ResultCallback(this, requestCode, showProgress));
     }
 
     //响应返回键
