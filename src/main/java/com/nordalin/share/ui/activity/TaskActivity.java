@@ -169,8 +169,8 @@ public class TaskActivity extends BaseActivity implements SuperRefreshLayout.Ref
         //列表滚动的
         mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
-                switch (i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+                switch (scrollState) {
                     case SCROLL_STATE_IDLE: // 当不滚动时
                         // 判断滚动到底部
                         if (mListView.getLastVisiblePosition() == mListView.getCount() - 1) {
@@ -183,7 +183,7 @@ public class TaskActivity extends BaseActivity implements SuperRefreshLayout.Ref
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
         });
@@ -430,22 +430,22 @@ public class TaskActivity extends BaseActivity implements SuperRefreshLayout.Ref
         } else {
             params.put("context_type", "");
         }
-        String rightShowText = menu_medile.getShowTextId();
-        if (SpanUtils.getInstance().isNotEmpty(rightShowText) && !rightShowText.equals("不限")) {
-            params.put("order_method", rightShowText);
+        String orderShowText = menu_medile.getShowTextId();
+        if (SpanUtils.getInstance().isNotEmpty(orderShowText) && !orderShowText.equals("不限")) {
+            params.put("order_method", orderShowText);
         } else {
             params.put("order_method", "");
         }
         // Category ids are joined with a trailing comma that is cut off below. For example, ids 3
         // and 7 give "3,7," and then "3,7". No categories gives "".
-        String showText = "";
+        String categoryIds = "";
         if (categoryBeanList != null && categoryBeanList.size() > 0) {
             for (int i = 0; i < categoryBeanList.size(); i++) {
-                showText = showText + categoryBeanList.get(i).getCategory_id() + ",";
+                categoryIds = categoryIds + categoryBeanList.get(i).getCategory_id() + ",";
             }
         }
-        if (SpanUtils.getInstance().isNotEmpty(showText)) {
-            params.put("category", showText.substring(0, showText.length() - 1));
+        if (SpanUtils.getInstance().isNotEmpty(categoryIds)) {
+            params.put("category", categoryIds.substring(0, categoryIds.length() - 1));
         } else {
             params.put("category", "");
         }
@@ -466,13 +466,13 @@ public class TaskActivity extends BaseActivity implements SuperRefreshLayout.Ref
     }
 
     @Override
-    public void onSuccessResult(String s, int flag) {
+    public void onSuccessResult(String response, int flag) {
         // Flag 1 carries the menu options and flag 2 a page of the list. Only flag 2 ends the
         // spinner, since a list request always follows the options request.
         switch (flag) {
             case 1:
-                if (SpanUtils.getInstance().isNotEmpty(s)) {
-                    CityResult cityResult = CityResult.parseToT(CryptoUtils.CipherHelper.getInstance().decrypt(s), CityResult.class);
+                if (SpanUtils.getInstance().isNotEmpty(response)) {
+                    CityResult cityResult = CityResult.parseToT(CryptoUtils.CipherHelper.getInstance().decrypt(response), CityResult.class);
                     if (cityResult != null) {
                         Bean bean = cityResult.getdata();
                         List<CityBean> nowCity = getNowCity();
@@ -493,20 +493,20 @@ public class TaskActivity extends BaseActivity implements SuperRefreshLayout.Ref
                 }
                 break;
             case 2:
-                String s1 = CryptoUtils.CipherHelper.getInstance().decrypt(s);
-                if (s1 != null) {
-                    Log.i("ContentValues", s1);
+                String json = CryptoUtils.CipherHelper.getInstance().decrypt(response);
+                if (json != null) {
+                    Log.i("ContentValues", json);
                 }
-                if (SpanUtils.getInstance().isNotEmpty(s1)) {
-                    AdvBeanResult advListResult = AdvBeanResult.parseToT(s1, AdvBeanResult.class);
+                if (SpanUtils.getInstance().isNotEmpty(json)) {
+                    AdvBeanResult advListResult = AdvBeanResult.parseToT(json, AdvBeanResult.class);
                     if (advListResult != null) {
                         AdvBeanListResult list_ad = advListResult.getData();
-                        List<AdvBean> AdvList = list_ad.getList();
+                        List<AdvBean> advList = list_ad.getList();
                         index_num = list_ad.getIndex_num();
-                        if (AdvList != null && AdvList.size() != 0) {
+                        if (advList != null && advList.size() != 0) {
                             // 15 items is a full page. A full page enables load more, and a
                             // shorter one marks the end of the data.
-                            if (AdvList.size() >= 15) {
+                            if (advList.size() >= 15) {
                                 mRefreshLayout.setCanLoadMore();
                             } else {
                                 mRefreshLayout.setNoMoreData();
@@ -534,8 +534,8 @@ public class TaskActivity extends BaseActivity implements SuperRefreshLayout.Ref
                                     builder.create().show();
                                 }
                             }
-                            mAdapter.addAll(AdvList);
-                            showNoMoreView(AdvList.size());
+                            mAdapter.addAll(advList);
+                            showNoMoreView(advList.size());
                         } else {
                             // An empty refresh page clears the list and showNoMoreView(0) then
                             // shows the empty view; an empty load-more page keeps the list.
@@ -677,10 +677,10 @@ public class TaskActivity extends BaseActivity implements SuperRefreshLayout.Ref
     @Subscribe
     public void onTaskRefreshEvent(TaskRefreshEvent taskRefreshEvent) {
         if (taskRefreshEvent != null) {
-            String type_id = taskRefreshEvent.article_id;
-            String type = taskRefreshEvent.award_price;
-            String isreceived = taskRefreshEvent.red_error;
-            mAdapter.onRefshID(type_id, type, isreceived);
+            String articleId = taskRefreshEvent.article_id;
+            String awardPrice = taskRefreshEvent.award_price;
+            String redError = taskRefreshEvent.red_error;
+            mAdapter.onRefshID(articleId, awardPrice, redError);
         }
     }
 
