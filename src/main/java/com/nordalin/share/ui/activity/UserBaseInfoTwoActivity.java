@@ -247,12 +247,12 @@ public class UserBaseInfoTwoActivity extends BaseLazyActivity {
                     ToastUtils.getInstance().showToast(mContext, "请选择您的收入情况");
                     return;
                 }
-                Intent intent1 = new Intent(this, UserBaseInfoThreeActivity.class);
-                intent1.putExtra("intent_key", (Serializable) params);
+                Intent intent = new Intent(this, UserBaseInfoThreeActivity.class);
+                intent.putExtra("intent_key", (Serializable) params);
                 // Passes the bar's current value so the hobby step continues from the progress
                 // reached here.
-                intent1.putExtra(Constants.TYPE_KEY, pb_two.getProgress());
-                startActivity(intent1);
+                intent.putExtra(Constants.TYPE_KEY, pb_two.getProgress());
+                startActivity(intent);
                 break;
         }
     }
