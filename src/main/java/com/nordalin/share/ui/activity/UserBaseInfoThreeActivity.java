@@ -87,17 +87,17 @@ public class UserBaseInfoThreeActivity extends BaseLazyActivity {
         gv_hobby.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                HobbyBean mhobby = (HobbyBean) parent.getAdapter().getItem(position);
-                if (mhobby != null) {
+                HobbyBean hobbyBean = (HobbyBean) parent.getAdapter().getItem(position);
+                if (hobbyBean != null) {
                     // contains and remove rely on HobbyBean equality. Tapping a selected item
                     // deselects it. A new item is added only while fewer than five are chosen.
-                    if (hobbyBeanList.contains(mhobby)) {
-                        hobbyBeanList.remove(mhobby);
+                    if (hobbyBeanList.contains(hobbyBean)) {
+                        hobbyBeanList.remove(hobbyBean);
                     } else {
                         if (hobbyBeanList.size() + 1 > 5) {
                             ToastUtils.getInstance().showToast(mContext, "最多只能选五个兴趣爱好");
                         } else {
-                            hobbyBeanList.add(mhobby);
+                            hobbyBeanList.add(hobbyBean);
                         }
                     }
                 }
@@ -129,9 +129,9 @@ public class UserBaseInfoThreeActivity extends BaseLazyActivity {
         String result = CipherHelper.getInstance().decrypt(response);
         if (1 == requestCode) {
             Log.i(TAG, result);
-            HobbyBeanResult hobby = HobbyBeanResult.parseToT(result, HobbyBeanResult.class);
-            if (hobby != null) {
-                List<HobbyBean> list = hobby.getData();
+            HobbyBeanResult hobbyResult = HobbyBeanResult.parseToT(result, HobbyBeanResult.class);
+            if (hobbyResult != null) {
+                List<HobbyBean> list = hobbyResult.getData();
                 if (list != null && list.size() > 0) {
                     // The adapter is only set when the list is non-empty. The click listener uses
                     // mAdapter, and items can only be tapped after it is set.
