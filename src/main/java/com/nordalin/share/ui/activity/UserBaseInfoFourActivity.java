@@ -158,35 +158,35 @@ public class UserBaseInfoFourActivity extends BaseLazyActivity {
                 if (bean == null)
                     ToastUtils.getInstance().showToast(mContext, "网络请求失败（1，-3），请稍后再试");
                 else {
-                    List<InformationPerfectBean> lists = bean.getMan();
-                    List<HobbyBean> beans1 = new ArrayList<>();
-                    if (lists != null && lists.size() > 0) {
-                        for (int i = 0; i < lists.size(); i++) {
+                    List<InformationPerfectBean> financeOptions = bean.getMan();
+                    List<HobbyBean> financeBeans = new ArrayList<>();
+                    if (financeOptions != null && financeOptions.size() > 0) {
+                        for (int i = 0; i < financeOptions.size(); i++) {
                             HobbyBean hobbyBean = new HobbyBean();
                             // The server's manage_id becomes the category_id sent back in onClick.
                             // The man list fills the finance grid and the shop list fills the
                             // shopping grid.
-                            hobbyBean.setCategory_id(lists.get(i).getManage_id());
-                            hobbyBean.setName(lists.get(i).getManage());
-                            beans1.add(hobbyBean);
+                            hobbyBean.setCategory_id(financeOptions.get(i).getManage_id());
+                            hobbyBean.setName(financeOptions.get(i).getManage());
+                            financeBeans.add(hobbyBean);
                         }
-                        mAdapter_finance = new HobbyGridViewAdapter(beans1, mContext);
+                        mAdapter_finance = new HobbyGridViewAdapter(financeBeans, mContext);
                         // When a list is null or empty its grid gets no adapter, so nothing can be
                         // picked there and submitting stops at the matching toast.
                         gv_finance.setAdapter(mAdapter_finance);
                     } else
                         ToastUtils.getInstance().showToast(mContext, "没有可供选择的理财习惯");
 
-                    List<InformationPerfectBean> lists2 = bean.getShop();
-                    List<HobbyBean> beans = new ArrayList<>();
-                    if (lists2 != null && lists2.size() > 0) {
-                        for (int i = 0; i < lists2.size(); i++) {
+                    List<InformationPerfectBean> shopOptions = bean.getShop();
+                    List<HobbyBean> shopBeans = new ArrayList<>();
+                    if (shopOptions != null && shopOptions.size() > 0) {
+                        for (int i = 0; i < shopOptions.size(); i++) {
                             HobbyBean hobbyBean = new HobbyBean();
-                            hobbyBean.setCategory_id(lists2.get(i).getManage_id());
-                            hobbyBean.setName(lists2.get(i).getManage());
-                            beans.add(hobbyBean);
+                            hobbyBean.setCategory_id(shopOptions.get(i).getManage_id());
+                            hobbyBean.setName(shopOptions.get(i).getManage());
+                            shopBeans.add(hobbyBean);
                         }
-                        mAdapter_shop = new HobbyGridViewAdapter(beans, mContext);
+                        mAdapter_shop = new HobbyGridViewAdapter(shopBeans, mContext);
                         gv_go_shop.setAdapter(mAdapter_shop);
                     } else
                         ToastUtils.getInstance().showToast(mContext, "没有可供选择的购物习惯");
