@@ -28,7 +28,6 @@ import com.nordalin.share.bean.HobbyBean;
 import com.nordalin.share.bean.UserInfoBean;
 import com.nordalin.share.bean.result.BaseResult;
 import com.nordalin.share.bean.result.FileUploadResult;
-import com.nordalin.share.bean.result.SignAwardResult;
 import com.nordalin.share.bean.result.UserInfoBeanResult;
 import com.nordalin.share.event.AuthenticatedEvent;
 import com.nordalin.share.event.HeadImageChangeEvent;
@@ -94,7 +93,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      * This holds the current avatar URL: first the profile's head_avatar, then the uploaded file's
      * URL.
      */
-    private String idPic;
+    private String avatarUrl;
 
     private List<HobbyBean> list_hobby = new ArrayList<>();
     @Override
@@ -157,7 +156,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 }
             }
             //头像
-            idPic=userInfoBean.getHead_avatar();
+            avatarUrl=userInfoBean.getHead_avatar();
             Glide.with(this)
                     .load(userInfoBean.getHead_avatar())
                     .asBitmap()
@@ -397,7 +396,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                                     .error(mContext.getResources().getDrawable(R.drawable.default_icon))
                                     .into(iv_icon);
                             // The preview is shown before the upload finishes. The server URL
-                            // replaces idPic only once the upload succeeds.
+                            // replaces avatarUrl only once the upload succeeds.
                             fileUpload(mSelectPath.get(0), CHANGE_ICON_UP);
                         }
                     }
@@ -423,7 +422,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     private void fileUpload(String path, int requestCode){
         // The dialog is shown before the userBean check. Every later path must end in one of the
         // two DisMissDialog methods, which set pDialog to null.
-        pDialog = new SweetAlertDialog(this, 5)
+        pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE)
                 .setTitleText("上传中...");
         pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.colorPrimary));
         pDialog.show();
@@ -447,25 +446,25 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     public void onFileUploadSuccessResult(String response, int requestCode) {
         // The upload reply is parsed without decrypting, unlike the ResultCallback replies, which
         // go through CipherHelper.decrypt first.
-        FileUploadResult result=SignAwardResult.parseToT(response,FileUploadResult.class);
+        FileUploadResult result=FileUploadResult.parseToT(response,FileUploadResult.class);
         if(result!=null){
             if(result.getSuccess()==1){
-                FileUploadBean bean=result.getData();
-                if(bean!=null){
+                FileUploadBean uploadBean=result.getData();
+                if(uploadBean!=null){
                     if(requestCode==CHANGE_ICON_UP){//这里只修改头像
-                        idPic=bean.getFileUrl();
-                        if(!TextUtils.isEmpty(idPic)){
+                        avatarUrl=uploadBean.getFileUrl();
+                        if(!TextUtils.isEmpty(avatarUrl)){
                             // The new avatar is saved locally and broadcast before the server
                             // confirms it. The dialog stays open until the headImage reply (code
                             // 2) closes it.
-                            userBean.setHeadimgurl(idPic);
+                            userBean.setHeadimgurl(avatarUrl);
                             EQFApplication.getInstance().SaveUserInfo(mContext,userBean);
-                            EventBus.getDefault().post(new HeadImageChangeEvent(idPic));
+                            EventBus.getDefault().post(new HeadImageChangeEvent(avatarUrl));
                             // The head-image update is sent the same way as the profile request: a
                             // JSON map, encrypted, sent as the single ApiUrls.channel parameter.
                             Map<String,String> map=new HashMap<>();
                             map.put("user_id",userBean.getId());
-                            map.put("head",idPic);
+                            map.put("head",avatarUrl);
                             String jsonRequest=JsonUtils.getInstance().toJson(map);
                             String data= CryptoUtils.CipherHelper.getInstance().encrypt(jsonRequest);
                             OkHttpUtils
@@ -543,9 +542,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 // For the profile, any success value except -1 counts as usable, while the
                 // head-image reply below needs exactly 1. On -1 the server's info text is shown.
                 if(result.getSuccess()!=-1){
-                    UserInfoBean bean=result.getData();
-                    if(bean!=null){
-                        setUserInfo(bean);
+                    UserInfoBean userInfoBean=result.getData();
+                    if(userInfoBean!=null){
+                        setUserInfo(userInfoBean);
                     }else {
                         // The second number in each message marks where handling stopped: -1
                         // transport failure, -2 or -3 unparsable reply, -4 no data.
