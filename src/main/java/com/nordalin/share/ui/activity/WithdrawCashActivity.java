@@ -21,7 +21,6 @@ import com.nordalin.share.bean.DepositSuccessBean;
 import com.nordalin.share.bean.UserBean;
 import com.nordalin.share.bean.result.DepositResult;
 import com.nordalin.share.bean.result.DepositSuccessResult;
-import com.nordalin.share.bean.result.SignAwardResult;
 import com.nordalin.share.event.RefreshEvent;
 import com.nordalin.share.ui.BaseActivity;
 import com.nordalin.share.ui.view.MyRadioGroup;
@@ -132,8 +131,8 @@ public class WithdrawCashActivity extends BaseActivity implements ResultCallback
         // find and uncheck the same button.
         button_10.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                if (arg1) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
                     button_10.setTextColor(ResourceUtils.getInstance().getColor2(R.color.colorPrimary));
                     ShowWithdrawCash("10", 1);
                 } else {
@@ -143,8 +142,8 @@ public class WithdrawCashActivity extends BaseActivity implements ResultCallback
         });
         button_20.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                if (arg1) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
                     button_20.setTextColor(ResourceUtils.getInstance().getColor2(R.color.colorPrimary));
                     ShowWithdrawCash("20", 2);
                 } else {
@@ -154,8 +153,8 @@ public class WithdrawCashActivity extends BaseActivity implements ResultCallback
         });
         button_30.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                if (arg1) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
                     button_30.setTextColor(ResourceUtils.getInstance().getColor2(R.color.colorPrimary));
                     ShowWithdrawCash("30", 3);
                 } else {
@@ -165,8 +164,8 @@ public class WithdrawCashActivity extends BaseActivity implements ResultCallback
         });
         button_50.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                if (arg1) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
                     button_50.setTextColor(ResourceUtils.getInstance().getColor2(R.color.colorPrimary));
                     ShowWithdrawCash("50", 4);
                 } else {
@@ -176,8 +175,8 @@ public class WithdrawCashActivity extends BaseActivity implements ResultCallback
         });
         button_100.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                if (arg1) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
                     button_100.setTextColor(ResourceUtils.getInstance().getColor2(R.color.colorPrimary));
                     ShowWithdrawCash("100", 5);
                 } else {
@@ -250,11 +249,11 @@ public class WithdrawCashActivity extends BaseActivity implements ResultCallback
     /**
      * 提现金额,点击单选框使用
      */
-    private void MoneyTX(String MoneyString) {
-        if (!TextUtils.isEmpty(MoneyString)) {
+    private void MoneyTX(String moneyText) {
+        if (!TextUtils.isEmpty(moneyText)) {
             // The amount is a whole number checked against a fractional balance, e.g. 20 against
             // 19.5 is refused here. Balance is checked first, then follow state, then the user.
-            int money = Integer.parseInt(MoneyString);
+            int money = Integer.parseInt(moneyText);
             if (money > balance) {
                 Toast.makeText(this, "提现金额不能大于可用余额!", Toast.LENGTH_SHORT).show();
             } else if (!isSubScribed) {//未关注公众号
@@ -303,7 +302,7 @@ public class WithdrawCashActivity extends BaseActivity implements ResultCallback
         System.out.println("##### json=" + json);
 
         if (flag == FLAG_QUERY) {
-            DepositResult mDepositResult = SignAwardResult.parseToT(json, DepositResult.class);
+            DepositResult mDepositResult = DepositResult.parseToT(json, DepositResult.class);
             if (null != mDepositResult) {
                 if (mDepositResult.getSuccess() == 1) {
                     DepositBean mDepositBean = mDepositResult.getdata();
@@ -406,16 +405,16 @@ public class WithdrawCashActivity extends BaseActivity implements ResultCallback
             if (TextUtils.isEmpty(json)) {
                 showCommitFail();
             } else {
-                DepositSuccessResult mSuccessResult = SignAwardResult.parseToT(json, DepositSuccessResult.class);
+                DepositSuccessResult mSuccessResult = DepositSuccessResult.parseToT(json, DepositSuccessResult.class);
                 if (null != mSuccessResult) {
                     if (mSuccessResult.getSuccess() == 1) {
                         // Posted before finishing so screens listening for RefreshEvent reload the
                         // balance after a withdrawal.
                         EventBus.getDefault().post(new RefreshEvent());
                         DepositSuccessBean mDepositSuccessBean = mSuccessResult.getdata();
-                        Intent mIn = new Intent(this, WithdrawCashSuccessActivity.class);
-                        mIn.putExtra(WithdrawCashSuccessActivity.ARG_DATA, mDepositSuccessBean);
-                        startActivity(mIn);
+                        Intent intent = new Intent(this, WithdrawCashSuccessActivity.class);
+                        intent.putExtra(WithdrawCashSuccessActivity.ARG_DATA, mDepositSuccessBean);
+                        startActivity(intent);
                         // Closed so going back from the success page does not land on this screen
                         // with the old balance.
                         finish();
@@ -484,8 +483,8 @@ public class WithdrawCashActivity extends BaseActivity implements ResultCallback
         dialogBuilder.setPositiveButton("去认证", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Intent in = new Intent(mContext, AuthenticateActivity.class);
-                startActivity(in);
+                Intent intent = new Intent(mContext, AuthenticateActivity.class);
+                startActivity(intent);
                 dialog.dismiss();
             }
         });
