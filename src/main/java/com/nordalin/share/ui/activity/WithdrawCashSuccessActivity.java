@@ -29,11 +29,11 @@ public class WithdrawCashSuccessActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdrawcash_success);
         // The extra may be missing, in which case the amount keeps its layout text.
-        DepositSuccessBean mDepositSuccessBean = (DepositSuccessBean) getIntent().getSerializableExtra(ARG_DATA);
+        DepositSuccessBean depositSuccessBean = (DepositSuccessBean) getIntent().getSerializableExtra(ARG_DATA);
         // Must come before setText because deposit_money is assigned in initView.
         initView();
-        if (null != mDepositSuccessBean) {
-            deposit_money.setText("￥" + mDepositSuccessBean.getMoney());
+        if (null != depositSuccessBean) {
+            deposit_money.setText("￥" + depositSuccessBean.getMoney());
         }
     }
 
