@@ -1,6 +1,5 @@
 package com.nordalin.share.ui.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -195,7 +194,7 @@ public class FavoritesFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     private void requestData(final int requestType) {
-        UserBean userBean = EQFApplication.getInstance().getUserInfo((Context) this._mActivity);
+        UserBean userBean = EQFApplication.getInstance().getUserInfo(this._mActivity);
         if (userBean != null) {
             Map params = new HashMap();
             params.put("user_id", userBean.getId());
@@ -206,7 +205,7 @@ public class FavoritesFragment extends BaseFragment implements AdapterView.OnIte
             OkHttpUtils.post().addParams("c", CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(params))).url(ApiUrls.favorite).build().execute(new ResultCallback(this, requestType, false));
             return;
         }
-        Toast.makeText(this._mActivity, "用户信息已失效,请重新登录", 0).show();
+        Toast.makeText(this._mActivity, "用户信息已失效,请重新登录", Toast.LENGTH_SHORT).show();
         onRequestFinish();
     }
 
