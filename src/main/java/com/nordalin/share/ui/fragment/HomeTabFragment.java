@@ -189,15 +189,14 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
      * No arguments are passed. All state comes from prefs, the cache and the requests.
      */
     public static HomeTabFragment newInstance() {
-        HomeTabFragment fragment = new HomeTabFragment();
-        return fragment;
+        return new HomeTabFragment();
     }
 
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // 透明状态栏
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // From API 21 on, content is laid out under a transparent status bar, which is why the
             // toolbar's alpha is driven by scroll.
             _mActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
@@ -238,35 +237,35 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
     private void onRefreshing() {
         // Without a user, no request is sent at all and the refresh spinner is completed here.
         if (bean != null) {
-            CityBean _bean = AppPrefs.getInstance().getSavedCity(_mActivity);
-            Map<String, Object> listCitys = new HashMap<>();
-            if (SpanUtils.getInstance().isNotEmpty(_bean.getId())) {
+            CityBean city = AppPrefs.getInstance().getSavedCity(_mActivity);
+            Map<String, Object> listParams = new HashMap<>();
+            if (SpanUtils.getInstance().isNotEmpty(city.getId())) {
                 // The saved city id must be numeric text, because parseInt throws on anything
                 // else. Only when it is empty does the request fall back to the located city's
                 // name, and then to the literal "全国".
-                listCitys.put("location", Integer.parseInt(_bean.getId()));
+                listParams.put("location", Integer.parseInt(city.getId()));
             } else {
-                _bean = AppPrefs.getInstance().getLocationCity(_mActivity);
-                if (SpanUtils.getInstance().isNotEmpty(_bean.getName())) {
-                    listCitys.put("location", _bean.getName());
+                city = AppPrefs.getInstance().getLocationCity(_mActivity);
+                if (SpanUtils.getInstance().isNotEmpty(city.getName())) {
+                    listParams.put("location", city.getName());
                 } else {
-                    listCitys.put("location", "全国");
+                    listParams.put("location", "全国");
                 }
             }
-            listCitys.put("user_id", bean.getId());
-            listCitys.put("lng", Constants.longitude);
-            listCitys.put("lat", Constants.latitude);
-            post(ApiUrls.userNewIndexList, listCitys, false, 1);
+            listParams.put("user_id", bean.getId());
+            listParams.put("lng", Constants.longitude);
+            listParams.put("lat", Constants.latitude);
+            post(ApiUrls.userNewIndexList, listParams, false, 1);
 
             Map<String, Object> banner = new HashMap<>();
-            // _bean may already hold the location city if the first block fell back to it, so this
+            // city may already hold the location city if the first block fell back to it, so this
             // check tests whichever city the first block ended with.
-            if (SpanUtils.getInstance().isNotEmpty(_bean.getId())) {
-                banner.put("location", Integer.parseInt(_bean.getId()));
+            if (SpanUtils.getInstance().isNotEmpty(city.getId())) {
+                banner.put("location", Integer.parseInt(city.getId()));
             } else {
-                _bean = AppPrefs.getInstance().getLocationCity(_mActivity);
-                if (SpanUtils.getInstance().isNotEmpty(_bean.getName())) {
-                    banner.put("location", _bean.getName());
+                city = AppPrefs.getInstance().getLocationCity(_mActivity);
+                if (SpanUtils.getInstance().isNotEmpty(city.getName())) {
+                    banner.put("location", city.getName());
                 } else {
                     banner.put("location", "全国");
                 }
@@ -293,9 +292,9 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
      * reply with the same helper, and requestCode is handed back unchanged so the reply can be
      * routed.
      */
-    private void post(String url, Map<? extends Object, ? extends Object> map, boolean flag, int requestCode) {
+    private void post(String url, Map<? extends Object, ? extends Object> map, boolean showProgress, int requestCode) {
         String params = CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(map));
-        OkHttpUtils.post().addParams(ApiUrls.channel, params).url(url).build().execute(new ResultCallback(this, requestCode, flag));
+        OkHttpUtils.post().addParams(ApiUrls.channel, params).url(url).build().execute(new ResultCallback(this, requestCode, showProgress));
     }
 
     @Override
@@ -450,16 +449,16 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
                 }
                 // The toolbar fades in over the distance hh between the two header heights: with
                 // hh = 200 px and a scroll of 50 px, (200 - 50) / 200 = 0.75, so alpha is 0.25 and
-                // mAlpha is 63. Once the scroll reaches hh, the max() clamps the ratio to 0 and
+                // toolbarAlpha is 63. Once the scroll reaches hh, the max() clamps the ratio to 0 and
                 // the bar stays fully opaque at 255.
                 float hh = headerHeight - minHeaderHeight;
-                float alpha = 1 - Math.max((hh - view.getScrollY()) / hh, (float) 0f);
-                int mAlpha = (int) (255 * alpha);
-                mToolbar.setBackgroundColor(Color.argb(mAlpha, 247, 94, 70));
+                float alpha = 1 - Math.max((hh - view.getScrollY()) / hh, 0f);
+                int toolbarAlpha = (int) (255 * alpha);
+                mToolbar.setBackgroundColor(Color.argb(toolbarAlpha, 247, 94, 70));
                 // Away from the top, the status bar takes the same tint as the toolbar and the
                 // back-to-top button appears. At the top both are reset.
                 if (t != 0) {
-                    StatusBarHelper.setColor(_mActivity, Color.argb(mAlpha, 247, 94, 70));
+                    StatusBarHelper.setColor(_mActivity, Color.argb(toolbarAlpha, 247, 94, 70));
                     FAB.show();
                 } else {
                     StatusBarHelper.setColor(_mActivity, ResourceUtils.getInstance().getColor2(android.R.color.transparent));
@@ -573,30 +572,30 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
             if (SpanUtils.getInstance().isNotEmpty(Rst)) {
                 EBeanResult eBeanResult = EBeanResult.parseToT(Rst, EBeanResult.class);
                 if (eBeanResult != null && eBeanResult.getSuccess() == 1) {
-                    List<EBean> TBeanBean = eBeanResult.getData();
+                    List<EBean> messages = eBeanResult.getData();
                     // 刷新签到信息列表
-                    if (TBeanBean != null && TBeanBean.size() > 0) {
+                    if (messages != null && messages.size() > 0) {
                         // Cached only when the list is non-empty, so an empty reply leaves the
                         // previous cached messages in place.
                         mCache.put(FLAG_E, Rst);
                         newSignRecord.clear();
-                        for (int i = 0; i < TBeanBean.size(); i++) {
+                        for (int i = 0; i < messages.size(); i++) {
                             // Replaces the numeric key codes "0" to "4" with display labels before
                             // the marquee shows them. Any other key is kept unchanged.
-                            if (TBeanBean.get(i).getKey().equals("0")) {
-                                TBeanBean.get(i).setKey("新消息");
-                            } else if (TBeanBean.get(i).getKey().equals("1")) {
-                                TBeanBean.get(i).setKey("签到");
-                            } else if (TBeanBean.get(i).getKey().equals("2")) {
-                                TBeanBean.get(i).setKey("抽奖");
-                            } else if (TBeanBean.get(i).getKey().equals("3")) {
-                                TBeanBean.get(i).setKey("提现");
-                            } else if (TBeanBean.get(i).getKey().equals("4")) {
-                                TBeanBean.get(i).setKey("发布");
+                            if (messages.get(i).getKey().equals("0")) {
+                                messages.get(i).setKey("新消息");
+                            } else if (messages.get(i).getKey().equals("1")) {
+                                messages.get(i).setKey("签到");
+                            } else if (messages.get(i).getKey().equals("2")) {
+                                messages.get(i).setKey("抽奖");
+                            } else if (messages.get(i).getKey().equals("3")) {
+                                messages.get(i).setKey("提现");
+                            } else if (messages.get(i).getKey().equals("4")) {
+                                messages.get(i).setKey("发布");
                             }
                             // Items are appended to the field list that the marquee is started
                             // with.
-                            newSignRecord.add(TBeanBean.get(i));
+                            newSignRecord.add(messages.get(i));
                         }
                         marqueeView.startWithList(newSignRecord);
                     }
@@ -711,11 +710,11 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
         }
     }
 
-    public int getTextSize(int width, int life) {
+    public int getTextSize(int width, int height) {
         int fontSize = 0;
         // Font size scales with the longer screen side and never drops below 12. For example, 1920
         // * 2 / 320 = 12 and 2560 * 2 / 320 = 16.
-        fontSize = (int) (Math.max(life, width) * 2 / 320f);
+        fontSize = (int) (Math.max(height, width) * 2 / 320f);
         fontSize = fontSize >= 12 ? fontSize : 12;
         return fontSize;
     }
@@ -880,23 +879,23 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
                 if (SpanUtils.getInstance().isNotEmpty(result)) {
                     EBeanResult eBeanResult = EBeanResult.parseToT(result, EBeanResult.class);
                     if (eBeanResult != null) {
-                        List<EBean> TBeanBean = eBeanResult.getData();
+                        List<EBean> messages = eBeanResult.getData();
                         // 刷新签到信息列表
-                        if (TBeanBean != null && TBeanBean.size() > 0) {
+                        if (messages != null && messages.size() > 0) {
                             newSignRecord.clear();
-                            for (int j = 0; j < TBeanBean.size(); j++) {
-                                if (TBeanBean.get(j).getKey().equals("0")) {
-                                    TBeanBean.get(j).setKey("新消息");
-                                } else if (TBeanBean.get(j).getKey().equals("1")) {
-                                    TBeanBean.get(j).setKey("签到");
-                                } else if (TBeanBean.get(j).getKey().equals("2")) {
-                                    TBeanBean.get(j).setKey("抽奖");
-                                } else if (TBeanBean.get(j).getKey().equals("3")) {
-                                    TBeanBean.get(j).setKey("提现");
-                                } else if (TBeanBean.get(j).getKey().equals("4")) {
-                                    TBeanBean.get(j).setKey("发布");
+                            for (int j = 0; j < messages.size(); j++) {
+                                if (messages.get(j).getKey().equals("0")) {
+                                    messages.get(j).setKey("新消息");
+                                } else if (messages.get(j).getKey().equals("1")) {
+                                    messages.get(j).setKey("签到");
+                                } else if (messages.get(j).getKey().equals("2")) {
+                                    messages.get(j).setKey("抽奖");
+                                } else if (messages.get(j).getKey().equals("3")) {
+                                    messages.get(j).setKey("提现");
+                                } else if (messages.get(j).getKey().equals("4")) {
+                                    messages.get(j).setKey("发布");
                                 }
-                                newSignRecord.add(TBeanBean.get(j));
+                                newSignRecord.add(messages.get(j));
                             }
                             marqueeView.startWithList(newSignRecord);
                             ll_E.setVisibility(View.GONE);
@@ -945,23 +944,23 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
             if (SpanUtils.getInstance().isNotEmpty(result)) {
                 EBeanResult eBeanResult = EBeanResult.parseToT(result, EBeanResult.class);
                 if (eBeanResult != null) {
-                    List<EBean> TBeanBean = eBeanResult.getData();
+                    List<EBean> messages = eBeanResult.getData();
                     // 刷新签到信息列表
-                    if (TBeanBean != null && TBeanBean.size() > 0) {
+                    if (messages != null && messages.size() > 0) {
                         newSignRecord.clear();
-                        for (int j = 0; j < TBeanBean.size(); j++) {
-                            if (TBeanBean.get(j).getKey().equals("0")) {
-                                TBeanBean.get(j).setKey("新消息");
-                            } else if (TBeanBean.get(j).getKey().equals("1")) {
-                                TBeanBean.get(j).setKey("签到");
-                            } else if (TBeanBean.get(j).getKey().equals("2")) {
-                                TBeanBean.get(j).setKey("抽奖");
-                            } else if (TBeanBean.get(j).getKey().equals("3")) {
-                                TBeanBean.get(j).setKey("提现");
-                            } else if (TBeanBean.get(j).getKey().equals("4")) {
-                                TBeanBean.get(j).setKey("发布");
+                        for (int j = 0; j < messages.size(); j++) {
+                            if (messages.get(j).getKey().equals("0")) {
+                                messages.get(j).setKey("新消息");
+                            } else if (messages.get(j).getKey().equals("1")) {
+                                messages.get(j).setKey("签到");
+                            } else if (messages.get(j).getKey().equals("2")) {
+                                messages.get(j).setKey("抽奖");
+                            } else if (messages.get(j).getKey().equals("3")) {
+                                messages.get(j).setKey("提现");
+                            } else if (messages.get(j).getKey().equals("4")) {
+                                messages.get(j).setKey("发布");
                             }
-                            newSignRecord.add(TBeanBean.get(j));
+                            newSignRecord.add(messages.get(j));
                         }
                         marqueeView.startWithList(newSignRecord);
                         ll_E.setVisibility(View.GONE);
@@ -979,7 +978,6 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
                 startActivity(intent);
                 break;
             case R.id.tv_city:
-                String deviceName = android.os.Build.BRAND;
                 EventBus.getDefault().post(new CityPickEvent());
                 break;
             case R.id.tv_sign:
@@ -991,17 +989,17 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
                     // Here only "0" goes to search results; every other linktype, not just "1",
                     // opens the web page.
                     if (bean.getLinktype().equals("0")) {
-                        Intent intent1 = new Intent(_mActivity, SearchResultActivity.class);
+                        Intent resultsIntent = new Intent(_mActivity, SearchResultActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("bundle_key", bean);
-                        intent1.putExtra("intent_key", bundle);
-                        startActivity(intent1);
+                        resultsIntent.putExtra("intent_key", bundle);
+                        startActivity(resultsIntent);
                     } else {
-                        Intent intent2 = new Intent(_mActivity, WebActivity.class);
+                        Intent webIntent = new Intent(_mActivity, WebActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("bundle_key", bean);
-                        intent2.putExtra("intent_key", bundle);
-                        startActivity(intent2);
+                        webIntent.putExtra("intent_key", bundle);
+                        startActivity(webIntent);
                     }
                 }
                 break;
@@ -1032,11 +1030,8 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
     @Subscribe
     public void onTaskRefreshEvent(TaskRefreshEvent event) {
         if (event != null) {
-            String data = event.article_id;
-            String dataId = event.award_price;
-            String extra = event.red_error;
             // Forwards the event's fields to the adapter's onRefshID.
-            adapter.onRefshID(data, dataId, extra);
+            adapter.onRefshID(event.article_id, event.award_price, event.red_error);
         }
     }
 
