@@ -157,7 +157,7 @@ public class PersonTabFragment extends BaseLazyFragment implements View.OnClickL
         SuperTextView shakeTV = (SuperTextView) root.findViewById(R.id.item_shake);
         SuperTextView walletTV = (SuperTextView) root.findViewById(R.id.item_wallet);
         SuperTextView agentTV = (SuperTextView) root.findViewById(R.id.item_dl);
-        SuperTextView orderTV = (SuperTextView) root.findViewById(R.id.item_ad);
+        SuperTextView advertTV = (SuperTextView) root.findViewById(R.id.item_ad);
         SuperTextView settingTV = (SuperTextView) root.findViewById(R.id.item_setting);
         SuperTextView messageTV = (SuperTextView) root.findViewById(R.id.item_message);
         SuperTextView shoutuTV = (SuperTextView) root.findViewById(R.id.item_shoutu);
@@ -165,7 +165,7 @@ public class PersonTabFragment extends BaseLazyFragment implements View.OnClickL
         shakeTV.setOnClickListener(this);
         walletTV.setOnClickListener(this);
         agentTV.setOnClickListener(this);
-        orderTV.setOnClickListener(this);
+        advertTV.setOnClickListener(this);
         settingTV.setOnClickListener(this);
         messageTV.setOnClickListener(this);
         shoutuTV.setOnClickListener(this);
@@ -206,9 +206,9 @@ public class PersonTabFragment extends BaseLazyFragment implements View.OnClickL
         if (user == null) {
             user = EQFApplication.getInstance().getUserInfo(_mActivity);
         }
-        Map<String, String> complexAccountField = new HashMap<>();
-        complexAccountField.put("user_id", user.getId());
-        post(ApiUrls.numRed, complexAccountField, FLAG_NOTICE);
+        Map<String, String> params = new HashMap<>();
+        params.put("user_id", user.getId());
+        post(ApiUrls.numRed, params, FLAG_NOTICE);
     }
 
     private void fetchData(UserBean user) {
@@ -218,9 +218,9 @@ public class PersonTabFragment extends BaseLazyFragment implements View.OnClickL
         if (user == null) {
             return;
         }
-        Map<String, String> complexAccountField = new HashMap<>();
-        complexAccountField.put("user_id", user.getId());
-        post(ApiUrls.newIncome, complexAccountField, FLAG_QUERY);
+        Map<String, String> params = new HashMap<>();
+        params.put("user_id", user.getId());
+        post(ApiUrls.newIncome, params, FLAG_QUERY);
     }
 
     /**
@@ -244,9 +244,9 @@ public class PersonTabFragment extends BaseLazyFragment implements View.OnClickL
 
     private void checkUserAuthentication() {
         if (user != null) {
-            Map<String, String> camera = new HashMap<>();
-            camera.put("user_id", user.getId());
-            OkHttpUtils.post().addParams("c", CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(camera))).url(ApiUrls.checkAuthe).build().execute(new ResultCallback(this, FLAG_CHECK_AUTHENTICATE, false));
+            Map<String, String> params = new HashMap<>();
+            params.put("user_id", user.getId());
+            OkHttpUtils.post().addParams("c", CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(params))).url(ApiUrls.checkAuthe).build().execute(new ResultCallback(this, FLAG_CHECK_AUTHENTICATE, false));
         }
     }
 
@@ -339,12 +339,12 @@ public class PersonTabFragment extends BaseLazyFragment implements View.OnClickL
                     ToastUtils.getInstance().showToast(_mActivity, result.getInfo());
                 }
             } else {
-                BaseResult result1 = BaseEntity.parseToT(response, BaseResult.class);
-                if (result1 != null && result1.getSuccess() == 1) {
+                BaseResult baseResult = BaseEntity.parseToT(response, BaseResult.class);
+                if (baseResult != null && baseResult.getSuccess() == 1) {
                     user_real_name_state.setText("未实名认证");
                     user_real_name.setText("立即认证");
-                } else if (result1 != null) {
-                    ToastUtils.getInstance().showToast(_mActivity, result1.getInfo());
+                } else if (baseResult != null) {
+                    ToastUtils.getInstance().showToast(_mActivity, baseResult.getInfo());
                 }
             }
         } else if (requestCode == FLAG_CHECK_SIGN_STATUS) {
@@ -447,10 +447,10 @@ public class PersonTabFragment extends BaseLazyFragment implements View.OnClickL
         switch (v.getId()) {
             case R.id.ll_user_info:
                 Intent userInfo = new Intent(_mActivity, UserInfoActivity.class);
-                Bundle data2 = new Bundle();
+                Bundle data = new Bundle();
                 // bean may still be null here if the authentication check has not succeeded yet.
-                data2.putSerializable("bundle_key", bean);
-                userInfo.putExtra("intent_key", data2);
+                data.putSerializable("bundle_key", bean);
+                userInfo.putExtra("intent_key", data);
                 _mActivity.startActivity(userInfo);
                 break;
             case R.id.item_signin:
