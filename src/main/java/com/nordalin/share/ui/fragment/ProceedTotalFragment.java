@@ -141,11 +141,11 @@ public class ProceedTotalFragment extends BaseFragment implements BaseListAdapte
         }
     }
     @Override
-    public void onSuccessResult(String s, int what) {
+    public void onSuccessResult(String response, int requestCode) {
         // The response body is passed through decrypt before parsing. Every path that yields no
         // list (null result, success other than 1, null data, null list) ends in
         // showNoMoreView(0).
-        String jsonStr = CipherHelper.getInstance().decrypt(s);
+        String jsonStr = CipherHelper.getInstance().decrypt(response);
         Log.i(TAG,jsonStr);
         ProceedTotalResult result = ProceedTotalResult.parseToT(jsonStr, ProceedTotalResult.class);
         if (result != null) {
@@ -185,7 +185,7 @@ public class ProceedTotalFragment extends BaseFragment implements BaseListAdapte
 
     }
     @Override
-    public void onFaileResult(String s, int what) {
+    public void onFaileResult(String response, int requestCode) {
         ToastUtils.getInstance().showToast(_mActivity,"网络请求失败（1，-1），请稍后再试");
     }
 }

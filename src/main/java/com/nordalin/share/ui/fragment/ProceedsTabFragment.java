@@ -73,7 +73,7 @@ public class ProceedsTabFragment extends BaseLazyFragment implements View.OnClic
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // This changes the whole activity window, not just this fragment. Content is laid out
         // under a transparent status bar. setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = _mActivity.getWindow().getDecorView();
             decorView.setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
@@ -136,7 +136,7 @@ public class ProceedsTabFragment extends BaseLazyFragment implements View.OnClic
 
     private void post(String url, Map<String, String> params, int flag) {
         // The params map is serialized to JSON, encrypted, and sent under the single key "c". The
-        // flag comes back as `what` in both callbacks.
+        // flag comes back as requestCode in both callbacks.
         String encrypt = CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(params));
         OkHttpUtils.post()
                 .addParams("c",encrypt)
@@ -159,9 +159,9 @@ public class ProceedsTabFragment extends BaseLazyFragment implements View.OnClic
     }
 
     @Override
-    public void onSuccessResult(String s, int what) {
-        String decrypto= CipherHelper.getInstance().decrypt(s);
-        ProceedsResult result = SignAwardResult.parseToT(decrypto, ProceedsResult.class);
+    public void onSuccessResult(String response, int requestCode) {
+        String decrypted= CipherHelper.getInstance().decrypt(response);
+        ProceedsResult result = SignAwardResult.parseToT(decrypted, ProceedsResult.class);
         if(result!=null){
             // A reply with success other than 1, or with null data, is dropped silently and the
             // old values stay on screen. Only an unparseable reply shows a toast.
@@ -207,7 +207,7 @@ public class ProceedsTabFragment extends BaseLazyFragment implements View.OnClic
     }
 
     @Override
-    public void onFaileResult(String s, int what) {
+    public void onFaileResult(String response, int requestCode) {
         ToastUtils.getInstance().showToast(_mActivity,"网络请求失败（1，-1），请稍后再试");
     }
 
