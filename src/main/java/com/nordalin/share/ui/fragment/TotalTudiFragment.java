@@ -140,9 +140,9 @@ public class TotalTudiFragment extends BaseLazyFragment implements BaseListAdapt
     private void post(String url, Map<String, String> params, int flag){
         // The params map is serialized to JSON and then encrypted. onSuccessResult decrypts the
         // reply with the same helper.
-        String post = CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(params));
+        String encrypted = CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(params));
         OkHttpUtils.post()
-                .addParams("c",post)
+                .addParams("c",encrypted)
                 .url(url)
                 .build()
                 .execute(new ResultCallback(this, flag, false));
@@ -154,19 +154,19 @@ public class TotalTudiFragment extends BaseLazyFragment implements BaseListAdapt
     }
 
     @Override
-    public void onSuccessResult(String response, int what) {
-        String s = CryptoUtils.CipherHelper.getInstance().decrypt(response);
-        Log.i(TAG,s);
-        // what carries the flag given to ResultCallback. Only FLAG_QUERY is handled, and other
-        // flags are ignored.
-        switch (what){
+    public void onSuccessResult(String response, int requestCode) {
+        String decrypted = CryptoUtils.CipherHelper.getInstance().decrypt(response);
+        Log.i(TAG,decrypted);
+        // requestCode carries the flag given to ResultCallback. Only FLAG_QUERY is handled, and
+        // other flags are ignored.
+        switch (requestCode){
             case FLAG_QUERY:
-                ShoutuDetailBeanResult parseToT = ShoutuDetailBeanResult.parseToT(s, ShoutuDetailBeanResult.class);
-                if (parseToT != null) {
+                ShoutuDetailBeanResult result = ShoutuDetailBeanResult.parseToT(decrypted, ShoutuDetailBeanResult.class);
+                if (result != null) {
                     // Only success == 1 counts. A reply that fails to parse and one that reports
                     // failure show the same message.
-                    if (parseToT.getSuccess() == 1) {
-                        TudiDetailBean tudiDetailBean = parseToT.getData();
+                    if (result.getSuccess() == 1) {
+                        TudiDetailBean tudiDetailBean = result.getData();
                         if (tudiDetailBean != null) {
                             loadData(tudiDetailBean);
                         }else {
@@ -202,7 +202,7 @@ public class TotalTudiFragment extends BaseLazyFragment implements BaseListAdapt
     }
 
     @Override
-    public void onFaileResult(String response, int what) {
+    public void onFaileResult(String response, int requestCode) {
         ToastUtils.getInstance().showToast(_mActivity,"网络请求失败（1，-1），请稍后再试");
     }
 
