@@ -176,20 +176,20 @@ public class RedEnvelopesTabFragment extends BaseLazyFragment implements BGABann
      * given here comes back to onSuccessResult and onFaileResult. Replies to flags 2 and 3 are
      * decrypted there.
      */
-    private void post(Map<String, String> map, String url, int type, boolean isProgressShow) {
+    private void post(Map<String, String> map, String url, int requestCode, boolean isProgressShow) {
         OkHttpUtils.post().addParams(ApiUrls.channel,CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(map))).url(url).build()
-                .execute(new ResultCallback(this, type, isProgressShow));
+                .execute(new ResultCallback(this, requestCode, isProgressShow));
     }
     /**
      * Product pages use a plain GET with sort, category id and page number, and always report as
      * flag 1. Their reply is parsed without decryption.
      */
-    private void get(String cid,int page_num,String eid) {
+    private void get(String cid,int page_num,String sort) {
         OkHttpUtils.get()
                 .url(ApiUrls.indexPage)
                 .addParams("m", "index")
                 .addParams("a", "cate")
-                .addParams("sort", eid)
+                .addParams("sort", sort)
                 .addParams("cid", cid)
                 .addParams("page_num", String.valueOf(page_num))
                 .build()
@@ -270,11 +270,11 @@ public class RedEnvelopesTabFragment extends BaseLazyFragment implements BGABann
                 // The list has two headers (banner, then tabs) and one footer. Positions come from
                 // the wrapping adapter, which gives null for header and footer rows, so those
                 // clicks do nothing.
-                TaoShopBean ban = (TaoShopBean)parent.getAdapter().getItem(position);
-                if(ban!=null) {
+                TaoShopBean item = (TaoShopBean)parent.getAdapter().getItem(position);
+                if(item!=null) {
                     Intent intent = new Intent(_mActivity, TaoDetailActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("bundle_key",ban);
+                    bundle.putSerializable("bundle_key",item);
                     intent.putExtra("intent_key",bundle);
                     startActivity(intent);
                 }
@@ -314,9 +314,9 @@ public class RedEnvelopesTabFragment extends BaseLazyFragment implements BGABann
     public void onSuccessResult(String result, int flag) {
         if (flag == 1) {
             Log.i(TAG, result);
-            TaoShopResult ban = TaoShopResult.parseToT(result, TaoShopResult.class);
-            if (ban != null) {
-                List<TaoShopBean> datas = ban.getData();
+            TaoShopResult shopResult = TaoShopResult.parseToT(result, TaoShopResult.class);
+            if (shopResult != null) {
+                List<TaoShopBean> datas = shopResult.getData();
                 if(datas!=null) {
                     if (datas.size() == 0) {
                         // An empty load-more page keeps the rows already shown.
@@ -368,9 +368,9 @@ public class RedEnvelopesTabFragment extends BaseLazyFragment implements BGABann
         } else if (flag == 2) {//淘宝口令
             result = CryptoUtils.CipherHelper.getInstance().decrypt(result);
             Log.i(TAG, result);
-            TaoCommendResult liveResult = TaoCommendResult.parseToT(result, TaoCommendResult.class);
-            if (liveResult != null) {
-                TaoCommendBean item = liveResult.getData();
+            TaoCommendResult commendResult = TaoCommendResult.parseToT(result, TaoCommendResult.class);
+            if (commendResult != null) {
+                TaoCommendBean item = commendResult.getData();
                 if (item != null) {
                     ClipboardManager cmb = (ClipboardManager) _mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
                     // The share text is copied to the clipboard before the dialog opens.
@@ -416,9 +416,9 @@ public class RedEnvelopesTabFragment extends BaseLazyFragment implements BGABann
             result = CryptoUtils.CipherHelper.getInstance().decrypt(result);
             Log.i(TAG, result);
             Log.i(TAG, result);
-            TaoTypeResult ban = TaoTypeResult.parseToT(result, TaoTypeResult.class);
-            if (ban != null) {
-                TaoTypeBean bean = ban.getData();
+            TaoTypeResult typeResult = TaoTypeResult.parseToT(result, TaoTypeResult.class);
+            if (typeResult != null) {
+                TaoTypeBean bean = typeResult.getData();
                 if(bean!=null) {
                     // With no image URL the banner is hidden. Otherwise it shows exactly one page
                     // built from this reply.
