@@ -3,6 +3,7 @@ package com.nordalin.share.ui.fragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -123,7 +124,7 @@ public class TaskTabFragment extends BaseLazyFragment implements SwipeRefreshLay
         // From Lollipop on, content is laid out behind a transparent status bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             _mActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-            _mActivity.getWindow().setStatusBarColor(0);
+            _mActivity.getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
         // A reused root view still attached to its old parent is detached first, because a view
         // can have only one parent. Inflating and initView run only once, so listeners and the
@@ -156,7 +157,7 @@ public class TaskTabFragment extends BaseLazyFragment implements SwipeRefreshLay
         tv_title.setText("任务大厅");
         expandTabView = (ExpandTabView) mRoot.findViewById(R.id.etv_view);
         mRecyclerView = (RecyclerView) mRoot.findViewById(R.id.recyclerView);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(_mActivity, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(_mActivity, DividerItemDecoration.VERTICAL));
         noMessageView = (LinearLayout) mRoot.findViewById(R.id.view_no_message);
         ImageView iconView = (ImageView) mRoot.findViewById(R.id.view_icon);
         iconView.setImageResource(R.drawable.empty_icon_cry);
@@ -221,33 +222,33 @@ public class TaskTabFragment extends BaseLazyFragment implements SwipeRefreshLay
         mAdapter.setOnItemClickListener(new TaskAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, Object item) {
-                AdvBean date = (AdvBean) item;
-                if (date != null) {
+                AdvBean advBean = (AdvBean) item;
+                if (advBean != null) {
                     Intent intent = new Intent(_mActivity, AdvDetailActivity.class);
                     // The clicked AdvBean goes to the detail screen as the "intent_key" extra.
-                    intent.putExtra("intent_key", date);
+                    intent.putExtra("intent_key", advBean);
                     startActivity(intent);
                 }
             }
         });
         menu_medile.setOnSelectListener(new MenuMedile.MenuMedileSelectListener() {
             @Override
-            public void onValueSelected(String s) {
+            public void onValueSelected(String value) {
                 String showText = (String) menu_medile.getTag();
                 // Same rule as getValue: "默认排序" with nothing chosen before only closes the popup.
-                if (TextUtils.isEmpty(showText) && "默认排序".equals(s)) {
+                if (TextUtils.isEmpty(showText) && "默认排序".equals(value)) {
                     expandTabView.hidePopup();
                 } else {
-                    if (!s.equals(showText)) {
-                        menu_medile.setTag(s);
+                    if (!value.equals(showText)) {
+                        menu_medile.setTag(value);
                         mRefreshLayout.setVisibility(View.VISIBLE);
                         mRefreshLayout.setRefreshing(true);
                         mAdapter.clear();// 清除适配器内容
-                        onRefreshing(menu_medile, s);
+                        onRefreshing(menu_medile, value);
                     } else {
                         expandTabView.hidePopup();
                     }
-                    onRefreshing(menu_medile, s);
+                    onRefreshing(menu_medile, value);
                 }
             }
         });
@@ -683,12 +684,9 @@ public class TaskTabFragment extends BaseLazyFragment implements SwipeRefreshLay
     @Subscribe
     public void onTaskRefreshEvent(TaskRefreshEvent event) {
         if (event != null) {
-            String floor = event.article_id;
-            String id = event.award_price;
-            String status = event.red_error;
-            // Passes floor, id and status to the adapter so it can update the matching item in
-            // place.
-            mAdapter.onRefshID(floor, id, status);
+            // Passes the article id, award price and red-packet error to the adapter so it can
+            // update the matching item in place.
+            mAdapter.onRefshID(event.article_id, event.award_price, event.red_error);
         }
 
     }
