@@ -297,18 +297,18 @@ public class AdvAdapter extends BaseAdapter {
     }
 
     //刷新数据
-    public void onRefshID(String article_id, String distance, String flag) {
-        // Every row with this article_id is updated. Flag "1" sets red_error. Otherwise a positive
-        // distance sets income_count to "1". Both grey the title on the next bind.
+    public void onRefshID(String article_id, String awardPrice, String redError) {
+        // Every row with this article_id is updated. redError "1" sets red_error. Otherwise a
+        // positive awardPrice sets income_count to "1". Both grey the title on the next bind.
         for (int i = 0; i < list.size(); i++) {
             if (article_id.equals(list.get(i).getArticle_id())) {
-                if (flag.equals("1")) {
+                if (redError.equals("1")) {
                     list.get(i).setRed_error("1");
                 } else {
-                    if (SpanUtils.getInstance().isNotEmpty(distance)) {
-                        float d = Float.valueOf(distance);
+                    if (SpanUtils.getInstance().isNotEmpty(awardPrice)) {
+                        float price = Float.valueOf(awardPrice);
 
-                        if (d > 0) {
+                        if (price > 0) {
                             list.get(i).setIncome_count("1");
                         }
                     }
@@ -320,10 +320,10 @@ public class AdvAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        String pt = list.get(position).getIs_special_recommend();
+        String recommend = list.get(position).getIs_special_recommend();
         String topType = list.get(position).getIndex_stick();
         // A row uses the top layout when either is_special_recommend or index_stick is "1".
-        if ((SpanUtils.getInstance().isNotEmpty(pt) && pt.equals("1")) || (SpanUtils.getInstance().isNotEmpty(topType) && topType.equals("1"))) {
+        if ((SpanUtils.getInstance().isNotEmpty(recommend) && recommend.equals("1")) || (SpanUtils.getInstance().isNotEmpty(topType) && topType.equals("1"))) {
             return TYPE_2;
         } else {
             return TYPE_1;

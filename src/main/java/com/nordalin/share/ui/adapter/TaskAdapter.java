@@ -259,16 +259,16 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Marks every item whose article id equals id. Type "1" sets red_error to "1". Otherwise a
-     * non-empty isjdz above 0 (e.g. "0.5") sets income_count to "1". id and type must be non-null,
-     * since equals is called on them.
+     * Marks every item whose article id equals articleId. redError "1" sets red_error to "1".
+     * Otherwise a non-empty awardPrice above 0 (e.g. "0.5") sets income_count to "1". articleId
+     * and redError must be non-null, since equals is called on them.
      */
-    public void onRefshID(String id,String isjdz,String type){
+    public void onRefshID(String articleId,String awardPrice,String redError){
         for(int i=0;i<list.size();i++){
-            if (id.equals(list.get(i).getArticle_id())){
-                if (type.equals("1")){
+            if (articleId.equals(list.get(i).getArticle_id())){
+                if (redError.equals("1")){
                     list.get(i).setRed_error("1");
-                }else if (SpanUtils.getInstance().isNotEmpty(isjdz)&&Float.valueOf(isjdz)>0){
+                }else if (SpanUtils.getInstance().isNotEmpty(awardPrice)&&Float.valueOf(awardPrice)>0){
                     list.get(i).setIncome_count("1");
                 }
             }
@@ -289,15 +289,14 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * An item uses ZD when either flag is "1". Note that zd holds is_special_recommend and zg
-     * holds index_stick. && binds tighter than ||, so each emptiness check pairs with its own
-     * equals.
+     * An item uses ZD when either flag is "1". && binds tighter than ||, so each emptiness check
+     * pairs with its own equals.
      */
     @Override
     public int getItemViewType(int position) {
-        String zd=list.get(position).getIs_special_recommend();
-        String zg=list.get(position).getIndex_stick();
-        if (SpanUtils.getInstance().isNotEmpty(zd)&&zd.equals("1") || SpanUtils.getInstance().isNotEmpty(zg)&&zg.equals("1")){
+        String recommend=list.get(position).getIs_special_recommend();
+        String stick=list.get(position).getIndex_stick();
+        if (SpanUtils.getInstance().isNotEmpty(recommend)&&recommend.equals("1") || SpanUtils.getInstance().isNotEmpty(stick)&&stick.equals("1")){
             return ITEM_TYPE.ZD.ordinal();
         }else {
             return ITEM_TYPE.PT.ordinal();
