@@ -31,36 +31,36 @@ public class FavoritesAdapter extends BaseListAdapter<ArticleBean> {
             // Up to three covers are shown. For example, 5 pictures fill img1 to img3 and the rest
             // are ignored, while 1 picture fills img1 only and empties img2 and img3.
             if (pictures.length > 0) {
-                ImageView imageView3 = (ImageView)holder.getView(R.id.favorites_img1);
-                this.reqManager.load(pictures[0]).asBitmap().placeholder(this.mContext.getResources().getDrawable(R.drawable.default_icon)).error(this.mContext.getResources().getDrawable(R.drawable.default_icon)).into(imageView3);
+                ImageView firstView = (ImageView)holder.getView(R.id.favorites_img1);
+                this.reqManager.load(pictures[0]).asBitmap().placeholder(this.mContext.getResources().getDrawable(R.drawable.default_icon)).error(this.mContext.getResources().getDrawable(R.drawable.default_icon)).into(firstView);
             } else {
-                ImageView imageView3 = (ImageView)holder.getView(R.id.favorites_img1);
-                Glide.clear(imageView3);
-                imageView3.setImageDrawable(null);
+                ImageView firstView = (ImageView)holder.getView(R.id.favorites_img1);
+                Glide.clear(firstView);
+                firstView.setImageDrawable(null);
             }
             if (pictures.length > 1) {
-                ImageView imageView2 = (ImageView)holder.getView(R.id.favorites_img2);
-                this.reqManager.load(pictures[1]).asBitmap().placeholder(this.mContext.getResources().getDrawable(R.drawable.default_icon)).error(this.mContext.getResources().getDrawable(R.drawable.default_icon)).into(imageView2);
+                ImageView secondView = (ImageView)holder.getView(R.id.favorites_img2);
+                this.reqManager.load(pictures[1]).asBitmap().placeholder(this.mContext.getResources().getDrawable(R.drawable.default_icon)).error(this.mContext.getResources().getDrawable(R.drawable.default_icon)).into(secondView);
             } else {
-                ImageView imageView2 = (ImageView)holder.getView(R.id.favorites_img2);
-                Glide.clear(imageView2);
-                imageView2.setImageDrawable(null);
+                ImageView secondView = (ImageView)holder.getView(R.id.favorites_img2);
+                Glide.clear(secondView);
+                secondView.setImageDrawable(null);
             }
             if (pictures.length > 2) {
-                ImageView imageView1 = (ImageView)holder.getView(R.id.favorites_img3);
-                this.reqManager.load(pictures[2]).asBitmap().placeholder(this.mContext.getResources().getDrawable(R.drawable.default_icon)).error(this.mContext.getResources().getDrawable(R.drawable.default_icon)).into(imageView1);
+                ImageView thirdView = (ImageView)holder.getView(R.id.favorites_img3);
+                this.reqManager.load(pictures[2]).asBitmap().placeholder(this.mContext.getResources().getDrawable(R.drawable.default_icon)).error(this.mContext.getResources().getDrawable(R.drawable.default_icon)).into(thirdView);
             } else {
-                ImageView imageView1 = (ImageView)holder.getView(R.id.favorites_img3);
-                Glide.clear(imageView1);
-                imageView1.setImageDrawable(null);
+                ImageView thirdView = (ImageView)holder.getView(R.id.favorites_img3);
+                Glide.clear(thirdView);
+                thirdView.setImageDrawable(null);
             }
         }else if (pictures.length > 0) {
-            ImageView imageView4 = (ImageView)holder.getView(R.id.favorites_img1);
-            this.reqManager.load(pictures[0]).asBitmap().placeholder(this.mContext.getResources().getDrawable(R.drawable.default_icon)).error(this.mContext.getResources().getDrawable(R.drawable.default_icon)).into(imageView4);
+            ImageView coverView = (ImageView)holder.getView(R.id.favorites_img1);
+            this.reqManager.load(pictures[0]).asBitmap().placeholder(this.mContext.getResources().getDrawable(R.drawable.default_icon)).error(this.mContext.getResources().getDrawable(R.drawable.default_icon)).into(coverView);
         } else {
-            ImageView imageView4 = (ImageView)holder.getView(R.id.favorites_img1);
-            Glide.clear(imageView4);
-            imageView4.setImageDrawable(null);
+            ImageView coverView = (ImageView)holder.getView(R.id.favorites_img1);
+            Glide.clear(coverView);
+            coverView.setImageDrawable(null);
         }
     }
 
