@@ -52,8 +52,8 @@ public class HistoryAdapter extends BaseListAdapter<String> {
                     strings.remove(position);
                     if (strings.size() > 0) {
                         String result = "";
-                        for (int z = 0; z < strings.size(); z++) {
-                            result += strings.get(z) + ",";
+                        for (int i = 0; i < strings.size(); i++) {
+                            result += strings.get(i) + ",";
                         }
                         if (SpanUtils.getInstance().isNotEmpty(result)) {
                             // Keeps the trailing comma, so the next term appended stays apart.

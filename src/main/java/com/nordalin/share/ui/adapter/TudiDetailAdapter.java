@@ -26,17 +26,17 @@ public class TudiDetailAdapter extends BaseListAdapter<TudiBean> {
     }
 
     @Override
-    protected int getLayoutId(int position, TudiBean o) {
+    protected int getLayoutId(int position, TudiBean item) {
         return R.layout.tudi_detail_list_item;
     }
 
     @Override
-    protected void convert(CommonViewHolder holder, TudiBean obj, int position) {
+    protected void convert(CommonViewHolder holder, TudiBean item, int position) {
         // setText2 ignores empty text, so a reused row keeps the previous name or earnings when
         // these are empty.
-        holder.setText2(R.id.tv_name, obj.getUser_name());
-        holder.setText2(R.id.tv_money, "￥" + obj.getTotal_earnings());
+        holder.setText2(R.id.tv_name, item.getUser_name());
+        holder.setText2(R.id.tv_money, "￥" + item.getTotal_earnings());
         ImageView icon = (ImageView) holder.getView(R.id.iv_icon);
-        manager.load(obj.getHead_avatar()).asBitmap().placeholder(mContext.getResources().getDrawable(R.drawable.mine_tudihead)).error(mContext.getResources().getDrawable(R.drawable.mine_tudihead)).into(icon);
+        manager.load(item.getHead_avatar()).asBitmap().placeholder(mContext.getResources().getDrawable(R.drawable.mine_tudihead)).error(mContext.getResources().getDrawable(R.drawable.mine_tudihead)).into(icon);
     }
 }
