@@ -10,22 +10,22 @@ import java.util.List;
 
 public class PhotoFragmentAdapter extends FragmentPagerAdapter{
     /**
-     * The list is kept by reference. Its size is the page count, and each entry is the title for
-     * its page.
+     * The list is kept by reference. Its size is the page count, and each entry is the picture url
+     * for its page.
      */
-    List<String> mTitle;
-    public PhotoFragmentAdapter(FragmentManager fm, List<String> tTitle) {
+    List<String> mUrls;
+    public PhotoFragmentAdapter(FragmentManager fm, List<String> urls) {
         super(fm);
-        this.mTitle=tTitle;
+        this.mUrls=urls;
     }
 
     @Override
     public Fragment getItem(int position) {
-        return SharePhotoFragment.newInstance(position,mTitle.get(position));
+        return SharePhotoFragment.newInstance(position,mUrls.get(position));
     }
 
     @Override
     public int getCount() {
-        return mTitle.size();
+        return mUrls.size();
     }
 }
