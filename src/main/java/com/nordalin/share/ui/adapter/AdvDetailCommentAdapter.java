@@ -79,24 +79,24 @@ public class AdvDetailCommentAdapter extends BaseAdapter{
     public long getItemId(int position) {
         return position;
     }
-    View view1=null;
+    View rowView=null;
     @Override
     public View getView(final int position, View view, ViewGroup parent) {
-        view1=view;
-        if(view1==null){
+        rowView=view;
+        if(rowView==null){
             viewHolder=new ViewHolder();
-            view1 = inflater.inflate(R.layout.activity_ad_detail_list_coment_detail_list_item, null);
-            viewHolder.commentIcon=(ImageView)view1.findViewById(R.id.iv_comment);
-            viewHolder.praiseCount=(TextView)view1.findViewById(R.id.tv_give_up);
-            viewHolder.avatar=(CircleImageView)view1.findViewById(R.id.iv_icon);
-            viewHolder.nickname=(TextView)view1.findViewById(R.id.tv_nickname);
-            viewHolder.time=(TextView)view1.findViewById(R.id.tv_time);
-            viewHolder.childList=(CommonListView)view1.findViewById(R.id.lv_ad_detail_child_comment);
-            viewHolder.commentContent=(TextView)view1.findViewById(R.id.tv_comment_content);
-            viewHolder.secondComment=(TextView)view1.findViewById(R.id.tv_second_comment);
-            view1.setTag(viewHolder);
+            rowView = inflater.inflate(R.layout.activity_ad_detail_list_coment_detail_list_item, null);
+            viewHolder.commentIcon=(ImageView)rowView.findViewById(R.id.iv_comment);
+            viewHolder.praiseCount=(TextView)rowView.findViewById(R.id.tv_give_up);
+            viewHolder.avatar=(CircleImageView)rowView.findViewById(R.id.iv_icon);
+            viewHolder.nickname=(TextView)rowView.findViewById(R.id.tv_nickname);
+            viewHolder.time=(TextView)rowView.findViewById(R.id.tv_time);
+            viewHolder.childList=(CommonListView)rowView.findViewById(R.id.lv_ad_detail_child_comment);
+            viewHolder.commentContent=(TextView)rowView.findViewById(R.id.tv_comment_content);
+            viewHolder.secondComment=(TextView)rowView.findViewById(R.id.tv_second_comment);
+            rowView.setTag(viewHolder);
         }else{
-            viewHolder=(ViewHolder)view1.getTag();
+            viewHolder=(ViewHolder)rowView.getTag();
         }
 
 
@@ -224,7 +224,7 @@ public class AdvDetailCommentAdapter extends BaseAdapter{
             });
         }
 
-        return view1;
+        return rowView;
     }
 
     /**
