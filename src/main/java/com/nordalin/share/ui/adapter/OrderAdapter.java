@@ -89,10 +89,10 @@ public class OrderAdapter extends BaseAdapter {
                 }
             }
         });
-        OrderMethod Order = getItem(position);
-        if (Order != null) {
+        OrderMethod order = getItem(position);
+        if (order != null) {
             try {
-                holder.nameView.setText(Order.getName());
+                holder.nameView.setText(order.getName());
             } catch (Exception e) {
                 e.printStackTrace();
             }
