@@ -219,8 +219,8 @@ public class HomeTabFragmentTest extends AppTestBase {
         PullToRefreshScrollView pullView = (PullToRefreshScrollView) home.findViewById(R.id.pull_scroll_view);
         assertTrue(pullView.isRefreshing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        waitFor(() -> "新到红包任务".equals(title(1)) && !pullView.isRefreshing());
-        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_filter).getVisibility());
+        waitFor(() -> "新到红包任务".equals(title(1)) && !pullView.isRefreshing()
+                && home.findViewById(R.id.ll_filter).getVisibility() == View.VISIBLE);
         assertEquals(4, group(R.id.ll_filter).getChildCount());
         assertEquals(news, marquee().getChildCount());
         assertEquals(View.VISIBLE, home.findViewById(R.id.toolbar).getVisibility());
