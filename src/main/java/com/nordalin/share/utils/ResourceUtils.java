@@ -21,19 +21,19 @@ public class ResourceUtils {
 		return instance;
 	}
 
-	public float getDimension2(int id) {
+	public float getDimension(int id) {
 		return EQFApplication.getInstance().getResources().getDimension(id);
 	}
 
-	public String getString2(int id) {
+	public String getString(int id) {
 		return EQFApplication.getInstance().getResources().getString(id);
 	}
 
-	public int getColor2(int id) {
+	public int getColor(int id) {
 		return EQFApplication.getInstance().getResources().getColor(id);
 	}
 
-	public Drawable getDrawable2(int id) {
+	public Drawable getDrawable(int id) {
 		return EQFApplication.getInstance().getResources().getDrawable(id);
 	}
 
@@ -49,7 +49,7 @@ public class ResourceUtils {
 		return null;
 	}
 
-	public String[] getStringArray2(int id) {
+	public String[] getStringArray(int id) {
 		return EQFApplication.getInstance().getResources().getStringArray(id);
 	}
 

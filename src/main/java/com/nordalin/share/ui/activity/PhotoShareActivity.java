@@ -95,7 +95,7 @@ public class PhotoShareActivity extends BaseActivity implements ResultCallback.R
          SpannableString spanString = new SpannableString(tv_tip.getText().toString().trim());
          // Colours characters 1 to 4 of the trimmed text (end index 5 is exclusive). The text must
          // be at least 5 characters long, or setSpan throws.
-         spanString.setSpan(new ForegroundColorSpan(ResourceUtils.getInstance().getColor2(R.color.colorPrimary)), 1, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+         spanString.setSpan(new ForegroundColorSpan(ResourceUtils.getInstance().getColor(R.color.colorPrimary)), 1, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
          // Covers the same range so that the range keeps the primary colour and is drawn without
          // an underline.
          spanString.setSpan(new NoUnderlineSpan(), 1, 5, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -222,7 +222,7 @@ public class PhotoShareActivity extends BaseActivity implements ResultCallback.R
         @Override
         public void updateDrawState(TextPaint ds) {
             super.updateDrawState(ds);
-            ds.setColor(ResourceUtils.getInstance().getColor2(R.color.colorPrimary));
+            ds.setColor(ResourceUtils.getInstance().getColor(R.color.colorPrimary));
             ds.setUnderlineText(false);
         }
     }

@@ -146,22 +146,22 @@ private void showChart(List<ChartSlice> sliceList) {
         if (sliceList.get(i).getLabel().equals("阅读")) {
             sliceValue = new SliceValue();
             sliceValue.setValue(sliceList.get(i).getValue());
-            sliceValue.setColor(ResourceUtils.getInstance().getColor2(R.color.read_proceeds));
+            sliceValue.setColor(ResourceUtils.getInstance().getColor(R.color.read_proceeds));
             sliceValue.setLabel("");
         } else if (sliceList.get(i).getLabel().equals("分享")) {
             sliceValue = new SliceValue();
             sliceValue.setValue(sliceList.get(i).getValue());
-            sliceValue.setColor(ResourceUtils.getInstance().getColor2(R.color.share_proceeds));
+            sliceValue.setColor(ResourceUtils.getInstance().getColor(R.color.share_proceeds));
             sliceValue.setLabel("");
         } else if (sliceList.get(i).getLabel().equals("收徒")) {
             sliceValue = new SliceValue();
             sliceValue.setValue(sliceList.get(i).getValue());
-            sliceValue.setColor(ResourceUtils.getInstance().getColor2(R.color.shoutu_proceed));
+            sliceValue.setColor(ResourceUtils.getInstance().getColor(R.color.shoutu_proceed));
             sliceValue.setLabel("");
         } else if (sliceList.get(i).getLabel().equals("其他")) {
             sliceValue = new SliceValue();
             sliceValue.setValue(sliceList.get(i).getValue());
-            sliceValue.setColor(ResourceUtils.getInstance().getColor2(R.color.other_proceed));
+            sliceValue.setColor(ResourceUtils.getInstance().getColor(R.color.other_proceed));
             sliceValue.setLabel("");
         }
         listValue.add(sliceValue);

@@ -321,7 +321,7 @@ public class ResearchReportActivity extends BaseActivity implements View.OnClick
                     if ((i + 1) != list_multi.size()) {
                         View v = new View(mContext);
                         v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.layout_0_5)));
-                        v.setBackgroundColor(ResourceUtils.getInstance().getColor2(R.color.colorGray));
+                        v.setBackgroundColor(ResourceUtils.getInstance().getColor(R.color.colorGray));
                         ll_answer.addView(v);
                     }
                 }
@@ -553,7 +553,7 @@ public class ResearchReportActivity extends BaseActivity implements View.OnClick
                     if ((i + 1) != options.size()) {
                         View v = new View(mContext);
                         v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.layout_0_5)));
-                        v.setBackgroundColor(ResourceUtils.getInstance().getColor2(R.color.colorGray));
+                        v.setBackgroundColor(ResourceUtils.getInstance().getColor(R.color.colorGray));
                         radioGroup.addView(v);
                     }
                 }

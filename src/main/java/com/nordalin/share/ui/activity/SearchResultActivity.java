@@ -135,8 +135,8 @@ public class SearchResultActivity extends BaseActivity implements BaseListAdapte
                     final View header = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_header, listView, false);
                     imageView = (ImageView) header.findViewById(R.id.iv_header);
                     if (SpanUtils.getInstance().isNotEmpty(bean.getBanner())) {
-                        Glide.with(mContext).load(bean.getBanner()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(ResourceUtils.getInstance().getDrawable2(R.drawable.holder)).
-                                error(ResourceUtils.getInstance().getDrawable2(R.drawable.holder)).
+                        Glide.with(mContext).load(bean.getBanner()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(ResourceUtils.getInstance().getDrawable(R.drawable.holder)).
+                                error(ResourceUtils.getInstance().getDrawable(R.drawable.holder)).
                                 into(imageView);
                         // The header is added 800 ms later, and only when the banner has an image.
                         // Without a banner image, no header row exists.

@@ -160,8 +160,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             Glide.with(this)
                     .load(userInfoBean.getHead_avatar())
                     .asBitmap()
-                    .placeholder(ResourceUtils.getInstance().getDrawable2(R.drawable.mine_tudihead))
-                    .error(ResourceUtils.getInstance().getDrawable2(R.drawable.mine_tudihead))
+                    .placeholder(ResourceUtils.getInstance().getDrawable(R.drawable.mine_tudihead))
+                    .error(ResourceUtils.getInstance().getDrawable(R.drawable.mine_tudihead))
                     .into(iv_icon);
             phoneTV.setRightString(userInfoBean.getMobile());
             if(userInfoBean.getGender().equals("1")){

@@ -133,10 +133,10 @@ public class WithdrawCashActivity extends BaseActivity implements ResultCallback
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    button_10.setTextColor(ResourceUtils.getInstance().getColor2(R.color.colorPrimary));
+                    button_10.setTextColor(ResourceUtils.getInstance().getColor(R.color.colorPrimary));
                     ShowWithdrawCash("10", 1);
                 } else {
-                    button_10.setTextColor(ResourceUtils.getInstance().getColor2(R.color.black));
+                    button_10.setTextColor(ResourceUtils.getInstance().getColor(R.color.black));
                 }
             }
         });
@@ -144,10 +144,10 @@ public class WithdrawCashActivity extends BaseActivity implements ResultCallback
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    button_20.setTextColor(ResourceUtils.getInstance().getColor2(R.color.colorPrimary));
+                    button_20.setTextColor(ResourceUtils.getInstance().getColor(R.color.colorPrimary));
                     ShowWithdrawCash("20", 2);
                 } else {
-                    button_20.setTextColor(ResourceUtils.getInstance().getColor2(R.color.black));
+                    button_20.setTextColor(ResourceUtils.getInstance().getColor(R.color.black));
                 }
             }
         });
@@ -155,10 +155,10 @@ public class WithdrawCashActivity extends BaseActivity implements ResultCallback
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    button_30.setTextColor(ResourceUtils.getInstance().getColor2(R.color.colorPrimary));
+                    button_30.setTextColor(ResourceUtils.getInstance().getColor(R.color.colorPrimary));
                     ShowWithdrawCash("30", 3);
                 } else {
-                    button_30.setTextColor(ResourceUtils.getInstance().getColor2(R.color.black));
+                    button_30.setTextColor(ResourceUtils.getInstance().getColor(R.color.black));
                 }
             }
         });
@@ -166,10 +166,10 @@ public class WithdrawCashActivity extends BaseActivity implements ResultCallback
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    button_50.setTextColor(ResourceUtils.getInstance().getColor2(R.color.colorPrimary));
+                    button_50.setTextColor(ResourceUtils.getInstance().getColor(R.color.colorPrimary));
                     ShowWithdrawCash("50", 4);
                 } else {
-                    button_50.setTextColor(ResourceUtils.getInstance().getColor2(R.color.black));
+                    button_50.setTextColor(ResourceUtils.getInstance().getColor(R.color.black));
                 }
             }
         });
@@ -177,10 +177,10 @@ public class WithdrawCashActivity extends BaseActivity implements ResultCallback
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    button_100.setTextColor(ResourceUtils.getInstance().getColor2(R.color.colorPrimary));
+                    button_100.setTextColor(ResourceUtils.getInstance().getColor(R.color.colorPrimary));
                     ShowWithdrawCash("100", 5);
                 } else {
-                    button_100.setTextColor(ResourceUtils.getInstance().getColor2(R.color.black));
+                    button_100.setTextColor(ResourceUtils.getInstance().getColor(R.color.black));
                 }
             }
         });

@@ -140,8 +140,8 @@ public class AdvAdapter extends BaseAdapter {
                         if (imgs.length > 0) {
                             // default_icon is used both while loading and when loading fails.
                             Glide.with(mContext).load(imgs[0])
-                                    .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon))
-                                    .error(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon)).into(normalViewHolder.icon);
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(ResourceUtils.getInstance().getDrawable(R.drawable.default_icon))
+                                    .error(ResourceUtils.getInstance().getDrawable(R.drawable.default_icon)).into(normalViewHolder.icon);
                         }
                     } else {
                         Glide.clear(normalViewHolder.icon);
@@ -170,9 +170,9 @@ public class AdvAdapter extends BaseAdapter {
                     // the last two are set by onRefshID. A null one counts as not "1", so every
                     // bind sets the colour.
                     if ("1".equals(adv.getIf_finish()) || "1".equals(adv.getRed_error()) || "1".equals(adv.getIncome_count())) {
-                        normalViewHolder.title.setTextColor(ResourceUtils.getInstance().getColor2(R.color.colorGray));
+                        normalViewHolder.title.setTextColor(ResourceUtils.getInstance().getColor(R.color.colorGray));
                     } else {
-                        normalViewHolder.title.setTextColor(ResourceUtils.getInstance().getColor2(R.color.black));
+                        normalViewHolder.title.setTextColor(ResourceUtils.getInstance().getColor(R.color.black));
 
                     }
                     break;
@@ -196,22 +196,22 @@ public class AdvAdapter extends BaseAdapter {
                         String[] imgs = adv.getCover_picture().split(",");
                         if (imgs.length > 0) {
                             Glide.with(mContext).load(imgs[0])
-                                    .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon))
-                                    .error(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon)).into(topViewHolder.icon1);
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(ResourceUtils.getInstance().getDrawable(R.drawable.default_icon))
+                                    .error(ResourceUtils.getInstance().getDrawable(R.drawable.default_icon)).into(topViewHolder.icon1);
                             // At most three images are loaded. With fewer entries, icon2 and icon3
                             // are cleared, so a recycled row shows none of another item's images.
                             if (imgs.length > 1) {
                                 Glide.with(mContext).load(imgs[1])
-                                        .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon))
-                                        .error(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon)).into(topViewHolder.icon2);
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(ResourceUtils.getInstance().getDrawable(R.drawable.default_icon))
+                                        .error(ResourceUtils.getInstance().getDrawable(R.drawable.default_icon)).into(topViewHolder.icon2);
                             } else {
                                 Glide.clear(topViewHolder.icon2);
                                 topViewHolder.icon2.setImageDrawable(null);
                             }
                             if (imgs.length > 2) {
                                 Glide.with(mContext).load(imgs[2])
-                                        .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon))
-                                        .error(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon)).into(topViewHolder.icon3);
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(ResourceUtils.getInstance().getDrawable(R.drawable.default_icon))
+                                        .error(ResourceUtils.getInstance().getDrawable(R.drawable.default_icon)).into(topViewHolder.icon3);
                             } else {
                                 Glide.clear(topViewHolder.icon3);
                                 topViewHolder.icon3.setImageDrawable(null);
@@ -263,9 +263,9 @@ public class AdvAdapter extends BaseAdapter {
                         topViewHolder.locationLayout.setVisibility(View.GONE);
                     }
                     if ("1".equals(adv.getIf_finish()) || "1".equals(adv.getRed_error()) || "1".equals(adv.getIncome_count())) {
-                        topViewHolder.title.setTextColor(ResourceUtils.getInstance().getColor2(R.color.colorGray));
+                        topViewHolder.title.setTextColor(ResourceUtils.getInstance().getColor(R.color.colorGray));
                     } else {
-                        topViewHolder.title.setTextColor(ResourceUtils.getInstance().getColor2(R.color.black));
+                        topViewHolder.title.setTextColor(ResourceUtils.getInstance().getColor(R.color.black));
 
                     }
                     break;

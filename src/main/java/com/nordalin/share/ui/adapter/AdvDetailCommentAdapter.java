@@ -105,8 +105,8 @@ public class AdvDetailCommentAdapter extends BaseAdapter{
         if(comment!=null){
             String imgurl=comment.getHead_avatar();
             Glide.with(mContext).load(imgurl)
-                    .asBitmap().placeholder(ResourceUtils.getInstance().getDrawable2(R.drawable.mine_tudihead))
-                    .error(ResourceUtils.getInstance().getDrawable2(R.drawable.mine_tudihead)).into(viewHolder.avatar);
+                    .asBitmap().placeholder(ResourceUtils.getInstance().getDrawable(R.drawable.mine_tudihead))
+                    .error(ResourceUtils.getInstance().getDrawable(R.drawable.mine_tudihead)).into(viewHolder.avatar);
 
             viewHolder.commentContent.setText(comment.getComment_text());
             viewHolder.time.setText(comment.getCreatetime());
@@ -116,13 +116,13 @@ public class AdvDetailCommentAdapter extends BaseAdapter{
             // The praise count must parse as an integer. Above zero shows the filled icon, zero or
             // less the outline icon.
             if (Integer.parseInt(comment.getCom_praise_count())>0) {
-                Drawable drawable= ResourceUtils.getInstance().getDrawable2(R.drawable.icon_ad_detail_comment_give_up_back);
+                Drawable drawable= ResourceUtils.getInstance().getDrawable(R.drawable.icon_ad_detail_comment_give_up_back);
                 // setCompoundDrawables draws with the drawable's own bounds, so they are set
                 // first.
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 viewHolder.praiseCount.setCompoundDrawables(drawable, null, null, null);
             }else {
-                Drawable drawable= ResourceUtils.getInstance().getDrawable2(R.drawable.icon_ad_detail_comment_give_up);
+                Drawable drawable= ResourceUtils.getInstance().getDrawable(R.drawable.icon_ad_detail_comment_give_up);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 viewHolder.praiseCount.setCompoundDrawables(drawable, null, null, null);
             }
@@ -140,7 +140,7 @@ public class AdvDetailCommentAdapter extends BaseAdapter{
                     if (onCommentListener!=null) {
                         // The icon turns filled at once, before the listener is told, and only
                         // when a listener is set.
-                        Drawable drawable= ResourceUtils.getInstance().getDrawable2(R.drawable.icon_ad_detail_comment_give_up_back);
+                        Drawable drawable= ResourceUtils.getInstance().getDrawable(R.drawable.icon_ad_detail_comment_give_up_back);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         holder.praiseCount.setCompoundDrawables(drawable, null, null, null);
 

@@ -109,10 +109,10 @@ public class CategoryFilterGridViewAdapter extends BaseAdapter {
         // another item's highlight.
         if (strings.contains(list.get(position).getName())) {
             holder.container.setBackgroundResource(R.drawable.selector_city_gridview_item_bg_pressed);
-            holder.nameText.setTextColor(ResourceUtils.getInstance().getColor2(R.color.colorPrimary));
+            holder.nameText.setTextColor(ResourceUtils.getInstance().getColor(R.color.colorPrimary));
         } else {
             holder.container.setBackgroundResource(R.drawable.selector_city_gridview_item_bg);
-            holder.nameText.setTextColor(ResourceUtils.getInstance().getColor2(R.color.black));
+            holder.nameText.setTextColor(ResourceUtils.getInstance().getColor(R.color.black));
         }
 
         return convertView;

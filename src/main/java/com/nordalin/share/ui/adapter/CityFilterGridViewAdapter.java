@@ -86,10 +86,10 @@ public class CityFilterGridViewAdapter extends BaseAdapter {
         // highlight.
         if (ClickTemp == position) {
             holder.container.setBackgroundResource(R.drawable.selector_city_gridview_item_bg_pressed);
-            holder.nameText.setTextColor(ResourceUtils.getInstance().getColor2(R.color.colorPrimary));
+            holder.nameText.setTextColor(ResourceUtils.getInstance().getColor(R.color.colorPrimary));
         } else {
             holder.container.setBackgroundResource(R.drawable.selector_city_gridview_item_bg);
-            holder.nameText.setTextColor(ResourceUtils.getInstance().getColor2(R.color.black));
+            holder.nameText.setTextColor(ResourceUtils.getInstance().getColor(R.color.black));
         }
 
         return convertView;

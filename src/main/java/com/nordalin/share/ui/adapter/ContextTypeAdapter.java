@@ -86,10 +86,10 @@ public class ContextTypeAdapter extends BaseAdapter {
         // Colour and icon visibility are set in both branches. GONE rather than INVISIBLE lets the
         // row reclaim the icon's space.
         if (ClickTemp == position) {
-            holder.nameText.setTextColor(ResourceUtils.getInstance().getColor2(R.color.colorPrimary));
+            holder.nameText.setTextColor(ResourceUtils.getInstance().getColor(R.color.colorPrimary));
             holder.checkIcon.setVisibility(View.VISIBLE);
         } else {
-            holder.nameText.setTextColor(ResourceUtils.getInstance().getColor2(R.color.black));
+            holder.nameText.setTextColor(ResourceUtils.getInstance().getColor(R.color.black));
             holder.checkIcon.setVisibility(View.GONE);
         }
 

@@ -105,10 +105,10 @@ public class HobbyGridViewAdapter extends BaseAdapter {
         // highlight.
         if (strings.contains(list.get(position).getName())) {
             holder.container.setBackgroundResource(R.drawable.hobby_gridview_item_bg_pressed);
-            holder.nameText.setTextColor(ResourceUtils.getInstance().getColor2(R.color.colorPrimary));
+            holder.nameText.setTextColor(ResourceUtils.getInstance().getColor(R.color.colorPrimary));
         } else {
             holder.container.setBackgroundResource(R.drawable.hobby_gridview_item_bg);
-            holder.nameText.setTextColor(ResourceUtils.getInstance().getColor2(R.color.black));
+            holder.nameText.setTextColor(ResourceUtils.getInstance().getColor(R.color.black));
         }
 
         return convertView;

@@ -101,11 +101,11 @@ public class OrderAdapter extends BaseAdapter {
         // previous row's state.
         if (ClickTemp == position) {
             holder.nameView
-                    .setTextColor(ResourceUtils.getInstance().getColor2(R.color.colorPrimary));
+                    .setTextColor(ResourceUtils.getInstance().getColor(R.color.colorPrimary));
             holder.checkView.setVisibility(View.VISIBLE);
         } else {
             holder.nameView
-                    .setTextColor(ResourceUtils.getInstance().getColor2(R.color.black));
+                    .setTextColor(ResourceUtils.getInstance().getColor(R.color.black));
             holder.checkView.setVisibility(View.GONE);
         }
         return view;

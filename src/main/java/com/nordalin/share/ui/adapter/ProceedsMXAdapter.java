@@ -35,7 +35,7 @@ public class ProceedsMXAdapter extends RecyclerView.Adapter<ProceedsMXAdapter.Mx
         holder.titleView.setText(bean.getTitle());
         holder.timeView.setText(bean.getCreate_time());
         // The earnings value fills the format placeholder in the proceeds_mx_item_income string.
-        String incomeText = String.format(ResourceUtils.getInstance().getString2(R.string.proceeds_mx_item_income),
+        String incomeText = String.format(ResourceUtils.getInstance().getString(R.string.proceeds_mx_item_income),
                 bean.getTotal_earnins());
         holder.incomeView.setText(incomeText);
         // The tag carries the bound position, and the click reads it from the view at click time.

@@ -52,7 +52,7 @@ public class ShareDialogMenuAdapter extends BaseAdapter {
         }
         DialogShareMenuBean bean=(DialogShareMenuBean)getItem(position);
         if(bean!=null){
-            Drawable drawable= ResourceUtils.getInstance().getDrawable2(bean.getResid());
+            Drawable drawable= ResourceUtils.getInstance().getDrawable(bean.getResid());
             // setCompoundDrawables draws using the drawable's own bounds, so they are set here to
             // its minimum size.
             drawable.setBounds(0,0,drawable.getMinimumWidth(),drawable.getMinimumHeight());

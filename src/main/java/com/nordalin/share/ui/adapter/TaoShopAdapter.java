@@ -29,7 +29,7 @@ public class TaoShopAdapter extends BaseListAdapter<TaoShopBean> {
         // "C" uses icon_taobao and "B" uses icon_tmall. For any other type, tv_title is not set
         // here.
         if(item.getShop_type().equals("C")){
-            Drawable drawable= ResourceUtils.getInstance().getDrawable2(R.drawable.icon_taobao);
+            Drawable drawable= ResourceUtils.getInstance().getDrawable(R.drawable.icon_taobao);
             // The icon is drawn as an 18dp square.
             drawable.setBounds(0,0,CommonUtils.dpToPx(mCallback.getContext(),18.0F),CommonUtils.dpToPx(mCallback.getContext(),18.0F));
             ImageSpan span = new ImageSpan(drawable);
@@ -38,7 +38,7 @@ public class TaoShopAdapter extends BaseListAdapter<TaoShopBean> {
             helper.setText4(R.id.tv_title,ss);
 
         }else if(item.getShop_type().equals("B")){
-            Drawable drawable= ResourceUtils.getInstance().getDrawable2(R.drawable.icon_tmall);
+            Drawable drawable= ResourceUtils.getInstance().getDrawable(R.drawable.icon_tmall);
             drawable.setBounds(0,0,CommonUtils.dpToPx(mCallback.getContext(),18.0F),CommonUtils.dpToPx(mCallback.getContext(),18.0F));
             ImageSpan span = new ImageSpan(drawable);
             ss.setSpan(span, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -111,8 +111,8 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // The length check matters because split drops trailing empty strings. For
                     // example, ",".split(",") returns a length-0 array.
                     if (urs.length>0){
-                        Glide.with(mContext).load(urs[0]).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon))
-                        .error(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon)).into(((NormalItemViewHolder) holder).icon);
+                        Glide.with(mContext).load(urs[0]).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(ResourceUtils.getInstance().getDrawable(R.drawable.default_icon))
+                        .error(ResourceUtils.getInstance().getDrawable(R.drawable.default_icon)).into(((NormalItemViewHolder) holder).icon);
                     }
                 }
                 // The location row shows only for a non-empty distance above 0. For example, "2.5"
@@ -138,9 +138,9 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // onRefshID sets red_error or income_count to "1", so a refreshed item grays
                 // out on rebind.
                 if ("1".equals(bean.getIf_finish())||"1".equals(bean.getRed_error())||"1".equals(bean.getIncome_count())){
-                    ((NormalItemViewHolder) holder).title.setTextColor(ResourceUtils.getInstance().getColor2(R.color.colorGray));
+                    ((NormalItemViewHolder) holder).title.setTextColor(ResourceUtils.getInstance().getColor(R.color.colorGray));
                 }else {
-                    ((NormalItemViewHolder) holder).title.setTextColor(ResourceUtils.getInstance().getColor2(R.color.black));
+                    ((NormalItemViewHolder) holder).title.setTextColor(ResourceUtils.getInstance().getColor(R.color.black));
                 }
 
 
@@ -170,15 +170,15 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (SpanUtils.getInstance().isNotEmpty(bean.getCover_picture())){
                     String[] urs=  bean.getCover_picture().split(",");
                     if (urs.length>0){
-                        Glide.with(mContext).load(urs[0]).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon))
-                                .error(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon)).into(((TopItemViewHolder) holder).icon1);
+                        Glide.with(mContext).load(urs[0]).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(ResourceUtils.getInstance().getDrawable(R.drawable.default_icon))
+                                .error(ResourceUtils.getInstance().getDrawable(R.drawable.default_icon)).into(((TopItemViewHolder) holder).icon1);
                         if (urs.length>1){
-                            Glide.with(mContext).load(urs[1]).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon))
-                                    .error(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon)).into(((TopItemViewHolder) holder).icon2);
+                            Glide.with(mContext).load(urs[1]).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(ResourceUtils.getInstance().getDrawable(R.drawable.default_icon))
+                                    .error(ResourceUtils.getInstance().getDrawable(R.drawable.default_icon)).into(((TopItemViewHolder) holder).icon2);
                         }
                         if (urs.length>2){
-                            Glide.with(mContext).load(urs[2]).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon))
-                                    .error(ResourceUtils.getInstance().getDrawable2(R.drawable.default_icon)).into(((TopItemViewHolder) holder).icon3);
+                            Glide.with(mContext).load(urs[2]).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(ResourceUtils.getInstance().getDrawable(R.drawable.default_icon))
+                                    .error(ResourceUtils.getInstance().getDrawable(R.drawable.default_icon)).into(((TopItemViewHolder) holder).icon3);
                         }
                     }
                 }
@@ -207,9 +207,9 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 //判断是否是接单状态
                 if (bean.getIf_finish()!=null&&bean.getRed_error()!=null&&bean.getIncome_count()!=null){
                     if (bean.getIf_finish().equals("1")||bean.getRed_error().equals("1")||bean.getIncome_count().equals("1")){
-                        ((TopItemViewHolder) holder).title.setTextColor(ResourceUtils.getInstance().getColor2(R.color.colorGray));
+                        ((TopItemViewHolder) holder).title.setTextColor(ResourceUtils.getInstance().getColor(R.color.colorGray));
                     }else {
-                        ((TopItemViewHolder) holder).title.setTextColor(ResourceUtils.getInstance().getColor2(R.color.black));
+                        ((TopItemViewHolder) holder).title.setTextColor(ResourceUtils.getInstance().getColor(R.color.black));
                     }
                 }
 

@@ -395,8 +395,8 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
         adapter = new AdvAdapter(_mActivity, home_ad_list);
         listView.setAdapter(adapter);
         // The fade range runs from the action-bar height up to layout_150.
-        minHeaderHeight = ResourceUtils.getInstance().getDimension2(R.dimen.abc_action_bar_default_height_material);
-        headerHeight = ResourceUtils.getInstance().getDimension2(R.dimen.layout_150);
+        minHeaderHeight = ResourceUtils.getInstance().getDimension(R.dimen.abc_action_bar_default_height_material);
+        headerHeight = ResourceUtils.getInstance().getDimension(R.dimen.layout_150);
         // Starts fully transparent, with the same RGB that the scroll listener later fades in.
         mToolbar.setBackgroundColor(Color.argb(0, 247, 94, 70));
         scrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
@@ -461,7 +461,7 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
                     StatusBarHelper.setColor(_mActivity, Color.argb(toolbarAlpha, 247, 94, 70));
                     FAB.show();
                 } else {
-                    StatusBarHelper.setColor(_mActivity, ResourceUtils.getInstance().getColor2(android.R.color.transparent));
+                    StatusBarHelper.setColor(_mActivity, ResourceUtils.getInstance().getColor(android.R.color.transparent));
                     FAB.hide();
                 }
             }
@@ -655,7 +655,7 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
                 tv.setText(data.get(i).getEntity_name());
 
                 ImageView imageView = new ImageView(_mActivity);
-                LinearLayout.LayoutParams parames_pic = new LinearLayout.LayoutParams((int) ResourceUtils.getInstance().getDimension2(R.dimen.layout_45), (int) ResourceUtils.getInstance().getDimension2(R.dimen.layout_45));
+                LinearLayout.LayoutParams parames_pic = new LinearLayout.LayoutParams((int) ResourceUtils.getInstance().getDimension(R.dimen.layout_45), (int) ResourceUtils.getInstance().getDimension(R.dimen.layout_45));
                 parames_pic.setMargins(0, 5, 0, 0);
                 imageView.setLayoutParams(parames_pic);
                 imageView.setLayoutParams(parames_pic);
@@ -776,7 +776,7 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
                     tv_key.setTextSize(maxFontSize);
                     tv_key.setLayoutParams(tv_key_params);
                     tv_key.setSingleLine(true);
-                    tv_key.setTextColor(ResourceUtils.getInstance().getColor2(R.color.black));
+                    tv_key.setTextColor(ResourceUtils.getInstance().getColor(R.color.black));
                     tv_key.setText(data.get(index).getEntity_name());
 
                     TextView tv_value = new TextView(_mActivity);
@@ -794,7 +794,7 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
                     ll.addView(tv_value);
 
                     ImageView imageView = new ImageView(_mActivity);
-                    LinearLayout.LayoutParams image_params = new LinearLayout.LayoutParams((int) ResourceUtils.getInstance().getDimension2(R.dimen.layout_50), (int) ResourceUtils.getInstance().getDimension2(R.dimen.layout_50));
+                    LinearLayout.LayoutParams image_params = new LinearLayout.LayoutParams((int) ResourceUtils.getInstance().getDimension(R.dimen.layout_50), (int) ResourceUtils.getInstance().getDimension(R.dimen.layout_50));
                     ll.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
                     imageView.setLayoutParams(image_params);
                     mManager.load(data.get(index).getImg_url()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.icon_default_hot_image).error(R.drawable.icon_default_hot_image).into(imageView);
@@ -804,8 +804,8 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
                     // A thin vertical divider is added before every item, including the first in a
                     // row.
                     View divView = new View(_mActivity);
-                    divView.setBackgroundColor(ResourceUtils.getInstance().getColor2(R.color.color_EFEFEF));
-                    divView.setLayoutParams(new LinearLayout.LayoutParams((int) ResourceUtils.getInstance().getDimension2(R.dimen.layout_1), LinearLayout.LayoutParams.MATCH_PARENT));
+                    divView.setBackgroundColor(ResourceUtils.getInstance().getColor(R.color.color_EFEFEF));
+                    divView.setLayoutParams(new LinearLayout.LayoutParams((int) ResourceUtils.getInstance().getDimension(R.dimen.layout_1), LinearLayout.LayoutParams.MATCH_PARENT));
                     linearLayout.addView(divView);
 
                     linearLayout.addView(hide);
@@ -821,8 +821,8 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
                 // A 10 dp separator goes above the first row only.
                 if (num == 0) {
                     View divView = new View(_mActivity);
-                    divView.setBackgroundColor(ResourceUtils.getInstance().getColor2(R.color.color_EFEFEF));
-                    divView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) ResourceUtils.getInstance().getDimension2(R.dimen.layout_10)));
+                    divView.setBackgroundColor(ResourceUtils.getInstance().getColor(R.color.color_EFEFEF));
+                    divView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) ResourceUtils.getInstance().getDimension(R.dimen.layout_10)));
                     ll_tz_ad.addView(divView);
                 }
 
@@ -831,8 +831,8 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
                 // Thin separators go between rows, never after the last one.
                 if ((num + 1) != count) {
                     View divView = new View(_mActivity);
-                    divView.setBackgroundColor(ResourceUtils.getInstance().getColor2(R.color.color_EFEFEF));
-                    divView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) ResourceUtils.getInstance().getDimension2(R.dimen.layout_1)));
+                    divView.setBackgroundColor(ResourceUtils.getInstance().getColor(R.color.color_EFEFEF));
+                    divView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) ResourceUtils.getInstance().getDimension(R.dimen.layout_1)));
                     ll_tz_ad.addView(divView);
                 }
             }

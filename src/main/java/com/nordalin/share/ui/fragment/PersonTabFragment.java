@@ -354,11 +354,11 @@ public class PersonTabFragment extends BaseLazyFragment implements View.OnClickL
                     // today_sign "0" means not signed today: a red dot and no text. Any other
                     // value shows the signed text with an arrow.
                     if ("0".equalsIgnoreCase(result.getData().getToday_sign())) {
-                        signinTV.setRightIcon(ResourceUtils.getInstance().getDrawable2(R.drawable.small_red_dot));
+                        signinTV.setRightIcon(ResourceUtils.getInstance().getDrawable(R.drawable.small_red_dot));
                         signinTV.setRightString("");
                     } else {
                         signinTV.setRightString("已签到");
-                        signinTV.setRightIcon(ResourceUtils.getInstance().getDrawable2(R.drawable.icon_right_arrow));
+                        signinTV.setRightIcon(ResourceUtils.getInstance().getDrawable(R.drawable.icon_right_arrow));
 
                     }
                 }
@@ -416,7 +416,7 @@ public class PersonTabFragment extends BaseLazyFragment implements View.OnClickL
                     // so characters 10..12, "35%", are coloured and sized at 60 px. Changing the
                     // wording means changing 10 and 3 too.
                     int end = ss.length() - 3;
-                    ss.setSpan(new ForegroundColorSpan(ResourceUtils.getInstance().getColor2(R.color.colorPrimary)), 10, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ss.setSpan(new ForegroundColorSpan(ResourceUtils.getInstance().getColor(R.color.colorPrimary)), 10, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ss.setSpan(new LoginActivity.NoUnderlineSpan(), 10, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     ss.setSpan(new AbsoluteSizeSpan(60), 10, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tv_notice.setText(ss);

@@ -198,15 +198,15 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
                             if(selectedLayout!=null&&selectedLayout!=v){
                                 if(contentViews.get(selectedIndex).getTag(R.id.tag_first).equals(TAG_LEFT)){
                                     ((CheckBox)selectedLayout.findViewById(R.id.tv_title_left)).setChecked(false);
-                                    ((CheckBox)selectedLayout.findViewById(R.id.tv_title_left)).setTextColor(ResourceUtils.getInstance().getColor2(R.color.black));
+                                    ((CheckBox)selectedLayout.findViewById(R.id.tv_title_left)).setTextColor(ResourceUtils.getInstance().getColor(R.color.black));
                                     iv_title=(ImageView)selectedLayout.findViewById(R.id.iv_ToggleButton_left);
                                 }else if(contentViews.get(selectedIndex).getTag(R.id.tag_first).equals(TAG_MIDDLE)){
                                     ((CheckBox)selectedLayout.findViewById(R.id.tv_title_middle)).setChecked(false);
-                                    ((CheckBox)selectedLayout.findViewById(R.id.tv_title_middle)).setTextColor(ResourceUtils.getInstance().getColor2(R.color.black));
+                                    ((CheckBox)selectedLayout.findViewById(R.id.tv_title_middle)).setTextColor(ResourceUtils.getInstance().getColor(R.color.black));
                                     iv_title=(ImageView)selectedLayout.findViewById(R.id.iv_ToggleButton_middle);
                                 }else if(contentViews.get(selectedIndex).getTag(R.id.tag_first).equals(TAG_RIGHT)){
                                     ((CheckBox)selectedLayout.findViewById(R.id.tv_title_right)).setChecked(false);
-                                    ((CheckBox)selectedLayout.findViewById(R.id.tv_title_right)).setTextColor(ResourceUtils.getInstance().getColor2(R.color.black));
+                                    ((CheckBox)selectedLayout.findViewById(R.id.tv_title_right)).setTextColor(ResourceUtils.getInstance().getColor(R.color.black));
                                     iv_title=(ImageView)selectedLayout.findViewById(R.id.iv_ToggleButton_right);
                                 }
                                 if(iv_title!=null) {
@@ -231,15 +231,15 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
                             if(selectedLayout!=null&&selectedLayout!=v){
                                 if(contentViews.get(selectedIndex).getTag(R.id.tag_first).equals(TAG_LEFT)){
                                     ((CheckBox)selectedLayout.findViewById(R.id.tv_title_left)).setChecked(false);
-                                    ((CheckBox)selectedLayout.findViewById(R.id.tv_title_left)).setTextColor(ResourceUtils.getInstance().getColor2(R.color.black));
+                                    ((CheckBox)selectedLayout.findViewById(R.id.tv_title_left)).setTextColor(ResourceUtils.getInstance().getColor(R.color.black));
                                     iv_title=(ImageView)selectedLayout.findViewById(R.id.iv_ToggleButton_left);
                                 }else if(contentViews.get(selectedIndex).getTag(R.id.tag_first).equals(TAG_MIDDLE)){
                                     ((CheckBox)selectedLayout.findViewById(R.id.tv_title_middle)).setChecked(false);
-                                    ((CheckBox)selectedLayout.findViewById(R.id.tv_title_middle)).setTextColor(ResourceUtils.getInstance().getColor2(R.color.black));
+                                    ((CheckBox)selectedLayout.findViewById(R.id.tv_title_middle)).setTextColor(ResourceUtils.getInstance().getColor(R.color.black));
                                     iv_title=(ImageView)selectedLayout.findViewById(R.id.iv_ToggleButton_middle);
                                 }else if(contentViews.get(selectedIndex).getTag(R.id.tag_first).equals(TAG_RIGHT)){
                                     ((CheckBox)selectedLayout.findViewById(R.id.tv_title_right)).setChecked(false);
-                                    ((CheckBox)selectedLayout.findViewById(R.id.tv_title_right)).setTextColor(ResourceUtils.getInstance().getColor2(R.color.black));
+                                    ((CheckBox)selectedLayout.findViewById(R.id.tv_title_right)).setTextColor(ResourceUtils.getInstance().getColor(R.color.black));
                                     iv_title=(ImageView)selectedLayout.findViewById(R.id.iv_ToggleButton_right);
                                 }
                                 if(iv_title!=null) {
@@ -262,15 +262,15 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
                             if(selectedLayout!=null&&selectedLayout!=v){
                                 if(contentViews.get(selectedIndex).getTag(R.id.tag_first).equals(TAG_LEFT)){
                                     ((CheckBox)selectedLayout.findViewById(R.id.tv_title_left)).setChecked(false);
-                                    ((CheckBox)selectedLayout.findViewById(R.id.tv_title_left)).setTextColor(ResourceUtils.getInstance().getColor2(R.color.black));
+                                    ((CheckBox)selectedLayout.findViewById(R.id.tv_title_left)).setTextColor(ResourceUtils.getInstance().getColor(R.color.black));
                                     iv_title=(ImageView)selectedLayout.findViewById(R.id.iv_ToggleButton_left);
                                 }else if(contentViews.get(selectedIndex).getTag(R.id.tag_first).equals(TAG_MIDDLE)){
                                     ((CheckBox)selectedLayout.findViewById(R.id.tv_title_middle)).setChecked(false);
-                                    ((CheckBox)selectedLayout.findViewById(R.id.tv_title_middle)).setTextColor(ResourceUtils.getInstance().getColor2(R.color.black));
+                                    ((CheckBox)selectedLayout.findViewById(R.id.tv_title_middle)).setTextColor(ResourceUtils.getInstance().getColor(R.color.black));
                                     iv_title=(ImageView)selectedLayout.findViewById(R.id.iv_ToggleButton_middle);
                                 }else if(contentViews.get(selectedIndex).getTag(R.id.tag_first).equals(TAG_RIGHT)){
                                     ((CheckBox)selectedLayout.findViewById(R.id.tv_title_right)).setChecked(false);
-                                    ((CheckBox)selectedLayout.findViewById(R.id.tv_title_right)).setTextColor(ResourceUtils.getInstance().getColor2(R.color.black));
+                                    ((CheckBox)selectedLayout.findViewById(R.id.tv_title_right)).setTextColor(ResourceUtils.getInstance().getColor(R.color.black));
                                     iv_title=(ImageView)selectedLayout.findViewById(R.id.iv_ToggleButton_right);
                                 }
                                 if(iv_title!=null) {
@@ -310,7 +310,7 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
             if (!popupWindow.isShowing()) {
                 showPopup(selectedIndex,iconId);
                 ((CheckBox)selectedLayout.findViewById(titleResId)).setChecked(true);
-                ((CheckBox)selectedLayout.findViewById(titleResId)).setTextColor(ResourceUtils.getInstance().getColor2(R.color.colorPrimary));
+                ((CheckBox)selectedLayout.findViewById(titleResId)).setTextColor(ResourceUtils.getInstance().getColor(R.color.colorPrimary));
             } else {
                 // Another tab's popup is open. Setting this view as dismiss listener makes
                 // onDismiss reopen the popup with the newly selected container, so switching tabs
@@ -318,7 +318,7 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
                 popupWindow.setOnDismissListener(this);
                 popupWindow.dismiss();
                 ((CheckBox)selectedLayout.findViewById(titleResId)).setChecked(true);
-                ((CheckBox)selectedLayout.findViewById(titleResId)).setTextColor(ResourceUtils.getInstance().getColor2(R.color.colorPrimary));
+                ((CheckBox)selectedLayout.findViewById(titleResId)).setTextColor(ResourceUtils.getInstance().getColor(R.color.colorPrimary));
                 String title=(String)((CheckBox)selectedLayout.findViewById(titleResId)).getText();
                 System.out.println(title);
                 notifyChildReset();
@@ -329,7 +329,7 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
                 ((ImageView)selectedLayout.findViewById(iconId)).startAnimation(AnimationUtils.loadAnimation(mContext,
                         R.anim.roate));
                 ((CheckBox)selectedLayout.findViewById(titleResId)).setChecked(false);
-                ((CheckBox)selectedLayout.findViewById(titleResId)).setTextColor(ResourceUtils.getInstance().getColor2(R.color.black));
+                ((CheckBox)selectedLayout.findViewById(titleResId)).setTextColor(ResourceUtils.getInstance().getColor(R.color.black));
                 // Cleared so that the next click on any tab skips resetting a previous tab.
                 // selectedIndex keeps its value and is still used by notifyChildReset.
                 selectedLayout=null;
@@ -378,17 +378,17 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
                     ((ImageView)selectedLayout.findViewById(R.id.iv_ToggleButton_left)).startAnimation(AnimationUtils.loadAnimation(mContext,
                             R.anim.roate));
                     ((CheckBox)selectedLayout.findViewById(R.id.tv_title_left)).setChecked(false);
-                    ((CheckBox)selectedLayout.findViewById(R.id.tv_title_left)).setTextColor(ResourceUtils.getInstance().getColor2(R.color.black));
+                    ((CheckBox)selectedLayout.findViewById(R.id.tv_title_left)).setTextColor(ResourceUtils.getInstance().getColor(R.color.black));
                 }else if(contentViews.get(selectedIndex).getTag(R.id.tag_first).equals(TAG_MIDDLE)){
                     ((ImageView)selectedLayout.findViewById(R.id.iv_ToggleButton_middle)).startAnimation(AnimationUtils.loadAnimation(mContext,
                             R.anim.roate));
                     ((CheckBox)selectedLayout.findViewById(R.id.tv_title_middle)).setChecked(false);
-                    ((CheckBox)selectedLayout.findViewById(R.id.tv_title_middle)).setTextColor(ResourceUtils.getInstance().getColor2(R.color.black));
+                    ((CheckBox)selectedLayout.findViewById(R.id.tv_title_middle)).setTextColor(ResourceUtils.getInstance().getColor(R.color.black));
                 }else if(contentViews.get(selectedIndex).getTag(R.id.tag_first).equals(TAG_RIGHT)){
                     ((ImageView)selectedLayout.findViewById(R.id.iv_ToggleButton_right)).startAnimation(AnimationUtils.loadAnimation(mContext,
                             R.anim.roate));
                     ((CheckBox)selectedLayout.findViewById(R.id.tv_title_right)).setChecked(false);
-                    ((CheckBox)selectedLayout.findViewById(R.id.tv_title_right)).setTextColor(ResourceUtils.getInstance().getColor2(R.color.black));
+                    ((CheckBox)selectedLayout.findViewById(R.id.tv_title_right)).setTextColor(ResourceUtils.getInstance().getColor(R.color.black));
                 }
 
             }

@@ -100,7 +100,7 @@ public class GuideDialog extends DialogFragment {
     }
 
     private void setImages(int drawableId){
-        iv_guide.setImageDrawable(ResourceUtils.getInstance().getDrawable2(drawableId));
+        iv_guide.setImageDrawable(ResourceUtils.getInstance().getDrawable(drawableId));
     }
 
 

@@ -74,7 +74,7 @@ public class SignDialog extends Dialog {
             TextView awardTxv = layout.findViewById(R.id.sign_award);
             // String.valueOf(float) always prints a decimal, e.g. 5f becomes "5.0" and 0.5f
             // becomes "0.5". The string resource must take a %s argument.
-            awardTxv.setText(String.format(ResourceUtils.getInstance().getString2(R.string.sign_award_tips), String.valueOf(awardAmount)));
+            awardTxv.setText(String.format(ResourceUtils.getInstance().getString(R.string.sign_award_tips), String.valueOf(awardAmount)));
 
             dialog.setCanceledOnTouchOutside(false);
             return dialog;
