@@ -12,7 +12,7 @@ public class CPAAdapter extends BaseListAdapter<String> {
 
     @Override
     protected void convert(CommonViewHolder holder, String item, int position) {
-        holder.setText2(R.id.tv_title, item);
+        holder.setText(R.id.tv_title, item);
     }
 
     @Override

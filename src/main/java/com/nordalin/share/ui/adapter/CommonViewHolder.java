@@ -111,7 +111,7 @@ public class CommonViewHolder {
      *
      */
 
-    public void setText2(int id, String text) {
+    public void setText(int id, String text) {
         // Null or empty text leaves the view untouched: no text is set and its visibility is
         // unchanged. Use setTextOrHide to hide instead.
         if (!TextUtils.isEmpty(text)) {
@@ -125,7 +125,7 @@ public class CommonViewHolder {
      * 把Text设置到某个view(默认是TextView)上
      */
 
-    public void setText4(int id, SpannableString text) {
+    public void setText(int id, SpannableString text) {
         if (text != null) {
             TextView view = getView(id);
             view.setText(text);
@@ -144,7 +144,7 @@ public class CommonViewHolder {
         view.setVisibility(View.VISIBLE);
     }
 
-    public void setText3(int id, Spanned text) {
+    public void setText(int id, Spanned text) {
         if (text != null) {
             TextView view = getView(id);
             view.setText(text);
@@ -179,12 +179,12 @@ public class CommonViewHolder {
 
     public void setTextOrHide(int id, String text, boolean hideForEmpty) {
         // The view is hidden only when text is empty and hideForEmpty is true. Empty text with
-        // false falls through to setText2, which does nothing.
+        // false falls through to setText, which does nothing.
         if (TextUtils.isEmpty(text) && hideForEmpty) {
             View view = getView(id);
             view.setVisibility(View.GONE);
         } else {
-            setText2(id, text);
+            setText(id, text);
         }
     }
 
@@ -224,7 +224,7 @@ public class CommonViewHolder {
      * @param resId 是R.drawable.xxx
      */
 
-    public void setImageResource2(int id, int resId) {
+    public void setImageResource(int id, int resId) {
         ImageView imageView = getView(id);
         imageView.setImageResource(resId);
     }
@@ -263,16 +263,6 @@ public class CommonViewHolder {
      */
 
     public void setImageUrl(int id, String url) {
-        // This overload and setImageUrl2 both use bg_normal as the placeholder.
-        setImageUrl(id, url, R.drawable.bg_normal);
-    }
-
-    /**
-     * 设置默认图片的image
-     *
-     */
-
-    public void setImageUrl2(int id, String url) {
         setImageUrl(id, url, R.drawable.bg_normal);
     }
 
@@ -290,7 +280,7 @@ public class CommonViewHolder {
      *
      */
 
-    public void setOnClickListener2(int id, View.OnClickListener listener) {
+    public void setOnClickListener(int id, View.OnClickListener listener) {
         getView(id).setOnClickListener(listener);
     }
 
@@ -329,7 +319,7 @@ public class CommonViewHolder {
         getView(id).setEnabled(true);
     }
 
-    public void setEnabled2(int id, boolean enabled) {
+    public void setEnabled(int id, boolean enabled) {
         getView(id).setEnabled(enabled);
     }
 

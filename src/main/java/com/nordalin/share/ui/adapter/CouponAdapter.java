@@ -13,11 +13,11 @@ public class CouponAdapter extends BaseListAdapter<CouponBean> {
 
     @Override
     protected void convert(CommonViewHolder holder, CouponBean item, int position) {
-        holder.setText2(R.id.coupon_money, item.getMoney());
-        holder.setText2(R.id.coupon_dateout, item.getEndtime());
-        holder.setText2(R.id.coupon_title, item.getTitle());
-        holder.setText2(R.id.coupon_code, item.getCoupon_no());
-        holder.setText2(R.id.coupon_desc, item.getIntro());
+        holder.setText(R.id.coupon_money, item.getMoney());
+        holder.setText(R.id.coupon_dateout, item.getEndtime());
+        holder.setText(R.id.coupon_title, item.getTitle());
+        holder.setText(R.id.coupon_code, item.getCoupon_no());
+        holder.setText(R.id.coupon_desc, item.getIntro());
         ImageView imageView = (ImageView) holder.getView(R.id.coupon_validate_status);
         ImageView imageView2 = (ImageView) holder.getView(R.id.coupon_state);
         // An if_end of "-1", in any case, shows the valid icon and hides coupon_state. Any other

@@ -13,10 +13,10 @@ public class EBeansAdapter extends BaseListAdapter<EBeansBean> {
         // A null item leaves the row's views unchanged.
         if (item != null) {
 
-            holder.setText2(R.id.tv_title, item.getIntro());
-            holder.setText2(R.id.tv_time, item.getCreate_time());
+            holder.setText(R.id.tv_title, item.getIntro());
+            holder.setText(R.id.tv_time, item.getCreate_time());
             // Shown as a gain, so an edou of 20 appears as "+20".
-            holder.setText2(R.id.tv_jf, "+" + item.getEdou());
+            holder.setText(R.id.tv_jf, "+" + item.getEdou());
         }
     }
 

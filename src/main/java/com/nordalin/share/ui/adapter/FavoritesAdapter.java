@@ -23,7 +23,7 @@ public class FavoritesAdapter extends BaseListAdapter<ArticleBean> {
     @Override
     protected void convert(CommonViewHolder holder, ArticleBean bean, int position)
     {
-        holder.setText2(R.id.favorites_title, bean.getTitle());
+        holder.setText(R.id.favorites_title, bean.getTitle());
         String[] pictures = bean.getCover_picture();
         // This is the same test getLayoutId uses, so the image views looked up come from the
         // layout chosen for this row.

@@ -31,7 +31,7 @@ public class HistoryAdapter extends BaseListAdapter<String> {
     @Override
     protected void convert(CommonViewHolder holder, String item, final int position) {
         if (item != null) {
-            holder.setText2(R.id.tv_name, item);
+            holder.setText(R.id.tv_name, item);
         }
 
         // Saved history is one comma-joined string. The tapped entry is removed by the same index

@@ -11,7 +11,7 @@ public class IndustryAdapter extends BaseListAdapter<IndustryBean> {
     @Override
     protected void convert(CommonViewHolder holder, IndustryBean item, int position) {
         // Shows only the name. item must be non-null because getName is called directly.
-        holder.setText2(R.id.industry_name, item.getName());
+        holder.setText(R.id.industry_name, item.getName());
     }
 
     @Override

@@ -11,21 +11,21 @@ public class MessageAdapter extends BaseListAdapter<MessageBean> {
     @Override
     protected void convert(CommonViewHolder holder, MessageBean item, int position) {
 
-        holder.setText2(R.id.message_title, item.getContent());
-        holder.setText2(R.id.message_time, item.getCreate_time());
+        holder.setText(R.id.message_title, item.getContent());
+        holder.setText(R.id.message_time, item.getCreate_time());
         // mtype "1" to "4" each select an icon. Any other value leaves iv_icon untouched, so a
         // recycled row keeps the previous icon. A null mtype throws here.
         if (item.getMtype().equals(String.valueOf(1))) {
-            holder.setImageResource2(R.id.iv_icon, R.drawable.message_hongbao);
+            holder.setImageResource(R.id.iv_icon, R.drawable.message_hongbao);
 
         } else if (item.getMtype().equals(String.valueOf(2))) {
-            holder.setImageResource2(R.id.iv_icon, R.drawable.message_qiandao);
+            holder.setImageResource(R.id.iv_icon, R.drawable.message_qiandao);
 
         } else if (item.getMtype().equals(String.valueOf(3))) {
-            holder.setImageResource2(R.id.iv_icon, R.drawable.message_yaoyiyao);
+            holder.setImageResource(R.id.iv_icon, R.drawable.message_yaoyiyao);
 
         } else if (item.getMtype().equals(String.valueOf(4))) {
-            holder.setImageResource2(R.id.iv_icon, R.drawable.message_other);
+            holder.setImageResource(R.id.iv_icon, R.drawable.message_other);
 
         }
     }

@@ -22,9 +22,9 @@ public class ProceedMonthAdapter extends BaseListAdapter<ProceedMonthBean> {
 
     @Override
     protected void convert(CommonViewHolder helper, ProceedMonthBean item, int position) {
-        helper.setText2(R.id.tv_title,item.getUser_name());
+        helper.setText(R.id.tv_title,item.getUser_name());
         // For example, 广东, 深圳 and 12.5 give "来自广东深圳最近30天，共收益12.5元".
-        helper.setText2(R.id.tv_content,"来自"+item.getProvince_name()+item.getCity_name()+"最近30天，共收益"+item.getEarnings()+"元");
+        helper.setText(R.id.tv_content,"来自"+item.getProvince_name()+item.getCity_name()+"最近30天，共收益"+item.getEarnings()+"元");
         ImageView ivPic=(ImageView)helper.getView(R.id.iv_icon);
         // The same default head drawable is passed to both placeholder and error.
         manager.load(item.getHead_avatar()).asBitmap().placeholder(mContext.getResources().getDrawable(R.drawable.mine_tudihead)).error(mContext.getResources().getDrawable(R.drawable.mine_tudihead)).into(ivPic);

@@ -22,9 +22,9 @@ public class ProceedTotalAdapter extends BaseListAdapter<ProceedTotalBean> {
 
     @Override
     protected void convert(CommonViewHolder helper, ProceedTotalBean item, int position) {
-        helper.setText2(R.id.tv_title,item.getUser_name());
+        helper.setText(R.id.tv_title,item.getUser_name());
         // For example, 广东, 深圳, 30 and 12.5 give "在广东深圳加入30天，共收益12.5元".
-        helper.setText2(R.id.tv_content,"在"+item.getProvince_name()+item.getCity_name()+"加入"+item.getJoin_day()+"天，共收益"+item.getEarnings()+"元");
+        helper.setText(R.id.tv_content,"在"+item.getProvince_name()+item.getCity_name()+"加入"+item.getJoin_day()+"天，共收益"+item.getEarnings()+"元");
         ImageView ivPic=(ImageView)helper.getView(R.id.iv_icon);
         // The same default head drawable is passed to both placeholder and error.
         manager.load(item.getHead_avatar()).asBitmap().placeholder(mContext.getResources().getDrawable(R.drawable.mine_tudihead)).error(mContext.getResources().getDrawable(R.drawable.mine_tudihead)).into(ivPic);

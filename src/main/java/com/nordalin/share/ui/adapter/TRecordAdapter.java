@@ -17,8 +17,8 @@ public class TRecordAdapter extends BaseListAdapter<TRecordBean> {
 
     @Override
     protected void convert(CommonViewHolder helper, TRecordBean item, int position) {
-        helper.setText2(R.id.view_record_title, "申请提现 ￥" + item.getMoney());
-        helper.setText2(R.id.view_record_date, item.getCreate_time());
+        helper.setText(R.id.view_record_title, "申请提现 ￥" + item.getMoney());
+        helper.setText(R.id.view_record_date, item.getCreate_time());
         TextView textView = (TextView) helper.getView(R.id.view_record_state);
         String state = "";
         // Status "1" and "2" both show as under review.

@@ -32,10 +32,10 @@ public class TudiDetailAdapter extends BaseListAdapter<TudiBean> {
 
     @Override
     protected void convert(CommonViewHolder holder, TudiBean item, int position) {
-        // setText2 ignores empty text, so a reused row keeps the previous name or earnings when
+        // setText ignores empty text, so a reused row keeps the previous name or earnings when
         // these are empty.
-        holder.setText2(R.id.tv_name, item.getUser_name());
-        holder.setText2(R.id.tv_money, "￥" + item.getTotal_earnings());
+        holder.setText(R.id.tv_name, item.getUser_name());
+        holder.setText(R.id.tv_money, "￥" + item.getTotal_earnings());
         ImageView icon = (ImageView) holder.getView(R.id.iv_icon);
         manager.load(item.getHead_avatar()).asBitmap().placeholder(mContext.getResources().getDrawable(R.drawable.mine_tudihead)).error(mContext.getResources().getDrawable(R.drawable.mine_tudihead)).into(icon);
     }
