@@ -23,7 +23,7 @@ public class CategoryFilterGridViewAdapter extends BaseAdapter {
     private List<CategoryBean> list = new ArrayList<>();
     private List<String> strings = new ArrayList<>();
     List<CategoryBean> categoryBeens = new ArrayList<>();
-    private int ClickTemp = -1;
+    private int selectedPosition = -1;
     private Context context;
 
     public CategoryFilterGridViewAdapter(List<CategoryBean> list, Context ctx) {

@@ -16,11 +16,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Single-select grid of cities. ClickTemp holds the highlighted position, and -1 means none.
+ * Single-select grid of cities. selectedPosition holds the highlighted position, and -1 means none.
  */
 public class CityFilterGridViewAdapter extends BaseAdapter {
     private List<CityBean> list = new ArrayList<>();
-    private int ClickTemp = -1;
+    private int selectedPosition = -1;
     private Context context;
 
     public CityFilterGridViewAdapter(List<CityBean> list, Context ctx) {
@@ -32,7 +32,7 @@ public class CityFilterGridViewAdapter extends BaseAdapter {
     public void setSelection(int position) {
         // Only stores the index, so the grid changes after the next redraw. An index outside the
         // list matches no cell, and nothing is highlighted.
-        ClickTemp = position;
+        selectedPosition = position;
     }
 
     @Override
@@ -84,7 +84,7 @@ public class CityFilterGridViewAdapter extends BaseAdapter {
 
         // Both branches set background and text colour, so reused cells never keep a stale
         // highlight.
-        if (ClickTemp == position) {
+        if (selectedPosition == position) {
             holder.container.setBackgroundResource(R.drawable.selector_city_gridview_item_bg_pressed);
             holder.nameText.setTextColor(ResourceUtils.getInstance().getColor(R.color.colorPrimary));
         } else {
@@ -104,12 +104,12 @@ public class CityFilterGridViewAdapter extends BaseAdapter {
     }
 
     /**
-     * If no entry matches, ClickTemp keeps its previous value. The grid is redrawn either way.
+     * If no entry matches, selectedPosition keeps its previous value. The grid is redrawn either way.
      */
     public void setSelectionPosition(String cityName) {
         for (int m = 0; m < list.size(); m++) {
             if (cityName.equals(list.get(m).getName())) {
-                ClickTemp = m;
+                selectedPosition = m;
                 break;
             }
         }

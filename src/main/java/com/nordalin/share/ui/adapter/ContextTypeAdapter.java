@@ -15,12 +15,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Single-choice list of strings. The row at ClickTemp shows the check icon and primary colour, and
+ * Single-choice list of strings. The row at selectedPosition shows the check icon and primary colour, and
  * -1 means no row is chosen.
  */
 public class ContextTypeAdapter extends BaseAdapter {
     private List<String> list = new ArrayList<>();
-    private int ClickTemp = -1;
+    private int selectedPosition = -1;
     private Context context;
 
     public ContextTypeAdapter(List<String> list, Context ctx) {
@@ -32,7 +32,7 @@ public class ContextTypeAdapter extends BaseAdapter {
     public void setSelection(int position) {
         // Only stores the index, so the list changes after the next notifyDataSetChanged or layout
         // pass.
-        ClickTemp = position;
+        selectedPosition = position;
     }
 
     @Override
@@ -85,7 +85,7 @@ public class ContextTypeAdapter extends BaseAdapter {
 
         // Colour and icon visibility are set in both branches. GONE rather than INVISIBLE lets the
         // row reclaim the icon's space.
-        if (ClickTemp == position) {
+        if (selectedPosition == position) {
             holder.nameText.setTextColor(ResourceUtils.getInstance().getColor(R.color.colorPrimary));
             holder.checkIcon.setVisibility(View.VISIBLE);
         } else {

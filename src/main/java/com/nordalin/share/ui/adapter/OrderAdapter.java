@@ -24,7 +24,7 @@ public class OrderAdapter extends BaseAdapter {
     /**
      * -1 means no row is selected.
      */
-    private int ClickTemp = -1;
+    private int selectedPosition = -1;
 
     public OrderAdapter(List<OrderMethod> list, Context context) {
         this.context = context;
@@ -39,7 +39,7 @@ public class OrderAdapter extends BaseAdapter {
     public void setSelection(int position) {
         // This only records the index. Rows change only when getView runs again, for example after
         // notifyDataSetChanged.
-        ClickTemp = position;
+        selectedPosition = position;
     }
 
     @Override
@@ -99,7 +99,7 @@ public class OrderAdapter extends BaseAdapter {
         }
         // Both branches set the color and the check mark, because a recycled row still has the
         // previous row's state.
-        if (ClickTemp == position) {
+        if (selectedPosition == position) {
             holder.nameView
                     .setTextColor(ResourceUtils.getInstance().getColor(R.color.colorPrimary));
             holder.checkView.setVisibility(View.VISIBLE);
