@@ -501,14 +501,14 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
     public void onSuccessResult(String result, int requestCode) {
         // Each requestCode matches one call made in onRefreshing: 1 is the latest ad list, 2 the
         // home settings, 3 the message marquee and 4 the red packet totals.
-        String Rst = CipherHelper.getInstance().decrypt(result);
+        String decrypted = CipherHelper.getInstance().decrypt(result);
 
         if (requestCode == 1) {
-            if (Rst != null) {
-                Log.i(TAG, Rst);
+            if (decrypted != null) {
+                Log.i(TAG, decrypted);
             }
-            if (SpanUtils.getInstance().isNotEmpty(Rst)) {
-                AdvBeanResult beanResult = AdvBeanResult.parseToT(Rst, AdvBeanResult.class);
+            if (SpanUtils.getInstance().isNotEmpty(decrypted)) {
+                AdvBeanResult beanResult = AdvBeanResult.parseToT(decrypted, AdvBeanResult.class);
                 if (beanResult != null) {
                     if (beanResult.getSuccess() == 1) {
                         List<AdvBean> data = beanResult.getData().getList();
@@ -520,7 +520,7 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
                             ll_new_ad.setVisibility(View.VISIBLE);
                             // The decrypted text is cached as is, so ShowCache and onFaileResult
                             // must parse it with the same result class.
-                            mCache.put(FLAG_AD_LIST, Rst);
+                            mCache.put(FLAG_AD_LIST, decrypted);
                         } else {
                             noMessageView.setVisibility(View.VISIBLE);
                             ll_new_ad.setVisibility(View.GONE);
@@ -538,16 +538,16 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
             scrollView.onRefreshComplete();
         } else if (requestCode == 2) {
             // 首页设置接口返回数据
-            if (Rst != null) {
-                Log.i(TAG, Rst);
-                System.out.println(Rst);
+            if (decrypted != null) {
+                Log.i(TAG, decrypted);
+                System.out.println(decrypted);
             }
-            HomeSetBeanResult setBeanResult = HomeSetBeanResult.parseToT(Rst, HomeSetBeanResult.class);
+            HomeSetBeanResult setBeanResult = HomeSetBeanResult.parseToT(decrypted, HomeSetBeanResult.class);
             if (setBeanResult != null) {
                 if (setBeanResult.getSuccess() == 1) {
                     // Cached only when success is 1, so a rejected reply never overwrites the last
                     // good settings.
-                    mCache.put(FLAG_SETTING_AD, Rst);
+                    mCache.put(FLAG_SETTING_AD, decrypted);
                     HomeSetBean homeBean = setBeanResult.getData();
                     // 设置轮播图
                     CreateBannerAD(homeBean.getData1());
@@ -565,19 +565,19 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
             }
         } else if (requestCode == 3) {
             // 消息接口返回数据
-            if (Rst != null) {
-                Log.i(TAG, Rst);
-                System.out.println(Rst);
+            if (decrypted != null) {
+                Log.i(TAG, decrypted);
+                System.out.println(decrypted);
             }
-            if (SpanUtils.getInstance().isNotEmpty(Rst)) {
-                EBeanResult eBeanResult = EBeanResult.parseToT(Rst, EBeanResult.class);
+            if (SpanUtils.getInstance().isNotEmpty(decrypted)) {
+                EBeanResult eBeanResult = EBeanResult.parseToT(decrypted, EBeanResult.class);
                 if (eBeanResult != null && eBeanResult.getSuccess() == 1) {
                     List<EBean> messages = eBeanResult.getData();
                     // 刷新签到信息列表
                     if (messages != null && messages.size() > 0) {
                         // Cached only when the list is non-empty, so an empty reply leaves the
                         // previous cached messages in place.
-                        mCache.put(FLAG_E, Rst);
+                        mCache.put(FLAG_E, decrypted);
                         newSignRecord.clear();
                         for (int i = 0; i < messages.size(); i++) {
                             // Replaces the numeric key codes "0" to "4" with display labels before
@@ -609,9 +609,9 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
             }
         } else if (4 == requestCode) {
             // 红包信息接口返回数据
-            if (!TextUtils.isEmpty(Rst)) {
-                Log.i(TAG, Rst);
-                RedPackNumResult resultBean = RedPackNumResult.parseToT(Rst, RedPackNumResult.class);
+            if (!TextUtils.isEmpty(decrypted)) {
+                Log.i(TAG, decrypted);
+                RedPackNumResult resultBean = RedPackNumResult.parseToT(decrypted, RedPackNumResult.class);
                 if (resultBean != null) {
                     // 刷新抢红包总数以及剩余数
                     RedPackNumBean redBean = resultBean.getData();
@@ -758,18 +758,18 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
                     ll.setOrientation(LinearLayout.VERTICAL);
                     ll.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 
-                    final LinearLayout hide = new LinearLayout(_mActivity);
+                    final LinearLayout cell = new LinearLayout(_mActivity);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.FILL_PARENT);
-                    hide.setLayoutParams(layoutParams);
+                    cell.setLayoutParams(layoutParams);
                     layoutParams.weight = 1;
-                    hide.setGravity(Gravity.CENTER);
-                    hide.setPadding(0, 15, 0, 15);
-                    hide.setOrientation(LinearLayout.HORIZONTAL);
+                    cell.setGravity(Gravity.CENTER);
+                    cell.setPadding(0, 15, 0, 15);
+                    cell.setOrientation(LinearLayout.HORIZONTAL);
 
                     // The tag holds the item's entity id. The click itself is handled by the
                     // listener, which keeps the whole bean.
-                    hide.setTag(data.get(index).getEntity_id());
-                    hide.setOnClickListener(new BannerLinkClickListener(data.get(index)));
+                    cell.setTag(data.get(index).getEntity_id());
+                    cell.setOnClickListener(new BannerLinkClickListener(data.get(index)));
 
                     TextView tv_key = new TextView(_mActivity);
                     LinearLayout.LayoutParams tv_key_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -798,8 +798,8 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
                     ll.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
                     imageView.setLayoutParams(image_params);
                     mManager.load(data.get(index).getImg_url()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.icon_default_hot_image).error(R.drawable.icon_default_hot_image).into(imageView);
-                    hide.addView(ll);
-                    hide.addView(imageView);
+                    cell.addView(ll);
+                    cell.addView(imageView);
 
                     // A thin vertical divider is added before every item, including the first in a
                     // row.
@@ -808,7 +808,7 @@ public class HomeTabFragment extends BaseLazyFragment implements View.OnClickLis
                     divView.setLayoutParams(new LinearLayout.LayoutParams((int) ResourceUtils.getInstance().getDimension(R.dimen.layout_1), LinearLayout.LayoutParams.MATCH_PARENT));
                     linearLayout.addView(divView);
 
-                    linearLayout.addView(hide);
+                    linearLayout.addView(cell);
 
                     // A row ends after an odd index, so each row holds an even and odd pair. index
                     // carries over so the next row starts at the following item.
