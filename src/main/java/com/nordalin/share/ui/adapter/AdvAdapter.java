@@ -58,52 +58,52 @@ public class AdvAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View view1, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         NormalViewHolder normalViewHolder = null;
         TopViewHolder topViewHolder = null;
         // ListView only hands back a recycled view of the same type, so the tag cast below matches
         // the holder created for that type.
         int type = getItemViewType(position);
-        if (view1 == null) {
+        if (convertView == null) {
             switch (type) {
                 case TYPE_1:
                     normalViewHolder = new NormalViewHolder();
-                    view1 = inflater.inflate(R.layout.task_listview_home_ad_putong_item, null);
-                    normalViewHolder.icon = (ImageView) view1.findViewById(R.id.iv_icon);
-                    normalViewHolder.title = (TextView) view1.findViewById(R.id.tv_title);
-                    normalViewHolder.commission = (TextView) view1.findViewById(R.id.tv_commission);
+                    convertView = inflater.inflate(R.layout.task_listview_home_ad_putong_item, null);
+                    normalViewHolder.icon = (ImageView) convertView.findViewById(R.id.iv_icon);
+                    normalViewHolder.title = (TextView) convertView.findViewById(R.id.tv_title);
+                    normalViewHolder.commission = (TextView) convertView.findViewById(R.id.tv_commission);
                     // clickCount is bound to tv_location. It first gets the click count and is
                     // overwritten with the distance when one is shown.
-                    normalViewHolder.clickCount = (TextView) view1.findViewById(R.id.tv_location);
-                    normalViewHolder.incomeCount = (TextView) view1.findViewById(R.id.tv_income_count);
-                    normalViewHolder.locationLayout = (LinearLayout) view1.findViewById(R.id.ll_location);
-                    view1.setTag(normalViewHolder);
+                    normalViewHolder.clickCount = (TextView) convertView.findViewById(R.id.tv_location);
+                    normalViewHolder.incomeCount = (TextView) convertView.findViewById(R.id.tv_income_count);
+                    normalViewHolder.locationLayout = (LinearLayout) convertView.findViewById(R.id.ll_location);
+                    convertView.setTag(normalViewHolder);
                     break;
                 case TYPE_2:
                     topViewHolder = new TopViewHolder();
-                    view1 = inflater.inflate(R.layout.task_listview_home_ad_zhiding_item, null);
-                    topViewHolder.icon1 = (ImageView) view1.findViewById(R.id.iv_icon1);
-                    topViewHolder.icon2 = (ImageView) view1.findViewById(R.id.iv_icon2);
-                    topViewHolder.icon3 = (ImageView) view1.findViewById(R.id.iv_icon3);
-                    topViewHolder.title = (TextView) view1.findViewById(R.id.tv_title);
-                    topViewHolder.commission = (TextView) view1.findViewById(R.id.tv_commission);
-                    topViewHolder.tagRecommend = (TextView) view1.findViewById(R.id.tv_title_tj);
-                    topViewHolder.tagTop = (TextView) view1.findViewById(R.id.tv_title_zd);
-                    topViewHolder.clickCount = (TextView) view1.findViewById(R.id.tv_location);
-                    topViewHolder.incomeCount = (TextView) view1.findViewById(R.id.tv_income_count);
-                    topViewHolder.locationLayout = (LinearLayout) view1.findViewById(R.id.ll_location);
+                    convertView = inflater.inflate(R.layout.task_listview_home_ad_zhiding_item, null);
+                    topViewHolder.icon1 = (ImageView) convertView.findViewById(R.id.iv_icon1);
+                    topViewHolder.icon2 = (ImageView) convertView.findViewById(R.id.iv_icon2);
+                    topViewHolder.icon3 = (ImageView) convertView.findViewById(R.id.iv_icon3);
+                    topViewHolder.title = (TextView) convertView.findViewById(R.id.tv_title);
+                    topViewHolder.commission = (TextView) convertView.findViewById(R.id.tv_commission);
+                    topViewHolder.tagRecommend = (TextView) convertView.findViewById(R.id.tv_title_tj);
+                    topViewHolder.tagTop = (TextView) convertView.findViewById(R.id.tv_title_zd);
+                    topViewHolder.clickCount = (TextView) convertView.findViewById(R.id.tv_location);
+                    topViewHolder.incomeCount = (TextView) convertView.findViewById(R.id.tv_income_count);
+                    topViewHolder.locationLayout = (LinearLayout) convertView.findViewById(R.id.ll_location);
 
-                    view1.setTag(topViewHolder);
+                    convertView.setTag(topViewHolder);
                     break;
             }
 
         } else {
             switch (type) {
                 case TYPE_1:
-                    normalViewHolder = (NormalViewHolder) view1.getTag();
+                    normalViewHolder = (NormalViewHolder) convertView.getTag();
                     break;
                 case TYPE_2:
-                    topViewHolder = (TopViewHolder) view1.getTag();
+                    topViewHolder = (TopViewHolder) convertView.getTag();
                     break;
             }
         }
@@ -272,7 +272,7 @@ public class AdvAdapter extends BaseAdapter {
             }
         }
 
-        return view1;
+        return convertView;
     }
 
     /**
