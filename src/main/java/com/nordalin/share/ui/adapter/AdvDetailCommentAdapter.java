@@ -51,17 +51,17 @@ public class AdvDetailCommentAdapter extends BaseAdapter{
      * Per-position flag for whether the extra replies of that comment were requested. It hides the
      * "more" link on later binds.
      */
-    Map<Integer,Boolean> maps=new HashMap<>();
+    Map<Integer,Boolean> expanded=new HashMap<>();
     AdvDetailChildCommentAdapter advDetailChildCommentAdapter;
 
     public AdvDetailCommentAdapter(Context context, List<AdvDetailCommentBean> list){
         this.list=list;
         mContext=context;
         inflater = LayoutInflater.from(context);
-        // Every position starts false. getView unboxes maps.get(position), so each bound position
+        // Every position starts false. getView unboxes expanded.get(position), so each bound position
         // needs an entry.
         for (int i=0;i<list.size();i++){
-            maps.put(i,false);
+            expanded.put(i,false);
         }
     }
 
@@ -156,7 +156,7 @@ public class AdvDetailCommentAdapter extends BaseAdapter{
                    // With five or more child comments the "more" link shows unless this position
                    // was already expanded. With one to four it is hidden.
                    if (beanList.size()>=5){
-                       if (maps.get(position)){
+                       if (expanded.get(position)){
                            viewHolder.secondComment.setVisibility(View.GONE);
                        }else {
                            viewHolder.secondComment.setVisibility(View.VISIBLE);
@@ -185,7 +185,7 @@ public class AdvDetailCommentAdapter extends BaseAdapter{
 
                     // The position is marked expanded before the request runs, so the link stays
                     // hidden on rebind whatever the result.
-                    maps.put(position,true);
+                    expanded.put(position,true);
                     // The body is {"parent_id": comment id} as JSON, encrypted and sent as
                     // parameter "c".
                     OkHttpUtils.post().addParams("c", CryptoUtils.CipherHelper.getInstance().encrypt(JsonUtils.getInstance().toJson(map)))
@@ -202,11 +202,11 @@ public class AdvDetailCommentAdapter extends BaseAdapter{
                                 AdvDetailChildListBeanResult advDetailCommonBeanResult=
                                         AdvDetailChildListBeanResult.parseToT(realJson,AdvDetailChildListBeanResult.class);
                                 if(advDetailCommonBeanResult!=null){
-                                    List<AdvDetailChildListBean> list1= advDetailCommonBeanResult.getData();
+                                    List<AdvDetailChildListBean> replies= advDetailCommonBeanResult.getData();
                                     // An empty or missing reply list changes nothing and shows no
                                     // toast. Only a null parse result shows the busy message.
-                                    if (list1!=null&&list1.size()>0){
-                                        ((AdvDetailChildCommentAdapter) holder.childList.getAdapter()).onRefsh(list1);
+                                    if (replies!=null&&replies.size()>0){
+                                        ((AdvDetailChildCommentAdapter) holder.childList.getAdapter()).onRefsh(replies);
 
                                         holder.secondComment.setVisibility(View.GONE);
 
@@ -231,29 +231,28 @@ public class AdvDetailCommentAdapter extends BaseAdapter{
      * The incoming list is copied first. LoadComment.Second appends only items not already present
      * by equals. LoadComment.First replaces the whole list and resets every flag.
      */
-    public void onRefsh(List<AdvDetailCommentBean> list1,LoadComment loadComment){
-        Map<Integer,Boolean> maps1=this.maps;
-        List<AdvDetailCommentBean> list2=new ArrayList<>();
-        for (AdvDetailCommentBean bean:list1){
-            list2.add(bean);
+    public void onRefsh(List<AdvDetailCommentBean> comments,LoadComment loadComment){
+        List<AdvDetailCommentBean> copy=new ArrayList<>();
+        for (AdvDetailCommentBean bean:comments){
+            copy.add(bean);
         }
         if (loadComment==LoadComment.Second){
-            for (int i=0;i<maps1.size();i++){
-                this.maps.put(i,maps1.get(i));
+            for (int i=0;i<this.expanded.size();i++){
+                this.expanded.put(i,this.expanded.get(i));
             }
-            for (int i=0;i<list2.size();i++){
-                if (!this.list.contains(list2.get(i))){
-                    this.maps.put(this.list.size(),false);
-                    this.list.add(list2.get(i));
+            for (int i=0;i<copy.size();i++){
+                if (!this.list.contains(copy.get(i))){
+                    this.expanded.put(this.list.size(),false);
+                    this.list.add(copy.get(i));
                 }
             }
         }else if (loadComment==LoadComment.First){
             // Clears both, then adds one false flag for each position 0 to n-1.
             this.list.clear();
-            this.maps.clear();
-            this.list.addAll(list2);
+            this.expanded.clear();
+            this.list.addAll(copy);
             for (int i=0;i<this.list.size();i++){
-                this.maps.put(i,false);
+                this.expanded.put(i,false);
             }
         }
         this.notifyDataSetChanged();

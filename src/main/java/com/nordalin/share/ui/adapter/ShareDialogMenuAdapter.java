@@ -16,21 +16,21 @@ import java.util.List;
 
 public class ShareDialogMenuAdapter extends BaseAdapter {
     LayoutInflater inflater;
-    List<DialogShareMenuBean> maps=null;
-    public ShareDialogMenuAdapter(Context mContext, List<DialogShareMenuBean> maps) {
-        this.maps=maps;
+    List<DialogShareMenuBean> menus=null;
+    public ShareDialogMenuAdapter(Context mContext, List<DialogShareMenuBean> menus) {
+        this.menus=menus;
         inflater= LayoutInflater.from(mContext);
     }
 
     @Override
     public int getCount() {
         // A null list counts as empty, so getItem is never reached with a null list.
-        return maps!=null? maps.size():0;
+        return menus!=null? menus.size():0;
     }
 
     @Override
     public Object getItem(int position) {
-       return maps.get(position);
+       return menus.get(position);
     }
 
     @Override

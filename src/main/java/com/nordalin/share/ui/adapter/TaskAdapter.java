@@ -107,11 +107,11 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // cover_picture holds comma-separated URLs, and the normal row shows only the
                 // first.
                 if (SpanUtils.getInstance().isNotEmpty(bean.getCover_picture())){
-                    String[] urs=  bean.getCover_picture().split(",");
+                    String[] urls=  bean.getCover_picture().split(",");
                     // The length check matters because split drops trailing empty strings. For
                     // example, ",".split(",") returns a length-0 array.
-                    if (urs.length>0){
-                        Glide.with(mContext).load(urs[0]).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(ResourceUtils.getInstance().getDrawable(R.drawable.default_icon))
+                    if (urls.length>0){
+                        Glide.with(mContext).load(urls[0]).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(ResourceUtils.getInstance().getDrawable(R.drawable.default_icon))
                         .error(ResourceUtils.getInstance().getDrawable(R.drawable.default_icon)).into(((NormalItemViewHolder) holder).icon);
                     }
                 }
@@ -168,16 +168,16 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // The top row shows up to three cover URLs in icon1 to icon3. With fewer URLs, the
                 // remaining icons are not loaded and keep whatever image they held before.
                 if (SpanUtils.getInstance().isNotEmpty(bean.getCover_picture())){
-                    String[] urs=  bean.getCover_picture().split(",");
-                    if (urs.length>0){
-                        Glide.with(mContext).load(urs[0]).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(ResourceUtils.getInstance().getDrawable(R.drawable.default_icon))
+                    String[] urls=  bean.getCover_picture().split(",");
+                    if (urls.length>0){
+                        Glide.with(mContext).load(urls[0]).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(ResourceUtils.getInstance().getDrawable(R.drawable.default_icon))
                                 .error(ResourceUtils.getInstance().getDrawable(R.drawable.default_icon)).into(((TopItemViewHolder) holder).icon1);
-                        if (urs.length>1){
-                            Glide.with(mContext).load(urs[1]).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(ResourceUtils.getInstance().getDrawable(R.drawable.default_icon))
+                        if (urls.length>1){
+                            Glide.with(mContext).load(urls[1]).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(ResourceUtils.getInstance().getDrawable(R.drawable.default_icon))
                                     .error(ResourceUtils.getInstance().getDrawable(R.drawable.default_icon)).into(((TopItemViewHolder) holder).icon2);
                         }
-                        if (urs.length>2){
-                            Glide.with(mContext).load(urs[2]).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(ResourceUtils.getInstance().getDrawable(R.drawable.default_icon))
+                        if (urls.length>2){
+                            Glide.with(mContext).load(urls[2]).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(ResourceUtils.getInstance().getDrawable(R.drawable.default_icon))
                                     .error(ResourceUtils.getInstance().getDrawable(R.drawable.default_icon)).into(((TopItemViewHolder) holder).icon3);
                         }
                     }

@@ -434,8 +434,8 @@ public class TaskTabFragment extends BaseLazyFragment implements SwipeRefreshLay
                     CityResult cityResult = CityResult.parseToT(decrypt, CityResult.class);
                     if (cityResult != null) {
                         Bean bean = cityResult.getdata();
-                        List<CityBean> NewCity = getNowCity();
-                        if (bean != null && NewCity != null) {
+                        List<CityBean> cities = getNowCity();
+                        if (bean != null && cities != null) {
                             List<CityBean> province = bean.getProvince();
                             List<CategoryBean> category = bean.getCategory();
                             orderMethods = bean.getOrder_method();
@@ -444,7 +444,7 @@ public class TaskTabFragment extends BaseLazyFragment implements SwipeRefreshLay
                             // context type all have entries; otherwise they keep their earlier
                             // contents.
                             if (province != null && province.size() > 0 && category != null && category.size() > 0 && orderMethods != null && orderMethods.size() > 0 && context_type != null && context_type.size() > 0) {
-                                menu_right.setData(NewCity, province, category);
+                                menu_right.setData(cities, province, category);
                                 menu_medile.setStringArray(orderMethods);
                                 menu_left.setStringArray(context_type);
                                 // The decrypted menu is cached only once all four lists are
@@ -573,14 +573,14 @@ public class TaskTabFragment extends BaseLazyFragment implements SwipeRefreshLay
                     CityResult cityResult = CityResult.parseToT(menu, CityResult.class);
                     if (cityResult != null) {
                         Bean bean = cityResult.getdata();
-                        List<CityBean> NewCity = getNowCity();
-                        if (bean != null && NewCity != null) {
+                        List<CityBean> cities = getNowCity();
+                        if (bean != null && cities != null) {
                             List<CityBean> province = bean.getProvince();
                             List<CategoryBean> category = bean.getCategory();
                             orderMethods = bean.getOrder_method();
                             List<ContextTypeBean> context_type = bean.getContext_type();
                             if (province != null && province.size() > 0 && category != null && category.size() > 0 && orderMethods != null && orderMethods.size() > 0 && context_type != null && context_type.size() > 0) {
-                                menu_right.setData(NewCity, province, category);
+                                menu_right.setData(cities, province, category);
                                 menu_medile.setStringArray(orderMethods);
                                 menu_left.setStringArray(context_type);
                             }
