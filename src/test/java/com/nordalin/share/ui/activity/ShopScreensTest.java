@@ -115,6 +115,7 @@ public class ShopScreensTest extends AppTestBase {
         waitWithDelays(() -> screen.getSupportFragmentManager().findFragmentByTag("TaoCommend") instanceof TaoCommendDialog);
         ClipboardManager clip = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clip.getText().toString().startsWith("【连衣裙夏季新款】"));
+        finishRequests(); // both category strips ask for the first page
         categories.getTabAt(2).select(); // 美食
         waitWithDelays(() -> "坚果礼盒".equals(item(list, 2).getTitle()));
     }
@@ -128,6 +129,7 @@ public class ShopScreensTest extends AppTestBase {
         ListView list = (ListView) screen.findViewById(R.id.listView);
         TextView footer = (TextView) screen.findViewById(R.id.tv_footer);
         waitWithDelays(() -> categories.getTabCount() == 3 && list.getAdapter().getCount() == 5);
+        finishRequests(); // both category strips ask for the first page
         categories.getTabAt(1).select(); // 数码
         waitWithDelays(() -> list.getAdapter().getCount() == 23);
         list.setSelection(22);

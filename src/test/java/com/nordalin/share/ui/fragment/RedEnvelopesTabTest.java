@@ -66,6 +66,7 @@ public class RedEnvelopesTabTest extends AppTestBase {
         TabLayout categories = (TabLayout) root.findViewById(R.id.tab_top);
         waitWithDelays(() -> categories.getTabCount() == 3 && rows() == 2);
         assertEquals("连衣裙夏季新款", row(0).getTitle());
+        finishRequests(); // both category strips ask for the first page
 
         categories.getTabAt(1).select(); // 数码
         waitWithDelays(() -> rows() == 2 && row(0).getTitle().equals("蓝牙耳机降噪"));
